@@ -1,0 +1,21 @@
+package com.briralix.date.ui.activity;
+
+import android.widget.Toast;
+
+/**
+ * Shows the insufficient balance toast, then closes the activity that owns the checker.
+ */
+class InsufficientBalanceRunnable implements Runnable {
+    final ZimVideoChatViewActivity_keyuan.BalanceChecker owner;
+    InsufficientBalanceRunnable(ZimVideoChatViewActivity_keyuan.BalanceChecker o) {
+        this.owner = o;
+    }
+
+    @Override
+    public void run() {
+
+        Toast.makeText(this.owner.this$0, "余额不足", Toast.LENGTH_SHORT).show();
+        this.owner.this$0.finish();
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.briralix.date.ui.activity;
+
+/**
+ * Task that only closes the video chat activity when run.
+ */
+class VideoChatFinishRunnable implements Runnable {
+    final ZimVideoChatViewActivity_keyuan activity;
+
+    VideoChatFinishRunnable(ZimVideoChatViewActivity_keyuan activity_keyuan) {
+        activity = activity_keyuan;
+    }
+
+    @Override
+    public void run() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.briralix.date.ui.adapter;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ZimDynamicAdapter$RecommendViewHolder_ViewBinder implements ViewBinder<ZimDynamicAdapter.RecommendViewHolder> {
+
+
+    @Override
+    public Unbinder bind(Finder finder, ZimDynamicAdapter.RecommendViewHolder target, Object source) {
+        // Binding is handed to RecommendViewHolderUnbinder2 with the target holder, finder and
+        // source unchanged.
+        return new RecommendViewHolderUnbinder2<>(target, finder, source);
+    }
+}

@@ -1,0 +1,16 @@
+package com.briralix.date.ui.adapter;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife view binder that delegates binding of RecommendViewHolder to
+ * RecommendViewHolderUnbinder.
+ */
+public final class ZimRecomendAdapter$RecommendViewHolder_ViewBinder implements ViewBinder<ZimRecomendAdapter$RecommendViewHolder> {
+  @Override
+  public Unbinder bind(Finder finder, ZimRecomendAdapter$RecommendViewHolder target, Object source) {
+    return new RecommendViewHolderUnbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,64 @@
+package com.briralix.date.ui.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.trinea.android.common.OooO00o.OooO00o_2;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.briralix.date.R;
+import com.briralix.date.utils.ImageLoader;
+import com.briralix.date.utils.RoundTransform;
+
+import java.util.List;
+
+/**
+ * Upload grid. The special item "add" shows the upload placeholder; every other item is a media
+ * path with a delete button.
+ */
+public class ZimShowImgAdapter2222 extends BaseQuickAdapter<String, BaseViewHolder> {
+    Activity activity;
+
+    public ZimShowImgAdapter2222(List<String> list) {
+        super(R.layout.item_showimg_recycler_layout,list);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+
+        ImageView iv_delete = (ImageView) helper.getView(R.id.iv_delete);
+        ImageView ivshowImg = (ImageView) helper.getView(R.id.iv_play);
+
+        // setActivity must be called before the first bind, because the 5dp corner radius is
+        // converted using that Activity.
+        RoundTransform config = new RoundTransform(activity, RoundTransform.dp2px(activity, 5.0f));
+        if (item.equals("add")) {
+            Glide.with(mContext).load(R.drawable.release_icon_upload_default).into((ImageView)helper.getView(R.id.ivshowImg));
+            iv_delete.setVisibility(View.GONE);
+            ivshowImg.setVisibility(View.GONE);
+        } else if (item.endsWith("mp4")) {
+            iv_delete.setVisibility(View.VISIBLE);
+            ivshowImg.setVisibility(View.VISIBLE);
+            ImageLoader.loadTransformedImage(mContext, config, item, (ImageView) helper.getView(R.id.ivshowImg));
+        } else {
+            iv_delete.setVisibility(View.VISIBLE);
+            ivshowImg.setVisibility(View.GONE);
+            if (!OooO00o_2.OooO0O0(item)) {
+                ImageLoader.loadTransformedImage(mContext, config, item, (ImageView) helper.getView(R.id.ivshowImg));
+            } else {
+                helper.setVisible(R.id.ivshowImg, false);
+            }
+        }
+        // Taps on both the preview and the delete button are reported to the item child click
+        // listener.
+        helper.addOnClickListener(R.id.ivshowImg);
+        helper.addOnClickListener(R.id.iv_delete);
+    }
+
+    public void setActivity(Activity appCompatActivity) {
+        activity = appCompatActivity;
+    }
+}

@@ -1,0 +1,16 @@
+package com.briralix.date.ui.dialog.chat;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/** @noinspection ALL*/
+public final class ZimChargePayDialog_ViewBinder
+  implements ViewBinder<ZimChargePayDialog>
+{
+  @Override
+  public Unbinder bind(Finder paramFinder, ZimChargePayDialog paramZimChargePayDialog, Object paramObject)
+  {
+    return new ZimChargePayDialog_ViewBinding<>(paramZimChargePayDialog, paramFinder, paramObject);
+  }
+}

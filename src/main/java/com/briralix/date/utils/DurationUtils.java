@@ -1,0 +1,14 @@
+package com.briralix.date.utils;
+
+public class DurationUtils {
+
+    /**
+     * duration is in minutes. Example: 125 gives " 2’ 5”", with each field padded to width 2 by
+     * spaces.
+     */
+    public static String formatDuration(int duration) {
+        int hours = duration / 60;
+        int minutes = duration % 60;
+        return String.format("%2d’%2d”", hours, minutes);
+    }
+}
