@@ -290,7 +290,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
         //Wx Init
         registerWxApi();
 
-        ZimChatApplication_keyuan.getInstance().getRtmManager().init();
+        ZimChatApplication_keyuan.getInstance().getRtmManager().initClient();
 
         ApplicationInfo appInfo = null;
         try {

@@ -5,14 +5,14 @@ package com.briralix.date.utils;
  * their own interval comparison.
  */
 public final class ClickGuard {
-  private static int clickCount;
+  public static int clickCount;
 
-  private static long lastClickTime;
+  public static long lastClickTime;
 
   /**
    * Has no setter, so it stays at 1500 ms.
    */
-  private static long intervalMillis = 1500;
+  public static long intervalMillis = 1500;
 
   public static final ClickGuard INSTANCE = new ClickGuard();
 

@@ -6,7 +6,7 @@ import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.tencent.bugly.crashreport.BuglyLog;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import okhttp3.Call;
@@ -46,7 +46,7 @@ public class HttpClient {
     /**
      * get
      */
-    public void doGet(String url, HashMap<String,String> params, final HttpCallback callback){
+    public void doGet(String url, Map<String,String> params, final HttpCallback callback){
 
         // With no params sb starts empty. Otherwise it starts null, so the first key gets "?" and
         // later keys get "&". Example: a=1, b=2 gives "?a=1&b=2", in HashMap order.
@@ -98,7 +98,7 @@ public class HttpClient {
     /**
      * post请求
      */
-    public void doPost(String url, HashMap<String,String> params, final HttpCallback callback){
+    public void doPost(String url, Map<String,String> params, final HttpCallback callback){
 
         // Sends params as a form body with the UTOKEN header.
         final FormBody.Builder builder = new FormBody.Builder();
@@ -138,7 +138,7 @@ public class HttpClient {
     /**
      * post请求
      */
-    public void doPostWithoutToken(String url, HashMap<String,String> params, final HttpCallback callback){
+    public void doPostWithoutToken(String url, Map<String,String> params, final HttpCallback callback){
 
         // Identical to doPost except that no UTOKEN header is sent.
         final FormBody.Builder builder = new FormBody.Builder();

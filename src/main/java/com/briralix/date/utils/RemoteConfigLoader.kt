@@ -73,7 +73,7 @@ object RemoteConfigLoader {
             ) {
                 // A non-zero code with a message is shown to the user; otherwise the data is handed on
                 if (code != 0 && !TextUtils.isEmpty(message)) {
-                    ToastUtils.OooOOoo(message)
+                    ToastUtils.showShort(message)
                 } else {
                     callback?.invoke(JSON.parseArray(dataJson, String::class.java))
                 }
@@ -98,7 +98,7 @@ object RemoteConfigLoader {
                     // exactly "on", including an empty string, sets the flag to false.
                     if (json.getString("data") != null) {
                         val data = json.getString("data")
-                        ChatConfig.isInitialized = data == "on"
+                        ChatConfig.initialized = data == "on"
                     }
                 }
             }
@@ -203,7 +203,7 @@ object RemoteConfigLoader {
                         if (!OooO00o_2.OooO0O0(data)) {
                             // Only the exact string "on" enables the flag. Any other value that
                             // passes the check above disables it.
-                            ChatConfig.nEnabled = data == "on"
+                            ChatConfig.enabled = data == "on"
                         }
 
                     }
@@ -230,7 +230,7 @@ object RemoteConfigLoader {
                         val data = json.getString("data")
                         if (!OooO00o_2.OooO0O0(data)) {
                             // Same rule as the switch above: only exactly "on" sets start to true.
-                            ChatConfig.start = data == "on"
+                            ChatConfig.autoReply = data == "on"
                         }
 
                     }

@@ -49,6 +49,6 @@ public class RobotChatManager {
         EventBus.getDefault().post(new SaveHiEvent(userId, jsUserID, keyReply, cityNameText));
         EventBus.getDefault().post(new ZimGirlPagerRefreshEntity(true));
         // The greeting request is made with the randomly chosen userId from the constructor.
-        ChatPresets.aiClient.getGreetingMessages(userId, jsUserID + "");
+        ChatPresets.AiReplyClient.sendMessage(userId, jsUserID + "");
     }
 }

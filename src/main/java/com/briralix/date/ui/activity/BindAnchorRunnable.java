@@ -37,9 +37,9 @@ class BindAnchorRunnable implements Runnable {
                     if (!binder.activity.peerId.equals(String.valueOf(binder.activity.realAnchorBean.getAnchorid()))) {
                         // A non-numeric peerId makes Long.valueOf throw. The inner catch then
                         // skips everything below, including the send and clearing the input.
-                        List<ChatMessage> chatList = binder.activity.chatListDao.queryByChatId(Long.valueOf(binder.activity.peerId));
+                        List<ChatMessage> chatList = binder.activity.chatListDao.queryByUserId(Long.valueOf(binder.activity.peerId));
                         for (ChatMessage chatMessage : chatList) {
-                            chatMessage.setChatId((long) binder.activity.realAnchorBean.getAnchorid());
+                            chatMessage.setFriendId((long) binder.activity.realAnchorBean.getAnchorid());
                             // Whichever side is not selfId becomes the anchor id. For example,
                             // with peer 100 and anchor 200, a message 5→100 becomes 5→200 and a
                             // message 100→5 becomes 200→5.
@@ -52,9 +52,9 @@ class BindAnchorRunnable implements Runnable {
                             Log.e("**********", "chatList" + chatMessage.toString());
                         }
                         //消息表同样需要更改id
-                        List<ChatRecord> messageRecordList = binder.activity.messageRecordDao.queryByChatId(Long.valueOf(binder.activity.peerId));
+                        List<ChatRecord> messageRecordList = binder.activity.messageRecordDao.queryByUserId(Long.valueOf(binder.activity.peerId));
                         for (ChatRecord chatRecord : messageRecordList) {
-                            chatRecord.setChatId(Long.valueOf(binder.activity.realAnchorBean.getAnchorid()));
+                            chatRecord.setFriendid(Long.valueOf(binder.activity.realAnchorBean.getAnchorid()));
                             Log.e("*********", "update2-->" + chatRecord.toString());
                             binder.activity.messageRecordDao.update(chatRecord);
                         }
@@ -64,7 +64,7 @@ class BindAnchorRunnable implements Runnable {
                     SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(),
                             binder.activity.realAnchorBean.getAnchorid() + "MessageSpecialIdsName", binder.activity.targetName);
                     //抢到绑定 自动计数
-                    int userBindNum = SharedPrefsUtil.getInt(binder.activity, "sp_user_bind_num", 0);
+                    int userBindNum = SharedPrefsUtil.getInt2(binder.activity, "sp_user_bind_num", 0);
                     userBindNum++;
                     SharedPrefsUtil.putInt(binder.activity, "sp_user_bind_num", userBindNum);
                     //用新的id发送文字消息

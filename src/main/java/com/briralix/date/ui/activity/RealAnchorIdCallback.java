@@ -8,10 +8,10 @@ import cn.trinea.android.common.OooO00o.OooO0O0_2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.briralix.date.chatdb.ChatDatabase;
-import com.briralix.date.chatdb.ChatMessage;
-import com.briralix.date.chatdb.ChatMessageManager;
-import com.briralix.date.chatdb.ChatRecord;
+import com.briralix.date.db.ChatDatabase;
+import com.briralix.date.db.ChatMessage;
+import com.briralix.date.db.ChatMessageManager;
+import com.briralix.date.db.ChatRecord;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.ui.entity.ZimRealAnchorIdEntity;
 import com.briralix.date.utils.ChatHelper;
@@ -73,7 +73,7 @@ implements Callback {
                     // These queries use the shown id, so they must run before anchorWrapper's
                     // userid is replaced below.
                     for (ChatRecord chatRecord : ChatDatabase.getInstance(this.activity).queryByUserId(this.activity.anchorWrapper.getUserid())) {
-                        chatRecord.setFriendId(Long.valueOf(this.activity.realAnchorId.getAnchorid()));
+                        chatRecord.setFriendid(Long.valueOf(this.activity.realAnchorId.getAnchorid()));
                         Log.e("*********", "update2-->" + chatRecord.toString());
                         ChatDatabase.getInstance(this.activity).update(chatRecord);
                     }

@@ -165,7 +165,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
 
                                         // group photos by upload day
                                         String upTime = DateUtils2.formatDate("yyyy/MM/dd",
-                                                DateUtils2.parseDate("yyyy-MM-dd HH:mm:ss", albums.get(i).getSubmitTime()));
+                                                DateUtils2.dateToMillis("yyyy-MM-dd HH:mm:ss", albums.get(i).getSubmitTime()));
 
                                         // Linear search for an existing group with the same day
                                         // string, so groups keep the order in which each day first

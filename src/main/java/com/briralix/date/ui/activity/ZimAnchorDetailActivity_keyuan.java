@@ -46,7 +46,7 @@ import com.donkingliang.labels.LabelsView;
 import com.briralix.date.R;
 import com.briralix.date.event.AnchorClickEvent;
 import com.briralix.date.event.DynamicNoopEvent;
-import com.briralix.date.common.log.InitLogger;
+import com.briralix.date.base.log.InitLogger;
 import com.briralix.date.config.ChatConfig;
 import com.briralix.date.model.entity.ZimAnchorWrapper;
 import com.briralix.date.model.entity.ZimDynamicBean;
@@ -69,7 +69,7 @@ import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.ImageLoader;
 import com.briralix.date.utils.InitInfo;
 import com.briralix.date.utils.JsonUtils;
-import com.briralix.date.utils.RequestHelper;
+import com.briralix.date.utils.ApiRequest;
 import com.briralix.date.utils.RobotChatManager;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.briralix.date.utils.db.DbHelper;
@@ -485,7 +485,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         } else {
             FormBody.Builder builder = new FormBody.Builder();
             builder.add( "userid", anchorId );
-            RequestHelper.ApiRequest.post( builder, "/api/anchor/info" ).enqueue( new Callback() {
+            ApiRequest.request( builder, "/api/anchor/info" ).enqueue( new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
 

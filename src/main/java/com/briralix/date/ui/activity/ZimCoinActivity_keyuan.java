@@ -31,7 +31,6 @@ import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.JsonUtils;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.briralix.date.utils.ConfirmCallback;
-import com.briralix.date.utils.request;
 
 import java.io.IOException;
 import java.math.BigDecimal;

@@ -245,7 +245,7 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
         TimeDifference difference = null;
         String dateStr = dynamicBean.getCreateTime();
         if (!TextUtils.isEmpty(dateStr)) {
-            difference = DateUtils.calculateTimeDifference(dateStr);
+            difference = DateUtils.getTimeDifference(dateStr);
         }
         String timeAgo = "";
         if (difference != null) {

@@ -370,7 +370,7 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
         body.add("totalAmount", chargeAmount);
         body.add("coinAmount", ""+coinCount);
         body.add("packName", AppSettings.appSecret);
-        SharedPrefsUtil.getInt(getApplicationContext(), "sex", 0);
+        SharedPrefsUtil.getInt2(getApplicationContext(), "sex", 0);
         body.add("channel", "toutiao_thajy");
 
         Request request = new Request.Builder()
@@ -443,7 +443,7 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
         body.add("type", payType);//充值 或者会员名称 如：充值 黄金会员
         body.add("coinAmount", ""+coinCount);
         body.add("packName", AppSettings.appSecret);
-        SharedPrefsUtil.getInt(getApplicationContext(), "sex", 0);
+        SharedPrefsUtil.getInt2(getApplicationContext(), "sex", 0);
         body.add("channel", "toutiao_thajy");
 
         Request request = new Request.Builder()

@@ -282,7 +282,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
                         anchorInfo.getChat();
                         // Blocking stores "block_" plus the peer's user id as true, then opens the
                         // home screen.
-                        SharedPrefsUtil.putBoolean2(ZimRealAnchorDetailActivity_keyuan.this, "block_" + anchorInfo.getUserid(), true);
+                        SharedPrefsUtil.putBoolean(ZimRealAnchorDetailActivity_keyuan.this, "block_" + anchorInfo.getUserid(), true);
 
                         Intent intent = new Intent(ZimRealAnchorDetailActivity_keyuan.this, ZimHomeActivity_keyuan.class);
 

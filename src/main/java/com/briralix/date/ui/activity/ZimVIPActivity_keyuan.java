@@ -28,7 +28,7 @@ import com.briralix.date.model.entity.PriceBean;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.utils.ChatHelper;
 import com.briralix.date.utils.JsonUtils;
-import com.briralix.date.utils.RequestUtil;
+import com.briralix.date.utils.ApiRequest;
 import com.briralix.date.utils.SharedPrefsUtil;
 
 import java.io.IOException;
@@ -203,7 +203,7 @@ public class ZimVIPActivity_keyuan extends AppCompatActivity {
             FormBody.Builder requestBuilder = new FormBody.Builder();
             String get_coin_control = "/api/coin/control/get";
             String packName = "?packName=" + AppSettings.appSecret;
-            RequestUtil.Companion.buildCall(requestBuilder, get_coin_control, packName).enqueue(new Callback() {
+            ApiRequest.newCall(requestBuilder, get_coin_control, packName).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
 
@@ -320,7 +320,7 @@ public class ZimVIPActivity_keyuan extends AppCompatActivity {
                                 RoundedBitmapDrawableFactory.create(getResources(), resource);
                         // asBitmap() above makes Glide hand this target a Bitmap, which is wrapped
                         // in a rounded drawable before display.
-                        circularBitmapDrawable.OooO0o0(true);
+                        circularBitmapDrawable.setCircular(true);
                         iv_phone.setImageDrawable(circularBitmapDrawable);
                     }
                 });

@@ -201,7 +201,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
         String createTime = item.getCreateTime();
         TimeDifference td = null;
         if (!TextUtils.isEmpty(createTime)) {
-            td = DateUtils.parseDate(createTime);
+            td = DateUtils.getTimeDifference(createTime);
         }
 
         // Coarsest unit wins, and division truncates. For example, 400 days gives 1年前, 45 days

@@ -275,7 +275,7 @@ public ZimDynamicAdapter_new(DbHelper dbHelper, Activity activity, List<ZimDynam
                         RoundedBitmapDrawable roundedBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
 
-                        roundedBitmapDrawable.OooO0o0(true);
+                        roundedBitmapDrawable.setCircular(true);
                         holder.photo.setImageDrawable(roundedBitmapDrawable);
                     }
                 });

@@ -49,7 +49,7 @@ public class ZimDynamicDetailsAdapter extends BaseQuickAdapter<ZimCommentTalkEnt
                             RoundedBitmapDrawable roundedBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
 
-                            roundedBitmapDrawable.OooO0o0(true);
+                            roundedBitmapDrawable.setCircular(true);
                             talkPhotoView.setImageDrawable(roundedBitmapDrawable);
                         }
                     });

@@ -276,6 +276,9 @@ public class ZimHomeAdapter extends RecyclerView.Adapter<ZimHomeAdapter.Recommen
     }
 
     public interface ItemClickListener {
+        void onAnchorVideoClick(int pos);
+        void onAnchorMessageClick(int pos);
+        void onAnchorGreetClick(int pos);
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {

@@ -296,7 +296,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                        roundedBitmapDrawable.OooO0o0(true);
+                        roundedBitmapDrawable.setCircular(true);
                         holder.photo_r.setImageDrawable(roundedBitmapDrawable);
                     }
                 });
@@ -579,7 +579,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
-                    roundedBitmapDrawable.OooO0o0(true);
+                    roundedBitmapDrawable.setCircular(true);
                     holder.photo_l.setImageDrawable(roundedBitmapDrawable);
                 }
             });
@@ -871,7 +871,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                 // follows bind order, not list order. Strings of 10 characters or fewer, such as a
                 // bare date, are ignored.
                 if (bean.getSendTime()!=null&&bean.getSendTime().length()>10) {
-                    TimeDifference timeDifference = DateUtils2.dateDifference(bean.getSendTime(), lastSendTime);
+                    TimeDifference timeDifference = DateUtils2.getTimeDifference(bean.getSendTime(), lastSendTime);
 
                     // Distance and recall rows keep the text they already set. The time text is
                     // not written over them.

@@ -15,7 +15,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.caimuhao.rxpicker.RxPicker;
-import com.briralix.date.support.log.InitLogger;
+import com.briralix.date.base.log.InitLogger;
 import com.briralix.date.R;
 import com.briralix.date.config.AppConfigHelper;
 import com.briralix.date.config.AppSettings;
@@ -77,7 +77,7 @@ public class ZimChatApplication_keyuan extends MultiDexApplication {
     });
   }
 
-  private AnchorConfigData anchorConfig;
+  private AnchorConfigData anchorConfig = new AnchorConfigData();
 
   //声网
   private RtcEngine rtcEngine;

@@ -68,26 +68,26 @@ class RealAnchorCallback implements HttpCallback {
 
                         try {
                             // Iterate through chat records
-                            for (ChatRecord chatRecord : ChatDatabase.getInstance(fragment.getActivity()).queryByAnchorId(Long.valueOf(anchorId))) {
-                                chatRecord.setAnchorId(Long.valueOf(fragment.realAnchorData.getAnchorid()));
+                            for (ChatRecord chatRecord : ChatDatabase.getInstance(fragment.getActivity()).queryByUserId(Long.valueOf(anchorId))) {
+                                chatRecord.setFriendid(Long.valueOf(fragment.realAnchorData.getAnchorid()));
                                 Log.e("*********", "update2-->" + chatRecord.toString());
                                 ChatDatabase.getInstance(fragment.getActivity()).update(chatRecord);
                             }
 
                             // Iterate through chat messages
-                            List<ChatMessage> messages = ChatMessageManager.getInstance(fragment.getActivity()).queryByAnchorId(Long.valueOf(anchorId));
+                            List<ChatMessage> messages = ChatMessageManager.getInstance(fragment.getActivity()).queryByUserId(Long.valueOf(anchorId));
                             for (ChatMessage msg : messages) {
-                                msg.setAnchorId((long) fragment.realAnchorData.getAnchorid());
+                                msg.setFriendId((long) fragment.realAnchorData.getAnchorid());
 
                                 // Messages sent by the virtual anchor become sent from the real
                                 // anchor to the user. All other messages become sent from the user
                                 // to the real anchor.
-                                if (msg.getSenderId().equals(anchorId)) {
-                                    msg.setSenderId((long) fragment.realAnchorData.getAnchorid());
-                                    msg.setReceiverId(Long.valueOf(ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance())));
+                                if (msg.getFromId().equals(anchorId)) {
+                                    msg.setFromId((long) fragment.realAnchorData.getAnchorid());
+                                    msg.setToId(Long.valueOf(ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance())));
                                 } else {
-                                    msg.setSenderId(Long.valueOf(ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance())));
-                                    msg.setReceiverId((long) fragment.realAnchorData.getAnchorid());
+                                    msg.setFromId(Long.valueOf(ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance())));
+                                    msg.setToId((long) fragment.realAnchorData.getAnchorid());
                                 }
 
                                 ChatMessageManager.getInstance(fragment.getActivity()).update(msg);

@@ -368,15 +368,15 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                             // throws NumberFormatException here, and then no call is started.
                             try {
                                 //更新本地会话记录
-                                for (ChatRecord record : ChatDatabase.getInstance(getActivity()).findRecordsByUserId(Long.valueOf(virtualAnchorId))) {
-                                    record.setPeerId(Long.valueOf(anchorData.getAnchorid()));
+                                for (ChatRecord record : ChatDatabase.getInstance(getActivity()).queryByUserId(Long.valueOf(virtualAnchorId))) {
+                                    record.setFriendid(Long.valueOf(anchorData.getAnchorid()));
                                     Log.e("*********", "update2-->" + record.toString());
-                                    ChatDatabase.getInstance(getActivity()).updateRecord(record);
+                                    ChatDatabase.getInstance(getActivity()).update(record);
                                 }
                                 //更新本地消息表
-                                for (ChatMessage message : ChatMessageManager.getInstance(getActivity()).queryMessagesByPeer(Long.valueOf(virtualAnchorId))) {
-                                    message.setPeerId(Long.valueOf(anchorData.getAnchorid()));
-                                    if (message.getPeerId().equals(virtualAnchorId)) {
+                                for (ChatMessage message : ChatMessageManager.getInstance(getActivity()).queryByUserId(Long.valueOf(virtualAnchorId))) {
+                                    message.setFriendId(Long.valueOf(anchorData.getAnchorid()));
+                                    if (message.getFriendId().equals(virtualAnchorId)) {
                                         message.setFromId(Long.valueOf(anchorData.getAnchorid()));
                                         message.setToId(Long.valueOf(ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance())));
                                     } else {
@@ -384,7 +384,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                                         message.setToId(Long.valueOf(anchorData.getAnchorid()));
                                     }
 
-                                    ChatMessageManager.getInstance(getActivity()).updateMessage(message);
+                                    ChatMessageManager.getInstance(getActivity()).update(message);
                                 }
                                 // Runs on the Activity's UI thread. getActivity() is called when
                                 // the response arrives, after the fragment may have been detached.

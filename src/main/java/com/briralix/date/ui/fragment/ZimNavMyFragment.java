@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.Fragment;
@@ -50,7 +51,7 @@ import com.briralix.date.ui.activity.ZimVIPActivity_keyuan;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.ui.dialog.FangzhapianDialog;
 import com.briralix.date.ui.dialog.HarassmentDialog;
-import com.briralix.date.ui.entity.PayedEntity;
+import com.briralix.date.event.PayResultEvent;
 import com.briralix.date.ui.entity.ZimQueryRedEntity;
 import com.briralix.date.ui.weight.ChatSocketHandler;
 import com.briralix.date.utils.AddressModeUtils;
@@ -76,6 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and on a PayedEntity event.
  */
 public class ZimNavMyFragment extends Fragment{
+    static class AvatarOwner { ZimNavMyFragment outer; }
     @BindView(R.id.ll_dynamic) LinearLayout llDynamic;
     private List likeList = new ArrayList();
 
@@ -188,7 +190,7 @@ public class ZimNavMyFragment extends Fragment{
         intentFilter.addAction("pay.wx.click");
         // Registered on the application context, which onDestroy also uses to unregister, so both
         // calls target the same context.
-        getActivity().getApplicationContext().registerReceiver(payReceiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity().getApplicationContext(), payReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // The host must be ZimHomeActivity_keyuan, or this cast throws ClassCastException.
         homeActivity = (ZimHomeActivity_keyuan) getActivity();
         return v;
@@ -614,7 +616,7 @@ public class ZimNavMyFragment extends Fragment{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleData(PayedEntity entity) {
+    public void handleData(PayResultEvent entity) {
         Toast.makeText(getContext(), "支付成功", Toast.LENGTH_SHORT).show();
         loadUserInfo();
     }

@@ -3,7 +3,7 @@ package com.obrevia.chat.greendao.gen;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.briralix.date.entity.ChatRecord;
+import com.briralix.date.db.ChatRecord;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.briralix.date.pay.AliPayResult;
+import com.briralix.date.alipay.AliPayResult;
 import com.briralix.date.R;
 import com.briralix.date.config.AppSettings;
 import com.briralix.date.config.ChatConfig;
@@ -168,7 +168,7 @@ public class ZimChargePayDialog extends Dialog {
 
 					if ("02010005".equals(dataDTO.getProduct_code())){
 
-						ZimEnsurePayActivity_keyuan.startEnsurePay(activity,orderInfo);
+						ZimEnsurePayActivity_keyuan.launchMiniProgram(activity,orderInfo);
 
 
 

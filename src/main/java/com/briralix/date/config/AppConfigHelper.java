@@ -1,0 +1,24 @@
+package com.briralix.date.config;
+
+import com.briralix.date.ui.app.ZimChatApplication_keyuan;
+import com.briralix.date.utils.SharedPrefsUtil;
+
+import java.util.Random;
+
+public class AppConfigHelper {
+
+    public static String getChannel() {
+        return AppSettings.channel;
+    }
+
+    public static int getVipLevel() {
+        return SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "vip", 0);
+    }
+
+    /**
+     * Both bounds are included.
+     */
+    public static int randomInt(int min, int max) {
+        return min + new Random().nextInt(max - min + 1);
+    }
+}

@@ -1,0 +1,7 @@
+package com.briralix.date.event;
+
+/**
+ * EventBus event posted after a successful WeChat payment.
+ */
+public class PayResultEvent {
+}

@@ -1,0 +1,7 @@
+package com.briralix.date.model.entity;
+
+/**
+ * A cached message-list entry (MessageCache).
+ */
+public class ZimMessageListBean {
+}

@@ -1,0 +1,25 @@
+package com.briralix.date.ui.entity;
+
+/**
+ * Option lists from which an anchor's profile details are picked.
+ */
+public class AnchorConfigData {
+    private String[] wights = {"45kg", "48kg", "50kg", "52kg", "55kg"};
+    private String[] jobs = {"学生", "护士", "教师", "设计师", "白领"};
+
+    public String[] getWights() {
+        return wights;
+    }
+
+    public void setWights(String[] wights) {
+        this.wights = wights;
+    }
+
+    public String[] getJobs() {
+        return jobs;
+    }
+
+    public void setJobs(String[] jobs) {
+        this.jobs = jobs;
+    }
+}

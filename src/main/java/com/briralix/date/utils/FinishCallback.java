@@ -1,0 +1,5 @@
+package com.briralix.date.utils;
+
+public interface FinishCallback {
+    void onFinish();
+}

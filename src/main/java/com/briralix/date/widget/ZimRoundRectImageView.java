@@ -1,0 +1,33 @@
+package com.briralix.date.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * ImageView that clips its picture to rounded corners (8dp).
+ */
+public class ZimRoundRectImageView extends AppCompatImageView {
+    private final Path path = new Path();
+
+    public ZimRoundRectImageView(Context context) {
+        super(context);
+    }
+
+    public ZimRoundRectImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float radius = 8 * getResources().getDisplayMetrics().density;
+        path.reset();
+        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+    }
+}

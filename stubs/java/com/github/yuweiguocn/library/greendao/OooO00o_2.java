@@ -1,0 +1,61 @@
+// Stand-in for the greenDAO upgrade helper (yuweiguocn GreenDaoUpgradeHelper's MigrationHelper), which no registry serves;
+// kept under the obfuscated names the app calls. It keeps every table's rows across a schema upgrade.
+package com.github.yuweiguocn.library.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class OooO00o_2 {
+    public interface OooO00o_3 {
+        void OooO00o(Database db, boolean ifNotExists);
+
+        void OooO0O0(Database db, boolean ifExists);
+    }
+
+    @SafeVarargs
+    public static void OooO0oO(SQLiteDatabase sqLiteDatabase, OooO00o_3 listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+        Database db = new StandardDatabase(sqLiteDatabase);
+        List<String> tables = new ArrayList<>();
+        for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
+            String table;
+            try {
+                table = (String) daoClass.getField("TABLENAME").get(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
+            }
+            if (!columns(db, table).isEmpty()) {
+                db.execSQL("DROP TABLE IF EXISTS \"" + table + "_TEMP\"");
+                db.execSQL("ALTER TABLE \"" + table + "\" RENAME TO \"" + table + "_TEMP\"");
+                tables.add(table);
+            }
+        }
+        listener.OooO0O0(db, true);
+        listener.OooO00o(db, false);
+        for (String table : tables) {
+            List<String> kept = columns(db, table);
+            kept.retainAll(columns(db, table + "_TEMP"));
+            String names = kept.isEmpty() ? null : "\"" + String.join("\",\"", kept) + "\"";
+            if (names != null) {
+                db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + names + " FROM \"" + table + "_TEMP\"");
+            }
+            db.execSQL("DROP TABLE \"" + table + "_TEMP\"");
+        }
+    }
+
+    private static List<String> columns(Database db, String table) {
+        List<String> names = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
+            while (cursor.moveToNext()) {
+                names.add(cursor.getString(cursor.getColumnIndex("name")));
+            }
+        }
+        return names;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for SmartRefreshLayout's MaterialHeader (refresh-header-material): a spinner.
+ * OooOOo = setColorSchemeColors.
+ */
+package com.scwang.smart.refresh.header;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.widget.ProgressBar;
+
+public class MaterialHeader extends ProgressBar {
+    public MaterialHeader(Context context) {
+        super(context);
+    }
+
+    public MaterialHeader OooOOo(int color) {
+        setIndeterminateTintList(ColorStateList.valueOf(color));
+        return this;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for SmartRefreshLayout's DefaultRefreshHeaderCreator (the app passes a lambda).
+ */
+package com.scwang.smart.refresh.layout.listener;
+
+import android.content.Context;
+import android.view.View;
+
+import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+
+public interface DefaultRefreshHeaderCreator {
+    View createRefreshHeader(Context context, OooOO0 layout);
+}

@@ -1,0 +1,99 @@
+// Part of the stand-in for the app's backend (stubs/server): the "me" tab (profile, who viewed me, notices, anti-harassment), the album, and the remote config values and texts.
+package com.briralix.date.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class MeApi {
+    public static void register(StandInServer server) {
+        Store store = Store.get();
+        server.route("/api/user/info", (params, rawBody) -> user(store, params.get("userid")));
+        server.route("/api/lookme/list", (params, rawBody) -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject view : store.views) {
+                JSONObject viewer = store.anchors.getOrDefault(view.getString("viewer"), store.users.get(view.getString("viewer")));
+                if (view.getString("userid").equals(params.get("userid")) && viewer != null) {
+                    JSONObject row = (JSONObject) viewer.clone();
+                    row.put("time", view.getString("time"));
+                    list.add(row);
+                }
+            }
+            return StandInServer.ok(list);
+        });
+        server.route("/api/user/dynamic/notice", (params, rawBody) -> notice(store, params.get("userid"), "dynamicNotice"));
+        server.route("/api/user/appointment/notice", (params, rawBody) -> notice(store, params.get("userid"), "appointmentNotice"));
+        server.route("/api/user/enable/anti/harassment", (params, rawBody) -> antiHarassment(store, params.get("userId"), true));
+        server.route("/api/user/close/anti/harassment", (params, rawBody) -> antiHarassment(store, params.get("userId"), false));
+        server.route("/api/user/login/initialization", (params, rawBody) -> {
+            JSONObject user = store.users.get(String.valueOf(params.get("userId")));
+            if (user == null) {
+                return StandInServer.fail(1, "user not found");
+            }
+            user.put("aversion", params.get("aversion"));
+            user.put("initTime", now());
+            return StandInServer.ok(null);
+        });
+        server.route("/api/photo/list", (params, rawBody) -> {
+            JSONArray list = new JSONArray();
+            store.photos.stream().filter(photo -> photo.getString("userid").equals(params.get("userid"))).forEach(list::add);
+            return StandInServer.ok(list);
+        });
+        server.route("/api/album/upload", (params, rawBody) -> {
+            String userid = part(rawBody, "name=\"userid\"\\r\\n\\r\\n([^\\r]*)");
+            if (!store.users.containsKey(userid) || part(rawBody, "name=\"file\"; filename=\"([^\"]*)\"") == null) {
+                return StandInServer.fail(1, "no user or no file");
+            }
+            JSONObject photo = new JSONObject(true);
+            long photoid = store.nextId();
+            photo.put("photoid", photoid);
+            photo.put("userid", Long.parseLong(userid));
+            photo.put("photoUrl", "https://server.example/img/album" + photoid + ".png");
+            photo.put("submitTime", now());
+            photo.put("isDynamic", part(rawBody, "name=\"isDynamic\"\\r\\n\\r\\n([^\\r]*)"));
+            store.photos.add(photo);
+            return StandInServer.ok(photo);
+        });
+        server.route("/api/user/photo/delete", (params, rawBody) ->
+                store.photos.removeIf(photo -> photo.getString("photoid").equals(params.get("photoid"))) ? StandInServer.ok(null) : StandInServer.fail(1, "no such photo"));
+        server.route("/api/paramConfigV2/getParamConfigValue", (params, rawBody) -> StandInServer.ok(store.params.get(params.get("code"))));
+        server.route("/api/appText/getAppTextList", (params, rawBody) -> {
+            JSONArray list = new JSONArray();
+            store.appTexts.stream().filter(text -> text.getString("type").equals(params.get("type"))).forEach(list::add);
+            return StandInServer.ok(list);
+        });
+    }
+
+    private static String user(Store store, String userid) {
+        JSONObject user = userid == null ? null : store.users.get(userid);
+        return user == null ? StandInServer.fail(1, "user not found") : StandInServer.ok(user);
+    }
+
+    private static String notice(Store store, String userid, String field) {
+        JSONObject user = userid == null ? null : store.users.get(userid);
+        return user == null ? StandInServer.fail(1, "user not found") : StandInServer.ok(user.getIntValue(field));
+    }
+
+    private static String antiHarassment(Store store, String userid, boolean on) {
+        JSONObject user = userid == null ? null : store.users.get(userid);
+        if (user == null) {
+            return StandInServer.fail(1, "user not found");
+        }
+        user.put("antiHarassment", on);
+        return StandInServer.ok(on);
+    }
+
+    private static String part(String body, String regex) {
+        Matcher matcher = Pattern.compile(regex).matcher(body);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}
