@@ -30,9 +30,14 @@ for aar in "$target"/aars/all/*.aar; do
   fi
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" -A "$root/src/main/assets" \
   "${res_args[@]}" -I /usr/share/android-framework-res/framework-res.apk --custom-package com.briralix.date \
   --extra-packages "$extra" -J "$gen" -F "$target/resources.ap_"
+# The JVM's hosts file: stubs/server/hosts, on another loopback address for a build directory of its own, so that
+# builds in other directories can each run the stand-in server at once.
+ip=127.0.0.1
+[ "$target" = "$root/target" ] || ip=127.0.$(( $(echo "$target" | cksum | cut -d' ' -f1) % 250 + 1 )).1
+sed "s/127\.0\.0\.1/$ip/" "$root/stubs/server/hosts" > "$target/hosts"
 cat > "$gen/com/briralix/date/BuildConfig.java" <<JAVA
 package com.briralix.date;
 

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.briralix.date.stub.StandInServer;
 import com.briralix.date.utils.SharedPrefsUtil;
 
@@ -22,6 +20,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -44,7 +43,7 @@ public class StartApp {
     public static class Session {
         @Test
         public void run() throws Exception {
-            Application app = ApplicationProvider.getApplicationContext();
+            Application app = RuntimeEnvironment.getApplication();
             String userid = System.getProperty("app.userid", "");
             if (!userid.isEmpty()) {
                 // A user who logged in and gave consent on an earlier run.

@@ -1,5 +1,6 @@
 package com.briralix.date.utils;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -42,6 +43,7 @@ public class LocationHelper {
                 // is sent as "city-district".
                 if (!TextUtils.isEmpty(city)) {
                     uploadAddress(city + "-" + district);
+                    ZimChatApplication_keyuan.getInstance().sendBroadcast(new Intent("location.reportsucc").putExtra("city", city));
                     uploadLocation(latitude,longitude);
                     ZimMyDateService zimMyDateService=new ZimMyDateService();
                     zimMyDateService.onLocationUpdated();

@@ -2,6 +2,7 @@ package com.briralix.date.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -50,7 +51,7 @@ public class ZimClipViewLayout extends RelativeLayout {
     }
 
     public void setImageSrc(Uri uri) {
-        imageView.setImageURI(uri);
+        imageView.setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
         post(() -> {
             Drawable drawable = imageView.getDrawable();
             if (drawable == null || drawable.getIntrinsicWidth() <= 0) return;

@@ -19,7 +19,10 @@ public class MeApi {
             for (JSONObject view : store.views) {
                 JSONObject viewer = store.anchors.getOrDefault(view.getString("viewer"), store.users.get(view.getString("viewer")));
                 if (view.getString("userid").equals(params.get("userid")) && viewer != null) {
-                    JSONObject row = (JSONObject) viewer.clone();
+                    JSONObject row = new JSONObject(true);
+                    row.put("uid", viewer.getLong("userid"));
+                    row.put("name", viewer.getString("nickName"));
+                    row.put("photoUrl", viewer.getString("photo"));
                     row.put("time", view.getString("time"));
                     list.add(row);
                 }
@@ -45,8 +48,8 @@ public class MeApi {
             return StandInServer.ok(list);
         });
         server.route("/api/album/upload", (params, rawBody) -> {
-            String userid = part(rawBody, "name=\"userid\"\\r\\n\\r\\n([^\\r]*)");
-            if (!store.users.containsKey(userid) || part(rawBody, "name=\"file\"; filename=\"([^\"]*)\"") == null) {
+            String userid = part(rawBody, "userid");
+            if (!store.users.containsKey(userid) || !rawBody.contains("name=\"file\"; filename=")) {
                 return StandInServer.fail(1, "no user or no file");
             }
             JSONObject photo = new JSONObject(true);
@@ -55,7 +58,7 @@ public class MeApi {
             photo.put("userid", Long.parseLong(userid));
             photo.put("photoUrl", "https://server.example/img/album" + photoid + ".png");
             photo.put("submitTime", now());
-            photo.put("isDynamic", part(rawBody, "name=\"isDynamic\"\\r\\n\\r\\n([^\\r]*)"));
+            photo.put("isDynamic", part(rawBody, "isDynamic"));
             store.photos.add(photo);
             return StandInServer.ok(photo);
         });
@@ -88,8 +91,8 @@ public class MeApi {
         return StandInServer.ok(on);
     }
 
-    private static String part(String body, String regex) {
-        Matcher matcher = Pattern.compile(regex).matcher(body);
+    private static String part(String body, String name) {
+        Matcher matcher = Pattern.compile("name=\"" + name + "\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r]*)").matcher(body);
         return matcher.find() ? matcher.group(1) : null;
     }
 

@@ -44,6 +44,8 @@ public class StandInServer {
     }
 
     private static StandInServer server;
+    /** Set by a test to drop every connection unanswered, as an unreachable server would. */
+    public static volatile boolean down;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, SocketHandler> sockets = new ConcurrentHashMap<>();
     private final Map<String, List<OutputStream>> openSockets = new ConcurrentHashMap<>();
@@ -59,6 +61,10 @@ public class StandInServer {
         MeApi.register(instance);
         PayApi.register(instance);
         HomeApi.register(instance);
+        CallApi.register(instance);
+        DynamicApi.register(instance);
+        AppointApi.register(instance);
+        AnchorApi.register(instance);
         try {
             char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -69,8 +75,10 @@ public class StandInServer {
             keys.init(keyStore, password);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(keys.getKeyManagers(), null, null);
-            instance.listen(context.getServerSocketFactory().createServerSocket(443, 50, InetAddress.getLoopbackAddress()));
-            instance.listen(new ServerSocket(80, 50, InetAddress.getLoopbackAddress()));
+            // The loopback address that the hosts file gives the app's hosts (127.0.0.1 in stubs/server/hosts).
+            InetAddress address = InetAddress.getByName("server.example");
+            instance.listen(context.getServerSocketFactory().createServerSocket(443, 50, address));
+            instance.listen(new ServerSocket(80, 50, address));
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
@@ -128,6 +136,9 @@ public class StandInServer {
 
     private void serve(Socket client) {
         try (Socket socket = client) {
+            if (down) {
+                return;
+            }
             InputStream in = new BufferedInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();
             String target = line(in).split(" ")[1];

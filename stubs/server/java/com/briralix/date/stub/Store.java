@@ -31,6 +31,9 @@ public class Store {
     public final Map<String, JSONObject> anchors = new ConcurrentHashMap<>();
     public final List<JSONObject> topics = new CopyOnWriteArrayList<>();
     public final List<JSONObject> places = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> dynamics = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> images = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> appointments = new CopyOnWriteArrayList<>();
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     public final List<JSONObject> messages = new CopyOnWriteArrayList<>();
     public final Map<String, List<JSONObject>> rtmInbox = new ConcurrentHashMap<>();
@@ -75,6 +78,7 @@ public class Store {
         }
         topics.addAll(seed.getJSONArray("topics").toJavaList(JSONObject.class));
         places.addAll(seed.getJSONArray("places").toJavaList(JSONObject.class));
+        dynamics.addAll(seed.getJSONArray("dynamics").toJavaList(JSONObject.class));
         photos.addAll(seed.getJSONArray("photos").toJavaList(JSONObject.class));
         seed.getJSONObject("params").forEach((code, value) -> params.put(code, String.valueOf(value)));
         appTexts.addAll(seed.getJSONArray("appTexts").toJavaList(JSONObject.class));

@@ -4,7 +4,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.briralix.date.R;
-import com.briralix.date.ijkplayer.VideoListLayout;
+import com.briralix.date.ijkplayer.adatper.VideoListLayout;
 
 /**
  * Binds only the video list layout. There are no click handlers, so unbind just clears that field.

@@ -43,8 +43,8 @@ class VideoChatCoinCallback implements HttpCallback {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SharedPrefsUtil.putInt(ZimChatApplication_keyuan.getInstance(), "coin", activity.coin);
                             activity.coin = activity.currentUser.getCoin();
+                            SharedPrefsUtil.putInt(ZimChatApplication_keyuan.getInstance(), "coin", activity.coin);
 
                             Log.e("coin", "网络获取用金币："+activity.coin);
                             // The gift dialog gets the coin count just read from the server.

@@ -43,8 +43,8 @@ class VoiceChatUserCallback implements HttpCallback {
                 activity.userBean = JSON.parseObject(data, ZimUserBean.class);
                 if (activity.userBean != null) {
                     activity.runOnUiThread(() -> {
-                        SharedPrefsUtil.putInt(ZimChatApplication_keyuan.getInstance(), "coin", activity.coin);
                         activity.coin = activity.userBean.getCoin();
+                        SharedPrefsUtil.putInt(ZimChatApplication_keyuan.getInstance(), "coin", activity.coin);
 
                         Log.e("coin", "网络获取用金币："+activity.coin);
                         activity.chargeDialog = new ZimChargeDialog(activity);

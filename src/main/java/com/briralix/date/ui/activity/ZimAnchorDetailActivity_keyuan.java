@@ -897,6 +897,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         ChatHelper.setStatusBarTransparent(this);
         setContentView( R.layout.activity_anchor_detail_keyuan);
         ButterKnife.bind( this );
+        findViewById( R.id.btn_vip_after_chat_t ).setOnClickListener( this::onClick );
+        findViewById( R.id.btn_vip_after_chat_v ).setOnClickListener( this::onClick );
         DbHelper helper = new DbHelper( this );// 实例化对象
 
         // Opens the robot chat socket keyed by the local user id.
@@ -1242,6 +1244,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         openVideo( videoUrl, thumbnailUrl );
                     }
                 });
+                scrollContainer.addView( view1 );
 
             }
 

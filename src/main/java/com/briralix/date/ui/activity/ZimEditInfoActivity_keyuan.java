@@ -1,6 +1,7 @@
 package com.briralix.date.ui.activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ public class ZimEditInfoActivity_keyuan extends AppCompatActivity {
                 startActivityForResult(clip, 101);
             }
         } else if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
-            photo.setImageURI(data.getData());
+            photo.setImageBitmap(BitmapFactory.decodeFile(data.getData().getPath()));
         }
     }
 }

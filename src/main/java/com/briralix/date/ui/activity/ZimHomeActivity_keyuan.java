@@ -20,8 +20,12 @@ import com.briralix.date.event.PayResultEvent;
 import com.briralix.date.model.entity.ZimEventBean;
 import com.briralix.date.ui.adapter.NavPagerAdapter;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
+import com.briralix.date.ui.fragment.ZimNavAppointFragment;
 import com.briralix.date.ui.fragment.ZimNavHomeFragment_new;
-import com.briralix.date.ui.fragment.ZimNavVideoFragment;
+import com.briralix.date.ui.fragment.ZimNavMyFragment;
+import com.briralix.date.ui.fragment.ZimNavDynamicFragment;
+import com.briralix.date.ui.fragment.ZimNavMessageFragment;
+import com.briralix.date.utils.RemoteConfigLoader;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.briralix.date.widget.ZimViewPagerSlide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -65,10 +69,19 @@ public class ZimHomeActivity_keyuan extends AppCompatActivity {
         fragments.add(ZimNavHomeFragment_new.newInstance());
         titles.add(R.string.home_tab_home);
         icons.add(R.drawable.icon_tab_home);
-        fragments.add(new ZimNavVideoFragment());
-        titles.add(R.string.home_tab_video);
-        icons.add(R.drawable.icon_tab_video);
-        // Tabs of the other issues join here (the bottom navigation holds at most five).
+        // The bottom navigation holds at most five tabs: the video anchors are listed on the home tab.
+        fragments.add(ZimNavDynamicFragment.newInstance());
+        titles.add(R.string.home_tab_dynamic);
+        icons.add(R.drawable.icon_tab_dynamic);
+        fragments.add(new ZimNavAppointFragment());
+        titles.add(R.string.home_tab_appoint);
+        icons.add(R.drawable.icon_tab_appoint);
+        fragments.add(new ZimNavMessageFragment());
+        titles.add(R.string.home_tab_message);
+        icons.add(R.drawable.icon_tab_message);
+        fragments.add(ZimNavMyFragment.newInstance());
+        titles.add(R.string.home_tab_me);
+        icons.add(R.drawable.icon_tab_me);
         Menu menu = bottomNavigation.getMenu();
         for (int i = 0; i < fragments.size(); i++) {
             menu.add(Menu.NONE, i, i, titles.get(i)).setIcon(icons.get(i));
@@ -88,6 +101,20 @@ public class ZimHomeActivity_keyuan extends AppCompatActivity {
         if (rtmClient != null) {
             rtmClient.login(null, SharedPrefsUtil.getString2(this, "userid", ""), new EmptyResultCallback(rtmListener));
         }
+
+        // The logged-in session starts here: report it and load the remote switches and texts.
+        RemoteConfigLoader.sendLoginInitialization();
+        RemoteConfigLoader.loadVivoIndividualizationSwitch();
+        RemoteConfigLoader.loadBusyTimeConfig();
+        RemoteConfigLoader.loadChatAntiFraudText();
+        RemoteConfigLoader.loadChatAllowCallNumber();
+        RemoteConfigLoader.loadCallStartDeductionTime();
+        RemoteConfigLoader.loadCustomServiceLink();
+        RemoteConfigLoader.loadAppTextsType2();
+        RemoteConfigLoader.loadAppTextsType3();
+        RemoteConfigLoader.loadWeChatPaySwitch();
+        RemoteConfigLoader.loadAlipayPaySwitch();
+        startService(new Intent(this, com.briralix.date.ui.service.ZimMyGirlPagerService.class));
 
         String apkUrl = SharedPrefsUtil.getString2(this, "apk.url", "");
         if (!apkUrl.isEmpty()) {

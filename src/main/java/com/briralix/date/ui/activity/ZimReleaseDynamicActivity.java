@@ -193,7 +193,7 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
                 if (view.getId() == R.id.ivshowImg) {
 
                     // The last position is the add tile; with a list of size 1 this is position 0.
-                    if (position == imagePaths.size() - 1) {//最后一个添加
+                    if (imagePaths.get(position).equals("add")) {//最后一个添加
                         Log.d("dev", "onItemChildClick:ivAddImg ");
                         if (!XXPermissions.OooO0O0(ZimReleaseDynamicActivity.this, com.hjq.permissions.OooO0O0_2.OooO00o)) {
                             XXPermissions.with(ZimReleaseDynamicActivity.this)
@@ -646,8 +646,26 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         initRecyclerViews();
         initPhotoDialog();
+        loadTopics();
 
 
+    }
+
+    private void loadTopics() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("channelName", "toutiao_thajy");
+        HttpClient.getInstance().doPost("https://api.example/chatserver//api/topic/getListByChannelClient", map, new HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                if (JsonUtils.isSuccess(result)) {
+                    List<ZimTopicEntity.DataBean> list = JSON.parseArray(JSON.parseObject(result).getString("data"), ZimTopicEntity.DataBean.class);
+                    runOnUiThread(() -> {
+                        topics.addAll(list);
+                        topAdapter.notifyDataSetChanged();
+                    });
+                }
+            }
+        });
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ZimTopicListActivity_keyuan extends AppCompatActivity {
                     if(topicList.size() > 0) {
                         BaseQuickAdapter<ZimTopicEntity.DataBean, BaseViewHolder> adapter = new ZimTopicListAdapter(topicList);
                         rv.setAdapter(adapter);
-                        adapter.setOnItemChildClickListener(new TopicItemChildClickListener(this));
+                        adapter.setOnItemChildClickListener(new TopicItemChildClickListener(ZimTopicListActivity_keyuan.this));
                     }
                 });
 

@@ -8,9 +8,9 @@ import butterknife.internal.ViewBinder;
  * Butter Knife view binder that delegates binding of RecommendViewHolder to
  * RecommendViewHolderUnbinder.
  */
-public final class ZimRecomendAdapter$RecommendViewHolder_ViewBinder implements ViewBinder<ZimRecomendAdapter$RecommendViewHolder> {
+public final class ZimRecomendAdapter$RecommendViewHolder_ViewBinder implements ViewBinder<ZimDynamicAdapter_new.RecommendViewHolder> {
   @Override
-  public Unbinder bind(Finder finder, ZimRecomendAdapter$RecommendViewHolder target, Object source) {
+  public Unbinder bind(Finder finder, ZimDynamicAdapter_new.RecommendViewHolder target, Object source) {
     return new RecommendViewHolderUnbinder<>(target, finder, source);
   }
 }

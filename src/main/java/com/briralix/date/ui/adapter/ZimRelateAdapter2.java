@@ -38,7 +38,7 @@ import java.util.Random;
  * detail page.
  */
 public class ZimRelateAdapter2 extends RecyclerView.Adapter<ZimRelateAdapter2.BlackListViewHolder> {
-    private static final String TAG = com.briralix.date.ui.adapter.ZimChatAdapter.class.getName();
+    private static final String TAG = ZimRelateAdapter2.class.getName();
 
     private Context context;
     private List<ZimCommonBean> items = new ArrayList<>();

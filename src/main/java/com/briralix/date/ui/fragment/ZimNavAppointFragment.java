@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -78,6 +79,10 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
     public void switchPage(int index) {
         // Index 0 is the people page and 1 the place page, following initFragments.
         viewPager.setCurrentItem(index);
+        if (index == 0) {
+            ChatHelper.setWindowAlpha(0.7f, getContext());
+            typePopup.showAsDropDown(lltabar);
+        }
     }
 
     @Override
@@ -187,7 +192,7 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
         intentFilter.addAction("location.reportsucc");
         // Registered on the application context, so onDestroy must unregister on that same
         // context.
-        getActivity().getApplicationContext().registerReceiver(locationReceiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity().getApplicationContext(), locationReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if (SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on")) {
             return view;

@@ -14,10 +14,9 @@ public class ZimGlideConfiguration implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         if (!Glide.isSetup()) {
 
-            GlideBuilder grideBuilder = new GlideBuilder(context);
+            GlideBuilder grideBuilder = builder;
             // 开启本地缓存
             grideBuilder.setDiskCache(DiskLruCacheWrapper.get(FileCacheUtils.getCacheDirectory(), 1000 * 1024 * 1024));
-            Glide.setup(grideBuilder);
         }
     }
 

@@ -1,0 +1,24 @@
+package com.briralix.date.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.briralix.date.R;
+import com.briralix.date.ui.entity.ZimTopicEntity;
+
+import java.util.List;
+
+/**
+ * Topic rows of the topic list; a tap on a row goes to the child-click listener.
+ */
+public class ZimTopicListAdapter extends BaseQuickAdapter<ZimTopicEntity.DataBean, BaseViewHolder> {
+
+    public ZimTopicListAdapter(List<ZimTopicEntity.DataBean> data) {
+        super(R.layout.item_topic_keyuan, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ZimTopicEntity.DataBean item) {
+        helper.setText(R.id.tvTopic, "#" + item.getName());
+        helper.addOnClickListener(R.id.tvTopic);
+    }
+}

@@ -1,0 +1,242 @@
+package com.briralix.date;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Vibrator;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.briralix.date.stub.StandInServer;
+import com.briralix.date.stub.Store;
+import com.briralix.date.ui.activity.TiyanActivity1_keyuan;
+import com.briralix.date.ui.activity.ZimHomeActivity_keyuan;
+import com.briralix.date.ui.activity.ZimMessageActivity_keyuan;
+import com.briralix.date.ui.activity.ZimRealAnchorDetailActivity_keyuan;
+import com.briralix.date.ui.activity.ZimVideoChatViewActivity_keyuan;
+import com.briralix.date.ui.app.ZimChatApplication_keyuan;
+import com.briralix.date.ui.entity.ZimGirlBean;
+import com.briralix.date.ui.fragment.ZimNavHomeFragment_new;
+import com.briralix.date.ui.fragment.ZimNavVideoFragment;
+import com.briralix.date.ui.service.ZimMyDateService;
+import com.briralix.date.ui.weight.ChatSocketHandler;
+import com.briralix.date.utils.LocationHelper;
+import com.briralix.date.utils.SharedPrefsUtil;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmMessage;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String userid;
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void login() {
+        userid = Store.get().createUser(Map.of("coin", 600, "vip", 1)).getString("userid");
+        SharedPrefsUtil.putString(app, "userid", userid);
+        SharedPrefsUtil.putInt(app, "coin", 600);
+        SharedPrefsUtil.putInt(app, "vip", 1);
+        ZimChatApplication_keyuan.getInstance().getRtmManager().initClient();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean stored(String kind, String key, String value) {
+        return Store.get().messages.stream().anyMatch(m -> kind.equals(m.getString("kind")) && value.equals(m.getString(key)));
+    }
+
+    private static ZimNavHomeFragment_new homeTab(ZimHomeActivity_keyuan home) {
+        return (ZimNavHomeFragment_new) home.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private static RecyclerView list(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private ActivityController<ZimHomeActivity_keyuan> openHome() throws InterruptedException {
+        ActivityController<ZimHomeActivity_keyuan> controller = Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup();
+        waitFor(() -> list(homeTab(controller.get()), R.id.rv_msg).getAdapter().getItemCount() == 4);
+        return controller;
+    }
+
+    private void sendRtm(String text) throws Exception {
+        RtmClient peer = RtmClient.createInstance(app, "peer", null);
+        peer.login(null, "1000001", null);
+        RtmMessage message = peer.createMessage();
+        message.setText(text);
+        peer.sendMessageToPeer(userid, message, null);
+    }
+
+    @Test
+    public void homeSwitchesTabsAndRefreshesOnRtmMessage() throws Exception {
+        ZimHomeActivity_keyuan home = openHome().get();
+        BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation);
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.view_pager);
+        assertEquals(pager.getAdapter().getCount(), navigation.getMenu().size());
+        navigation.setSelectedItemId(1);
+        assertEquals(1, pager.getCurrentItem());
+        home.findViewById(R.id.tiyan).performClick();
+        assertEquals(TiyanActivity1_keyuan.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        sendRtm("{\"senderid\":\"1000001\",\"senderName\":\"安然\",\"content\":\"在吗\"}");
+        waitFor(() -> shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() == 300);
+        home.refreshAfterVip();
+    }
+
+    @Test
+    public void homeTabListsAnchorsAndReloads() throws Exception {
+        ZimNavHomeFragment_new tab = homeTab(openHome().get());
+        RecyclerView rows = list(tab, R.id.rv_msg);
+        tab.OooO0Oo((SmartRefreshLayout) tab.getView().findViewById(R.id.refresh_layout));
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        tab.OooOO0O((SmartRefreshLayout) tab.getView().findViewById(R.id.refresh_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void greetingGoesOverTheRobotSocketAndIsAnswered() throws Exception {
+        SharedPrefsUtil.putInt(app, "vip", 0);
+        ZimHomeActivity_keyuan home = Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup().get();
+        RecyclerView rows = list(homeTab(home), R.id.rv_msg);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        homeTab(home).sayHi(0);
+        waitFor(() -> stored("aiReply", "userId", userid));
+        assertNotNull(ChatSocketHandler.instance);
+        assertEquals(1, SharedPrefsUtil.getInt2(app, "userChatTotalNumberUse", 0));
+        waitFor(() -> Store.get().messages.stream().anyMatch(m -> String.valueOf(m.getString("content")).contains("\"type\":\"hi\"")));
+    }
+
+    @Test
+    public void callAndChatButtonsOpenTheirScreens() throws Exception {
+        ZimHomeActivity_keyuan home = openHome().get();
+        ZimGirlBean anchor = new ZimGirlBean();
+        anchor.setUserid(1000001);
+        anchor.setName("安然");
+        anchor.setAnchorType("video");
+        homeTab(home).requestCall(anchor);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(ZimVideoChatViewActivity_keyuan.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        homeTab(home).openChat(0);
+        assertEquals(ZimMessageActivity_keyuan.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        SharedPrefsUtil.putInt(app, "coin", 100);
+        homeTab(home).requestCall(anchor);
+        assertEquals("您的余额不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videoTabListsAnchorsAndOpensTheProfile() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment videoTab = new ZimNavVideoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videoTab).commitNow();
+        RecyclerView rows = list(videoTab, R.id.videoRecycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.iv_url).performClick();
+        assertEquals(ZimRealAnchorDetailActivity_keyuan.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Implements(Geocoder.class)
+    public static class CityGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("杭州市");
+            address.setSubLocality("西湖区");
+            return List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = CityGeocoder.class)
+    public void locationIsAskedUploadedAndKeptByTheDateService() throws Exception {
+        ZimHomeActivity_keyuan home = openHome().get();
+        homeTab(home).getView().findViewById(R.id.llOpenAddress).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        new LocationHelper().startLocation();
+        JSONObject user = Store.get().users.get(userid);
+        waitFor(() -> "杭州市-西湖区".equals(user.getString("address")) && "30.25".equals(user.getString("lat")));
+        ServiceController<ZimMyDateService> service = Robolectric.buildService(ZimMyDateService.class).create().startCommand(0, 1);
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        assertEquals(30.25, ZimMyDateService.latitude, 0.001);
+    }
+
+    @Test
+    public void pushRecordIsInitialisedAndBackgroundMessagesNotify() throws Exception {
+        ActivityController<ZimHomeActivity_keyuan> controller = openHome();
+        waitFor(() -> stored("pushInit", "userid", userid));
+        controller.pause().stop();
+        sendRtm("{\"senderid\":\"1000001\",\"senderName\":\"安然\",\"content\":\"在吗\"}");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() > 0);
+        SharedPrefsUtil.putString(app, "apk.url", "https://app.example/app/update.apk");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FileDownloadService.SeparateProcessService downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloader.onBind(new Intent()));
+        Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.progressbar));
+        File apk = new File(Environment.getExternalStorageDirectory(), "jytviktoutiao_thajy.apktoutiao_thajy.apk");
+        waitFor(() -> apk.length() > 0);
+    }
+}
