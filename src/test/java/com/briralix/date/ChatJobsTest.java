@@ -116,12 +116,15 @@ public class ChatJobsTest {
         Activity activity = openChat("1000001");
         assertEquals(6, rows(activity));
         RecyclerView list = activity.findViewById(R.id.rv_message);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("你好", ((TextView) list.getChildAt(0).findViewById(R.id.item_msg_r)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_hi_bar).getVisibility());
     }
 
     @Test
     public void textIsCheckedAgainstTheBlacklistRebasedToTheRealAnchorAndSentOverRtm() throws Exception {
+        Store.get().rtmInbox.remove("1000001");
         Activity activity = openChat("10001");
         send(activity, "  ");
         Store.get().blocks.put("10001", Set.of(userid));
