@@ -59,7 +59,9 @@ public class RtmClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onConnectionStateChanged(3, 2);
+                if (listener != null) {
+                    listener.onConnectionStateChanged(3, 2);
+                }
                 if (callback != null) {
                     callback.onSuccess(null);
                 }
@@ -75,7 +77,9 @@ public class RtmClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onConnectionStateChanged(1, 5);
+                if (listener != null) {
+                    listener.onConnectionStateChanged(1, 5);
+                }
                 if (callback != null) {
                     callback.onSuccess(null);
                 }
