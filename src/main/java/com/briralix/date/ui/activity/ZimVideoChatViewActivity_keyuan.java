@@ -1,8 +1,6 @@
 package com.briralix.date.ui.activity;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -19,30 +16,23 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briralix.date.R;
 import com.briralix.date.config.ChatConfig;
-import com.briralix.date.db.ChatDatabase;
-import com.briralix.date.db.ChatMessageManager;
 import com.briralix.date.model.entity.ZimUserBean;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.ui.dialog.gift.GiftDialog;
-import com.briralix.date.utils.BusyStateManager;
 import com.briralix.date.utils.ChatHelper;
 import com.briralix.date.utils.HttpCallback;
 import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.ImageLoader;
-import com.briralix.date.utils.RtcEventHub;
 import com.briralix.date.utils.SharedPrefsUtil;
-import com.briralix.date.utils.StreamStats;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.HashMap;
 
 /**
- * 1:1 video call. An outgoing call (isSelfCall) joins its channel at once; an incoming one (the
- * simulated calls) waits for acceptController. Once the other side joins, the call is timed and
- * VIDEO_PRICE is taken from the balance on the server after callStartDeductionTime seconds and
- * every minute after; hanging up leaves the channel and records the call in the chat.
+ * 1:1 video call (VIDEO_PRICE a minute); an incoming call waits for acceptController. A refused
+ * deduction ends it through InsufficientBalanceRunnable.
  */
-public class ZimVideoChatViewActivity_keyuan extends AppCompatActivity implements RtcEventHub.RtcEventListener {
+public class ZimVideoChatViewActivity_keyuan extends ZimCallActivity {
     static final int VIDEO_PRICE = 500;
     TextView tips;
     ImageView btn_cancel;
@@ -63,44 +53,17 @@ public class ZimVideoChatViewActivity_keyuan extends AppCompatActivity implement
     ImageView noMoneyTip;
 
     ZimUserBean currentUser;
-    int coin;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final BalanceChecker balanceChecker = new BalanceChecker(this);
-    private StreamStats.SessionStore session;
-    private String channelName;
-    private String friendId;
-    private String peerName;
-    private String peerPhoto;
-    private boolean isSelfCall;
-    private boolean connected;
-    private boolean ended;
-    private int nextDeduction;
 
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            int seconds = session.getSeconds();
-            callTime.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
-            if (seconds >= nextDeduction) {
-                nextDeduction += 60;
-                deduct();
-            }
-            handler.postDelayed(this, 1000);
-        }
-    };
+    public ZimVideoChatViewActivity_keyuan() {
+        super(VIDEO_PRICE, "视频", "s");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_chat_view_keyuan);
         ButterKnife.bind(this);
-        channelName = getIntent().getStringExtra("channelName");
-        isSelfCall = getIntent().getBooleanExtra("isSelfCall", false);
-        friendId = getIntent().getStringExtra("friendid");
-        peerName = getIntent().getStringExtra("name");
-        peerPhoto = getIntent().getStringExtra("peerPhoto");
-        coin = SharedPrefsUtil.getInt2(this, "coin", 0);
-        session = ZimChatApplication_keyuan.getInstance().getSessionStore();
 
         mName.setText(peerName);
         ImageLoader.loadImage(this, peerPhoto, mPeerPhoto);
@@ -117,7 +80,6 @@ public class ZimVideoChatViewActivity_keyuan extends AppCompatActivity implement
         });
         showCamera.setOnClickListener(v -> videoCover.setVisibility(videoCover.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
 
-        ZimChatApplication_keyuan.getInstance().addGlobalListener(this);
         ZimChatApplication_keyuan.getInstance().getRtcEngine().enableVideo();
         if (isSelfCall) {
             acceptController.setVisibility(View.GONE);
@@ -133,65 +95,29 @@ public class ZimVideoChatViewActivity_keyuan extends AppCompatActivity implement
         txt_cancel.setText(R.string.call_hang_up);
         tips.setText(R.string.call_waiting);
         loading.show();
-        ZimChatApplication_keyuan.getInstance().getRtcEngine().joinChannel(null, channelName, "", 0);
+        joinChannel();
     }
 
-    private void onConnected() {
-        if (ended || connected) return;
-        connected = true;
-        session.begin(channelName);
-        nextDeduction = SharedPrefsUtil.getInt2(this, "callStartDeductionTime", 5);
+    @Override
+    void showTime(String time) {
+        callTime.setText(time);
+    }
+
+    @Override
+    void onCallConnected() {
         loading.hide();
         loadingTips.setVisibility(View.GONE);
         tips.setVisibility(View.GONE);
         controlPanel.setVisibility(View.VISIBLE);
-        BusyStateManager.INSTANCE.updateBusyState(true);
-        handler.post(tick);
     }
 
-    private void deduct() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("userid", ChatHelper.getUserId(this));
-        params.put("anchorid", friendId);
-        params.put("coin", String.valueOf(VIDEO_PRICE));
-        params.put("type", "视频");
-        HttpClient.getInstance().doPost("https://server.example/chatserver//api/call/deduct", params, balanceChecker);
+    @Override
+    HttpCallback deductionCallback() {
+        return balanceChecker;
     }
 
     void showGiftDialog(int coin) {
         new GiftDialog(this, friendId, (name, giftCoin, svgUrl) -> this.coin = SharedPrefsUtil.getInt2(this, "coin", this.coin)).show();
-    }
-
-    private void hangUp() {
-        endCall();
-        finish();
-    }
-
-    private void endCall() {
-        if (ended) return;
-        ended = true;
-        handler.removeCallbacks(tick);
-        ZimChatApplication_keyuan.getInstance().getRtcEngine().leaveChannel();
-        int seconds = session.getSeconds();
-        String content = connected ? String.format("#通话时长s#%02d:%02d", seconds / 60, seconds % 60) : isSelfCall ? "#取消s#" : "#拒绝s#";
-        long peer = Long.parseLong(friendId);
-        long self = Long.parseLong(ChatHelper.getUserId(this));
-        ChatMessageManager.getInstance(this).insert(peer, isSelfCall ? self : peer, isSelfCall ? peer : self, content);
-        ChatDatabase.getInstance(this).save(peer, peerName, peerPhoto, content, false, false);
-        if (connected) {
-            session.end();
-            BusyStateManager.INSTANCE.updateBusyState(false);
-        }
-    }
-
-    @Override
-    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-        Log.i("ZimVideoChat", "joined " + channel + " as " + uid);
-    }
-
-    @Override
-    public void onUserJoined(int uid, int elapsed) {
-        runOnUiThread(this::onConnected);
     }
 
     @Override
@@ -201,14 +127,6 @@ public class ZimVideoChatViewActivity_keyuan extends AppCompatActivity implement
             endCall();
             handler.post(new VideoChatFinishRunnable(this));
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        endCall();
-        ZimChatApplication_keyuan.getInstance().removeGlobalListener(this);
-        handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
     }
 
     /**
