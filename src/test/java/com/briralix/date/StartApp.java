@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class StartApp {
         }
 
         private void printTexts(View view) {
-            if (view.getVisibility() != View.VISIBLE) {
+            if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
                 return;
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
