@@ -192,7 +192,7 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
                     return;
                 if (view.getId() == R.id.ivshowImg) {
 
-                    // The last position is the add tile; with a list of size 1 this is position 0.
+                    // The add tile is the item "add"; a tap on a picture opens its preview.
                     if (imagePaths.get(position).equals("add")) {//最后一个添加
                         Log.d("dev", "onItemChildClick:ivAddImg ");
                         if (!XXPermissions.OooO0O0(ZimReleaseDynamicActivity.this, com.hjq.permissions.OooO0O0_2.OooO00o)) {
