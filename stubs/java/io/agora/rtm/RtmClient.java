@@ -69,24 +69,6 @@ public class RtmClient {
         });
     }
 
-    public void logout(final ResultCallback<Void> callback) {
-        if (userId != null) {
-            loggedIn.remove(userId, this);
-            userId = null;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onConnectionStateChanged(1, 5);
-                }
-                if (callback != null) {
-                    callback.onSuccess(null);
-                }
-            }
-        });
-    }
-
     public void sendMessageToPeer(String peerId, RtmMessage message, final ResultCallback<Void> callback) {
         final RtmClient peer = loggedIn.get(peerId);
         final RtmMessage delivered = new RtmMessage();

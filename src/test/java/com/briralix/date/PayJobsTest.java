@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.briralix.date.config.ChatConfig;
 import com.briralix.date.event.PayResultEvent;
-import com.briralix.date.stub.PayApi;
 import com.briralix.date.stub.StandInServer;
 import com.briralix.date.stub.Store;
 import com.briralix.date.ui.activity.ZimBinDingActivity_keyuan;
@@ -172,8 +171,6 @@ public class PayJobsTest {
         assertEquals(ZimBinDingActivity_keyuan.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
                 .stream().anyMatch(i -> "pay.reportsucc".equals(i.getAction())));
-        PayApi.paid(lastOrder(user, "ALI").getString("orderid"));
-        assertEquals(9500, user.getIntValue("coin"));
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SandPay cashier SDK's PayUtil (a local AAR, not served; it needs SandPay's
- * cashier and servers). CashierPaySingle reports the payment as cancelled; only a test may make it
- * report success, through setTestPaidOrder. CashierPayMulti opens no cashier.
+ * cashier and servers). CashierPaySingle reports the payment as cancelled. CashierPayMulti opens no
+ * cashier.
  */
 package com.pay.paytypelibrary.base;
 
@@ -10,22 +10,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class PayUtil {
-    private static volatile OrderInfo testPaidOrder;
-
-    public static void setTestPaidOrder(OrderInfo orderInfo) {
-        testPaidOrder = orderInfo;
-    }
-
     public static void CashierPaySingle(Activity activity, String orderJson, final OnPayResultListener listener) {
-        final OrderInfo paid = testPaidOrder;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (paid != null) {
-                    listener.onSuccess(paid);
-                } else {
-                    listener.onError("支付已取消");
-                }
+                listener.onError("支付已取消");
             }
         });
     }

@@ -229,7 +229,7 @@ object RemoteConfigLoader {
                     if (json.getString("data") != null) {
                         val data = json.getString("data")
                         if (!OooO00o_2.OooO0O0(data)) {
-                            // Same rule as the switch above: only exactly "on" sets start to true.
+                            // Same rule as the switch above: only exactly "on" sets autoReply to true.
                             ChatConfig.autoReply = data == "on"
                         }
 

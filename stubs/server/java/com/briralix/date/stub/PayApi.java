@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend (stubs/server): coin prices, the recharge warning and payment orders (WeChat, SandPay, Alipay).
-// Orders stay unpaid; only a test's call to paid(orderid), standing in for the pay provider's notice, marks one paid and credits its user.
+// Orders stay unpaid: no pay provider can notify this server that one was paid.
 package com.briralix.date.stub;
 
 import com.alibaba.fastjson.JSONObject;
@@ -79,21 +79,6 @@ public class PayApi {
             reply.put("orderid", order.getString("orderid"));
             return reply.toJSONString();
         });
-    }
-
-    public static void paid(String orderid) {
-        Store store = Store.get();
-        JSONObject order = store.orders.get(orderid);
-        if ("SUCCESS".equals(order.getString("state"))) {
-            return;
-        }
-        order.put("state", "SUCCESS");
-        JSONObject user = store.users.get(order.getString("userid"));
-        user.put("coin", user.getIntValue("coin") + order.getIntValue("coinAmount"));
-        Integer tier = store.pay.getJSONObject("vipTiers").getInteger(order.getString("type"));
-        if (tier != null) {
-            user.put("vip", tier);
-        }
     }
 
     private static JSONObject order(Store store, Map<String, String> params, String channel, String amount) {

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.briralix.date.R;
-import com.briralix.date.event.PayResultEvent;
 import com.briralix.date.model.entity.ZimEventBean;
 import com.briralix.date.ui.adapter.NavPagerAdapter;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
@@ -44,7 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main screen: the tab fragments in a pager switched by the bottom navigation. It listens to RTM
@@ -127,7 +125,6 @@ public class ZimHomeActivity_keyuan extends AppCompatActivity {
      * Called by the "me" tab when the VIP level changed: the anchor lists reload with it.
      */
     public void refreshAfterVip() {
-        EventBus.getDefault().post(new PayResultEvent());
         pagerAdapter.refresh(true);
     }
 

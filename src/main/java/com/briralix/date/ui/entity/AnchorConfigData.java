@@ -11,15 +11,7 @@ public class AnchorConfigData {
         return wights;
     }
 
-    public void setWights(String[] wights) {
-        this.wights = wights;
-    }
-
     public String[] getJobs() {
         return jobs;
-    }
-
-    public void setJobs(String[] jobs) {
-        this.jobs = jobs;
     }
 }

@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The "my" tab. It shows the profile, the coin and VIP entries, and the personalization and
  * anti-harassment switches. User info is fetched again on resume, on the "pay.wx.click" broadcast
- * and on a PayedEntity event.
+ * and on a PayResultEvent.
  */
 public class ZimNavMyFragment extends Fragment{
     static class AvatarOwner { ZimNavMyFragment outer; }
