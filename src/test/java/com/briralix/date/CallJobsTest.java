@@ -114,9 +114,7 @@ public class CallJobsTest {
         waitFor(() -> "Y".equals(user.getString("busy")));
         pass(6);
         pass(60);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ZimChargeDialog);
-        assertEquals(0, user.getIntValue("coin"));
-        assertEquals("N", user.getString("busy"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ZimChargeDialog && user.getIntValue("coin") == 0 && "N".equals(user.getString("busy")));
         assertTrue(lastCallRecord(10001).startsWith("#通话时长y#01:0"));
         controller.destroy();
     }

@@ -130,8 +130,7 @@ public class LoginJobsTest {
         waitFor(() -> Store.get().codes.containsKey("13900005678"));
         ((EditText) bind.findViewById(R.id.edit_verify)).setText(Store.get().codes.get("13900005678"));
         click(bind, R.id.text_success);
-        waitFor(() -> "13900005678".equals(serverUser(bind).getString("phone")));
-        assertTrue(SharedPrefsUtil.getBoolean2(bind, "intentBinding", false));
+        waitFor(() -> "13900005678".equals(serverUser(bind).getString("phone")) && SharedPrefsUtil.getBoolean2(bind, "intentBinding", false));
     }
 
     @Test

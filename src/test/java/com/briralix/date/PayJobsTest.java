@@ -220,8 +220,7 @@ public class PayJobsTest {
         assertEquals(ZimHomeActivity_keyuan.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
                 "pay.reportsucc".equals(i.getAction()) && i.getIntExtra("pay", 0) == ZimVIPActivity_keyuan.selectedTier));
-        waitFor(() -> SharedPrefsUtil.getInt2(paid, "coin", 0) == 700);
-        assertEquals(0, SharedPrefsUtil.getInt2(paid, "vip", -1));
+        waitFor(() -> SharedPrefsUtil.getInt2(paid, "coin", 0) == 700 && SharedPrefsUtil.getInt2(paid, "vip", -1) == 0);
     }
 
     @Test
