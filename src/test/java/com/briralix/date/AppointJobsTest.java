@@ -1,7 +1,6 @@
 package com.briralix.date;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briralix.date.stub.StandInServer;
 import com.briralix.date.stub.Store;
 import com.briralix.date.ui.activity.ZimAnchorDetailActivity_keyuan;
 import com.briralix.date.ui.activity.ZimChatPlaceDetailActivity_keyuan;
@@ -31,44 +29,27 @@ import com.briralix.date.ui.fragment.ZimNavAppointFragment;
 import com.briralix.date.utils.SharedPrefsUtil;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppointJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class AppointJobsTest extends JobsTestBase {
     private String userid;
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
 
     @Before
     public void login() {
         userid = Store.get().createUser(Map.of("address", "杭州市-西湖区")).getString("userid");
         SharedPrefsUtil.putString(app, "userid", userid);
         SharedPrefsUtil.putString(app, "address", "杭州市-西湖区");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

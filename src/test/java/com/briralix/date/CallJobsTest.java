@@ -1,7 +1,6 @@
 package com.briralix.date;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briralix.date.db.ChatMessageManager;
-import com.briralix.date.stub.StandInServer;
 import com.briralix.date.stub.Store;
 import com.briralix.date.ui.activity.TiyanActivity1_keyuan;
 import com.briralix.date.ui.activity.ZimGrabChatActivity_keyuan;
@@ -27,12 +25,10 @@ import com.briralix.date.ui.service.ZimMyTimerTextService;
 import com.briralix.date.utils.SharedPrefsUtil;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,21 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CallJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class CallJobsTest extends JobsTestBase {
     private JSONObject user;
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
 
     @Before
     public void login() {
@@ -63,14 +52,6 @@ public class CallJobsTest {
         SharedPrefsUtil.putInt(app, "coin", 600);
         ZimChatApplication_keyuan.getInstance().initAgora();
         ZimChatApplication_keyuan.getInstance().getRtmManager().initClient();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void pass(int seconds) throws InterruptedException {

@@ -2,7 +2,6 @@ package com.briralix.date;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +23,6 @@ import com.briralix.date.db.ChatDatabase;
 import com.briralix.date.db.ChatMessage;
 import com.briralix.date.db.ChatMessageManager;
 import com.briralix.date.db.ChatRecord;
-import com.briralix.date.stub.StandInServer;
 import com.briralix.date.stub.Store;
 import com.briralix.date.ui.activity.ZimMessageActivity_keyuan;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
@@ -36,7 +33,6 @@ import com.obrevia.chat.greendao.gen.ConversationsDao;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,35 +44,19 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
-    private final Context app = ApplicationProvider.getApplicationContext();
+public class ChatJobsTest extends JobsTestBase {
     private String userid;
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
 
     @Before
     public void login() {
         userid = Store.get().createUser(Map.of("coin", 50)).getString("userid");
         SharedPrefsUtil.putString(app, "userid", userid);
         ZimChatApplication_keyuan.getInstance().getRtmManager().initClient();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private Activity openChat(String peer) {

@@ -1,7 +1,6 @@
 package com.briralix.date;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,10 +16,8 @@ import android.os.Vibrator;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
-import com.briralix.date.stub.StandInServer;
 import com.briralix.date.stub.Store;
 import com.briralix.date.ui.activity.TiyanActivity1_keyuan;
 import com.briralix.date.ui.activity.ZimHomeActivity_keyuan;
@@ -44,7 +41,6 @@ import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmMessage;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,22 +57,14 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class HomeJobsTest extends JobsTestBase {
     private String userid;
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
 
     @Before
     public void login() {
@@ -85,14 +73,6 @@ public class HomeJobsTest {
         SharedPrefsUtil.putInt(app, "coin", 600);
         SharedPrefsUtil.putInt(app, "vip", 1);
         ZimChatApplication_keyuan.getInstance().getRtmManager().initClient();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static boolean stored(String kind, String key, String value) {

@@ -1,7 +1,6 @@
 package com.briralix.date;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,13 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.briralix.date.config.ChatConfig;
 import com.briralix.date.event.PayResultEvent;
-import com.briralix.date.stub.StandInServer;
 import com.briralix.date.stub.Store;
 import com.briralix.date.ui.activity.ContentRecommendActivity;
 import com.briralix.date.ui.activity.InfoManagerActivity;
@@ -42,7 +39,6 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,25 +55,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MeJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-    }
-
+public class MeJobsTest extends JobsTestBase {
     @Before
     public void logIn() {
         SharedPrefsUtil.putString(app, "userid", "5000001");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void click(View view) {

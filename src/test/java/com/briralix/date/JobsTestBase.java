@@ -1,0 +1,38 @@
+package com.briralix.date;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.briralix.date.stub.StandInServer;
+
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the job tests share: the stand-in server, and waiting while the app's requests run on their
+ * own threads and post back to the main looper (the condition is asked once a round, as some take
+ * what they find).
+ */
+public abstract class JobsTestBase {
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !held; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            held = condition.getAsBoolean();
+        }
+        assertTrue(held);
+    }
+}
