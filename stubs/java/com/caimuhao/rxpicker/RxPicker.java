@@ -17,12 +17,10 @@ import java.util.List;
 import io.reactivex.Observable;
 
 public class RxPicker {
-    private static RxPickerImageLoader imageLoader;
     private static List<ImageItem> chosen;
     private int maxValue = 9;
 
     public static void init(RxPickerImageLoader loader) {
-        imageLoader = loader;
     }
 
     public static void chooseForTest(List<ImageItem> images) {

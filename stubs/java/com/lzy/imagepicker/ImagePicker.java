@@ -1,7 +1,8 @@
 /*
  * Stand-in for lzy imagepicker's ImagePicker (com.lzy.widget:imagepicker is not served), with the
  * obfuscated setters the app calls: Oooo0o = setShowCamera, OooOoOO = setCrop,
- * Oooo0OO = setSelectLimit, Oooo00O = setMultiMode.
+ * Oooo0OO = setSelectLimit, Oooo00O = setMultiMode. The picker screen here offers the gallery
+ * alone, one picture at a time, so these settings are taken and not kept.
  */
 package com.lzy.imagepicker;
 
@@ -10,10 +11,6 @@ import com.lzy.imagepicker.loader.ImageLoader;
 public class ImagePicker {
     private static final ImagePicker INSTANCE = new ImagePicker();
     private ImageLoader imageLoader;
-    private boolean showCamera = true;
-    private boolean crop = true;
-    private int selectLimit = 9;
-    private boolean multiMode = true;
 
     public static ImagePicker getInstance() {
         return INSTANCE;
@@ -28,18 +25,14 @@ public class ImagePicker {
     }
 
     public void Oooo0o(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
     public void OooOoOO(boolean crop) {
-        this.crop = crop;
     }
 
     public void Oooo0OO(int selectLimit) {
-        this.selectLimit = selectLimit;
     }
 
     public void Oooo00O(boolean multiMode) {
-        this.multiMode = multiMode;
     }
 }

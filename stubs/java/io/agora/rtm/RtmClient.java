@@ -36,7 +36,7 @@ public class RtmClient {
 
     public void login(String token, final String userId, final ResultCallback<Void> callback) {
         this.userId = userId;
-        loggedIn.put(userId, this);
+        boolean polling = loggedIn.put(userId, this) == this;
         Thread poll = new Thread(() -> {
             while (loggedIn.get(userId) == this) {
                 try {
@@ -55,7 +55,9 @@ public class RtmClient {
             }
         }, "rtm-poll");
         poll.setDaemon(true);
-        poll.start();
+        if (!polling) {
+            poll.start();
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

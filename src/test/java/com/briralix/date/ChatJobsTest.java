@@ -28,6 +28,7 @@ import com.briralix.date.ui.activity.ZimMessageActivity_keyuan;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.ui.entity.message.ZimMsgRuleRecord;
 import com.briralix.date.ui.fragment.ZimNavMessageFragment;
+import com.briralix.date.utils.RemoteConfigLoader;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.obrevia.chat.greendao.gen.ConversationsDao;
 
@@ -89,7 +90,7 @@ public class ChatJobsTest extends JobsTestBase {
     @Test
     public void conversationLoadsItsHistoryFromTheDatabase() {
         long self = Long.parseLong(userid);
-        for (String body : new String[]{body("word", "你好"), body("pic", "https://server.example/img/a.png"), body("voice", "https://server.example/v.mp3"), body("call", "取消"), body("tips", "")}) {
+        for (String body : new String[]{body("word", "你好"), body("pic", "https://server.example/img/a.png"), body("voice", "https://server.example/v.mp3"), "#取消s#", body("tips", "")}) {
             ChatMessageManager.getInstance(app).insert(1000001, self, 1000001, body);
         }
         ChatMessageManager.getInstance(app).insert(1000001, 1000001, self, body("gift", "玫瑰"));
@@ -189,6 +190,7 @@ public class ChatJobsTest extends JobsTestBase {
     @Test
     public void giftIsPaidFromTheBalanceOnTheServerAndShown() throws Exception {
         Activity activity = openChat("1000001");
+        RemoteConfigLoader.loadGiftResources();
         waitFor(() -> com.briralix.date.config.ChatConfig.giftList.size() >= 2 && ((com.briralix.date.model.entity.GiftDialogNewData) com.briralix.date.config.ChatConfig.giftList.get(1)).getCoin() != null);
         for (int gift : new int[]{1, 0}) {
             activity.findViewById(R.id.iv_gift).performClick();

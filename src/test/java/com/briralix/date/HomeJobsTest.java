@@ -113,7 +113,11 @@ public class HomeJobsTest extends JobsTestBase {
         assertEquals(TiyanActivity1_keyuan.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         sendRtm("{\"senderid\":\"1000001\",\"senderName\":\"安然\",\"content\":\"在吗\"}");
         waitFor(() -> shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() == 300);
+        RecyclerView rows = list(homeTab(home), R.id.rv_msg);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
         home.refreshAfterVip();
+        assertEquals(0, rows.getAdapter().getItemCount());
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
     }
 
     @Test

@@ -1,9 +1,8 @@
 package com.briralix.date.config;
 
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
+import com.briralix.date.utils.RandomUtils;
 import com.briralix.date.utils.SharedPrefsUtil;
-
-import java.util.Random;
 
 public class AppConfigHelper {
 
@@ -19,6 +18,6 @@ public class AppConfigHelper {
      * Both bounds are included.
      */
     public static int randomInt(int min, int max) {
-        return min + new Random().nextInt(max - min + 1);
+        return RandomUtils.randomInt(min, max);
     }
 }

@@ -2,7 +2,7 @@ package com.briralix.date.db;
 
 import android.content.Context;
 
-import com.briralix.date.utils.DateUtils2;
+import com.briralix.date.utils.DateUtils;
 import com.obrevia.chat.greendao.gen.ConversationsDao;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class ChatDatabase {
         if (friendPhoto != null) record.setFriendPhoto(friendPhoto);
         record.setContent(content);
         record.setIsGift(isGift);
-        record.setSendTime(DateUtils2.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+        record.setSendTime(DateUtils.getCurrentTime());
         if (unread) record.setUnReadNum(record.getUnReadNum() + 1);
         dao.insertOrReplace(record);
     }

@@ -3,7 +3,7 @@ package com.briralix.date.db;
 import android.content.Context;
 
 import com.briralix.date.utils.DatabaseUpgradeHelper;
-import com.briralix.date.utils.DateUtils2;
+import com.briralix.date.utils.DateUtils;
 import com.obrevia.chat.greendao.gen.DaoMaster;
 import com.obrevia.chat.greendao.gen.DaoSession;
 import com.obrevia.chat.greendao.gen.RecordNewDao;
@@ -36,7 +36,7 @@ public class ChatMessageManager {
     }
 
     public ChatMessage insert(long friendId, long fromId, long toId, String content) {
-        ChatMessage message = new ChatMessage(null, friendId, fromId, toId, content, DateUtils2.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+        ChatMessage message = new ChatMessage(null, friendId, fromId, toId, content, DateUtils.getCurrentTime());
         daoSession.getRecordNewDao().insert(message);
         return message;
     }

@@ -24,7 +24,6 @@ import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 
 public class ChatHelper {
 
@@ -74,7 +73,7 @@ public class ChatHelper {
     }
 
     public static int randomInRange(int from, int toExclusive) {
-        return from + new Random().nextInt(toExclusive - from);
+        return RandomUtils.randomInt(from, toExclusive - 1);
     }
 
     /**

@@ -28,8 +28,7 @@ public class DateUtils {
     }
 
     public static long parseTimestamp(String time) {
-        Date date = parseDate(time);
-        return date == null ? 0 : date.getTime();
+        return DateUtils2.dateToMillis(PATTERN, time);
     }
 
     /**

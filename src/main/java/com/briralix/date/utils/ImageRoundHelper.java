@@ -23,7 +23,7 @@ public class ImageRoundHelper extends BitmapTransformation {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ViewSizeKtKt.dpToPx(context, dp);
     }
 
     @Override

@@ -7,12 +7,10 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager of the home screen; finger swiping between pages is off unless setSlide(true), the
- * bottom navigation switches the pages.
+ * ViewPager of the home screen; finger swiping between pages is off, the bottom navigation
+ * switches the pages.
  */
 public class ZimViewPagerSlide extends ViewPager {
-    private boolean slide;
-
     public ZimViewPagerSlide(Context context) {
         super(context);
     }
@@ -21,17 +19,13 @@ public class ZimViewPagerSlide extends ViewPager {
         super(context, attrs);
     }
 
-    public void setSlide(boolean slide) {
-        this.slide = slide;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return slide && super.onInterceptTouchEvent(ev);
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return slide && super.onTouchEvent(ev);
+        return false;
     }
 }

@@ -4,11 +4,8 @@ package com.briralix.date.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Collection;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
@@ -25,7 +22,7 @@ public class AnchorApi {
             JSONObject view = new JSONObject(true);
             view.put("userid", anchor.getLongValue("userid"));
             view.put("viewer", userid);
-            view.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            view.put("time", Store.now());
             store.views.add(view);
             JSONObject detail = new JSONObject(true);
             for (String key : new String[]{"userid", "nickName", "photo", "age", "height", "constellation", "personalSign", "distance", "anchorType", "state", "labelTopic"}) {

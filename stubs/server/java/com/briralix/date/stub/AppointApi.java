@@ -4,10 +4,6 @@ package com.briralix.date.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 public class AppointApi {
     public static void register(StandInServer server) {
         Store store = Store.get();
@@ -53,7 +49,7 @@ public class AppointApi {
             appointment.put("type", params.get("type"));
             appointment.put("address", params.get("address"));
             appointment.put("content", params.get("content"));
-            appointment.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            appointment.put("createTime", Store.now());
             appointment.put("answers", new JSONArray());
             store.appointments.add(appointment);
             return StandInServer.ok(appointment.getLongValue("id"));

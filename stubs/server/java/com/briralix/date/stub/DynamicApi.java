@@ -4,10 +4,7 @@ package com.briralix.date.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Comparator;
-import java.util.Date;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,7 +47,7 @@ public class DynamicApi {
             JSONObject image = new JSONObject(true);
             image.put("fileName", file.group(1));
             image.put("url", "https://cn.datingapp.example/img/dynamic" + store.nextId() + ".png");
-            image.put("time", now());
+            image.put("time", Store.now());
             store.images.add(image);
             JSONObject reply = new JSONObject(true);
             reply.put("code", 0);
@@ -67,7 +64,7 @@ public class DynamicApi {
             dynamic.put("dynamicid", store.nextId());
             dynamic.put("userid", Long.parseLong(params.get("userid")));
             dynamic.put("content", content);
-            dynamic.put("createTime", now());
+            dynamic.put("createTime", Store.now());
             dynamic.put("fileType", "P");
             dynamic.put("photoUrl", photoUrl);
             dynamic.put("state", 1);
@@ -109,7 +106,4 @@ public class DynamicApi {
         return store.dynamics.stream().filter(dynamic -> dynamic.getString("dynamicid").equals(dynamicid)).findFirst().orElse(null);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
 }

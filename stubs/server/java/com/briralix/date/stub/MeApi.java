@@ -4,9 +4,6 @@ package com.briralix.date.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,7 +36,7 @@ public class MeApi {
                 return StandInServer.fail(1, "user not found");
             }
             user.put("aversion", params.get("aversion"));
-            user.put("initTime", now());
+            user.put("initTime", Store.now());
             return StandInServer.ok(null);
         });
         server.route("/api/photo/list", (params, rawBody) -> {
@@ -57,7 +54,7 @@ public class MeApi {
             photo.put("photoid", photoid);
             photo.put("userid", Long.parseLong(userid));
             photo.put("photoUrl", "https://server.example/img/album" + photoid + ".png");
-            photo.put("submitTime", now());
+            photo.put("submitTime", Store.now());
             photo.put("isDynamic", part(rawBody, "isDynamic"));
             store.photos.add(photo);
             return StandInServer.ok(photo);
@@ -96,7 +93,4 @@ public class MeApi {
         return matcher.find() ? matcher.group(1) : null;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
 }

@@ -21,6 +21,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
     private static Store store;
     public final Map<String, String> settings = new ConcurrentHashMap<>();
     public volatile String loginSwitch;
@@ -98,7 +102,7 @@ public class Store {
         user.putIfAbsent("coin", 0);
         user.putIfAbsent("vip", 0);
         user.putIfAbsent("address", "");
-        user.putIfAbsent("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        user.putIfAbsent("createTime", now());
         users.put(String.valueOf(userid), user);
         return user;
     }

@@ -2,8 +2,10 @@ package com.briralix.date.common.utils;
 
 import android.content.Context;
 
+import com.briralix.date.utils.ViewSizeKtKt;
+
 public class DensityUtils {
     public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ViewSizeKtKt.dpToPx(context, dpValue);
     }
 }

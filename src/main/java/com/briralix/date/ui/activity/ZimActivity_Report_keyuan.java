@@ -11,6 +11,7 @@ import com.briralix.date.R;
 import com.briralix.date.utils.ChatHelper;
 import com.briralix.date.utils.HttpCallback;
 import com.briralix.date.utils.HttpClient;
+import com.briralix.date.utils.JsonUtils;
 import com.briralix.date.utils.SharedPrefsUtil;
 
 import java.util.HashMap;
@@ -40,6 +41,10 @@ public class ZimActivity_Report_keyuan extends AppCompatActivity {
             HttpClient.getInstance().doPost("https://server.example/chatserver//api/user/report", params, new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
+                    if (!JsonUtils.isSuccess(result)) {
+                        onError(result);
+                        return;
+                    }
                     ChatHelper.showToast(ZimActivity_Report_keyuan.this, getString(R.string.report_done));
                     runOnUiThread(() -> finish());
                 }

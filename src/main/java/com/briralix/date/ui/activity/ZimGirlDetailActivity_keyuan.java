@@ -18,7 +18,7 @@ public class ZimGirlDetailActivity_keyuan extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_girl_detail_keyuan);
+        setContentView(R.layout.activity_video_list_keyuan);
         ButterKnife.bind(this);
         zimVideoListLayout.setActivity(this);
         zimVideoListLayout.setOnActionListener(new VideoListLayout.OnActionListener() {

@@ -112,6 +112,7 @@ public class ZimHomeActivity_keyuan extends AppCompatActivity {
         RemoteConfigLoader.loadAppTextsType3();
         RemoteConfigLoader.loadWeChatPaySwitch();
         RemoteConfigLoader.loadAlipayPaySwitch();
+        RemoteConfigLoader.loadGiftResources();
         startService(new Intent(this, com.briralix.date.ui.service.ZimMyGirlPagerService.class));
 
         String apkUrl = SharedPrefsUtil.getString2(this, "apk.url", "");

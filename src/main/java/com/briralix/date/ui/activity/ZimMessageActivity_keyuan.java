@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briralix.date.R;
-import com.briralix.date.config.ChatConfig;
 import com.briralix.date.db.ChatDatabase;
 import com.briralix.date.db.ChatMessage;
 import com.briralix.date.db.ChatMessageManager;
@@ -35,9 +34,8 @@ import com.briralix.date.ui.entity.message.ZimMsgRuleRecord;
 import com.briralix.date.ui.weight.RecordVoicePopup;
 import com.briralix.date.ui.weight.ZimCommonSoundItemView;
 import com.briralix.date.utils.ChatHelper;
-import com.briralix.date.utils.DateUtils2;
+import com.briralix.date.utils.DateUtils;
 import com.briralix.date.utils.HttpClient;
-import com.briralix.date.utils.RemoteConfigLoader;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.hjq.permissions.OooO0O0_2;
 import com.hjq.permissions.XXPermissions;
@@ -168,9 +166,6 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
             findViewById(id).setOnClickListener(this);
         }
         findViewById(R.id.tv_voice).setOnTouchListener(this::onVoiceTouch);
-        if (ChatConfig.giftList.isEmpty()) {
-            RemoteConfigLoader.loadGiftResources();
-        }
         ZimChatApplication_keyuan.getInstance().getRtmManager().addListener(rtmListener);
         RtmClient rtmClient = ZimChatApplication_keyuan.getInstance().getRtmManager().getRtmClient();
         if (rtmClient != null) {
@@ -243,7 +238,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
         String body = JSON.toJSONString(record);
         chatListDao.insert(Long.parseLong(peerId), Long.parseLong(selfId), Long.parseLong(peerId), body);
         messageRecordDao.save(Long.parseLong(peerId), targetName, peerPhotoUrl, body, false, Boolean.TRUE.equals(record.getIsGift()));
-        addRow(body, DateUtils2.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()), true);
+        addRow(body, DateUtils.getCurrentTime(), true);
         new MessageSendHelper().send(peerId, record);
     }
 
@@ -255,19 +250,19 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
         String body = JSON.toJSONString(record);
         chatListDao.insert(Long.parseLong(peerId), Long.parseLong(peerId), Long.parseLong(selfId), body);
         messageRecordDao.save(Long.parseLong(peerId), targetName, peerPhotoUrl, body, false, record.getIsGift());
-        addRow(body, DateUtils2.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()), false);
+        addRow(body, DateUtils.getCurrentTime(), false);
         new MessageAckHelper().ack(from);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRobotMessage(ZimMsgRuleRecord record) {
         if (String.valueOf(record.getUserId()).equals(peerId)) {
-            addRow(JSON.toJSONString(new ZimMsgRuleRecord(record.getType(), record.getContent())), DateUtils2.formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()), false);
+            addRow(JSON.toJSONString(new ZimMsgRuleRecord(record.getType(), record.getContent())), DateUtils.getCurrentTime(), false);
         }
     }
 
     private void addRow(String body, String sendTime, boolean self) {
-        ZimMsgRuleRecord record = JSON.parseObject(body, ZimMsgRuleRecord.class);
+        ZimMsgRuleRecord record = JSON.isValidObject(body) ? JSON.parseObject(body, ZimMsgRuleRecord.class) : new ZimMsgRuleRecord("word", body);
         messages.add(new ZimMessageBean(body, sendTime, self, record.getType()));
         adapter.notifyItemInserted(messages.size() - 1);
         recyclerView.scrollToPosition(messages.size() - 1);

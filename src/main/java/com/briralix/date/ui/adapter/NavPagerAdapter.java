@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.briralix.date.ui.fragment.ZimNavHomeFragment_new;
+
 import java.util.List;
 
 /**
@@ -27,9 +29,15 @@ public class NavPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
+    /**
+     * Reloads the tab that has a list to reload: the home tab's anchors (their VIP view is read at
+     * each bind).
+     */
     public void refresh(boolean refresh) {
-        if (refresh) {
-            notifyDataSetChanged();
+        for (Fragment fragment : fragments) {
+            if (refresh && fragment instanceof ZimNavHomeFragment_new && fragment.getView() != null) {
+                ((ZimNavHomeFragment_new) fragment).resetAndReload();
+            }
         }
     }
 }

@@ -2,11 +2,8 @@ package com.briralix.date.ui.dialog.chat;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+
+import com.briralix.date.ui.dialog.PhotoPickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +11,7 @@ import java.util.List;
 /**
  * Bottom chooser: camera, album and (when visible) a third option; a tap closes it and calls back.
  */
-public class ChatOptionsDialog extends Dialog {
-
-    private ChatOptionsDialog(Context context) {
-        super(context);
-    }
+public class ChatOptionsDialog {
 
     public static class Builder {
         private final Context context;
@@ -64,18 +57,13 @@ public class ChatOptionsDialog extends Dialog {
         }
 
         public Dialog create() {
-            final ChatOptionsDialog dialog = new ChatOptionsDialog(context);
             List<String> items = new ArrayList<>();
             items.add("拍照");
             items.add("从相册选择");
             if (otherOptionVisible) {
                 items.add("其他");
             }
-            ListView listView = new ListView(context);
-            listView.setBackgroundColor(Color.WHITE);
-            listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
-            listView.setOnItemClickListener((parent, view, position, id) -> {
-                dialog.dismiss();
+            return new PhotoPickerDialog(context, 0, (parent, view, position, id) -> {
                 if (position == 0) {
                     cameraListener.onCameraClick();
                 } else if (position == 1) {
@@ -83,11 +71,7 @@ public class ChatOptionsDialog extends Dialog {
                 } else {
                     otherListener.onOtherClick();
                 }
-            });
-            dialog.setContentView(listView);
-            dialog.getWindow().setGravity(Gravity.BOTTOM);
-            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            return dialog;
+            }, items);
         }
     }
 }
