@@ -23,10 +23,11 @@ for aar in "$target"/aars/all/*.aar; do
     touch "$dir.done"
   fi
   # The old support library's resources clash with AndroidX's: only its classes are used.
-  case $(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1) in android.support.*|android.arch.*) continue;; esac
+  package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  case $package in android.support.*|android.arch.*) continue;; esac
   if [ "$out" = "$target/classes" ] && [ -d "$dir/res" ] && [ -s "$dir/R.txt" ]; then
     res_args+=(-S "$dir/res")
-    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    packages+=("$package")
   fi
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
@@ -43,6 +44,5 @@ package com.briralix.date;
 
 public final class BuildConfig {
     public static final String APPLICATION_ID = "com.briralix.date";
-    public static final boolean DEBUG = true;
 }
 JAVA

@@ -50,10 +50,6 @@ public class AnchorJobsTest extends JobsTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Intent waitForNext(Activity activity, Class<?> screen) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null && next[0].getComponent().getClassName().equals(screen.getName()) || (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent().getClassName().equals(screen.getName()));

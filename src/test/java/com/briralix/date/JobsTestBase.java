@@ -3,8 +3,11 @@ package com.briralix.date;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.briralix.date.stub.StandInServer;
 
@@ -16,7 +19,7 @@ import java.util.function.BooleanSupplier;
 /**
  * What the job tests share: the stand-in server, and waiting while the app's requests run on their
  * own threads and post back to the main looper (the condition is asked once a round, as some take
- * what they find).
+ * what they find), and the clicks and texts the tests look at.
  */
 public abstract class JobsTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
@@ -34,5 +37,18 @@ public abstract class JobsTestBase {
             held = condition.getAsBoolean();
         }
         assertTrue(held);
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -57,15 +57,6 @@ public class PayJobsTest extends JobsTestBase {
         payEvents++;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static JSONObject user(int coin) {
         JSONObject user = Store.get().createUser(Map.of("coin", coin));
         SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), "userid", user.getString("userid"));

@@ -3,7 +3,6 @@ package com.briralix.date;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -30,7 +29,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the app under Robolectric (its host here) from the launcher, with the stand-in server; `mvn exec:exec@run-app [-Dexec.userid=ID]`. */
+/** Starts the app under Robolectric (its host here) from the launcher, with the stand-in server; `mvn exec:exec@run-app [-Dapp.userid=ID]`. */
 public class StartApp {
 
     public static void main(String[] args) {
@@ -53,11 +52,6 @@ public class StartApp {
                 SharedPrefsUtil.putBoolean(app, "isChangeFirsStart", true);
             }
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            if (launch == null) {
-                launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-                ResolveInfo info = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
-                launch.setClassName(app, info.activityInfo.name);
-            }
             Activity activity = start(launch);
             for (int i = 0; i < 100; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -72,7 +66,7 @@ public class StartApp {
             printTexts(root);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            File out = new File("target/screen.png");
+            File out = new File(System.getProperty("build.dir", "target"), "screen.png");
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             }

@@ -2,9 +2,8 @@ package com.briralix.date.utils;
 
 import android.os.Looper;
 
-import com.briralix.date.stub.StandInServer;
+import com.briralix.date.JobsTestBase;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,13 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules that every job rests on: what HttpClient counts as a reply, and DateUtils2's time difference. */
 @RunWith(RobolectricTestRunner.class)
-public class CoreRulesTest {
-
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
+public class CoreRulesTest extends JobsTestBase {
     private static String post(String url) throws Exception {
         CompletableFuture<String> reply = new CompletableFuture<>();
         HttpClient.getInstance().doPost(url, new HashMap<>(), new HttpCallback() {

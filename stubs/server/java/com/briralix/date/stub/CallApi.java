@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 public class CallApi {
     public static void register(StandInServer server) {
@@ -18,20 +19,23 @@ public class CallApi {
         server.route("/api/anchor/fetch/chat", (params, rawBody) -> StandInServer.ok(new JSONArray(new ArrayList<>(online(store)))));
         server.route("/api/user/enable/busy", (params, rawBody) -> busy(store, params.get("userId"), "Y"));
         server.route("/api/user/close/busy", (params, rawBody) -> busy(store, params.get("userId"), "N"));
-        server.route("/api/call/deduct", (params, rawBody) -> {
-            JSONObject user = store.users.get(params.getOrDefault("userid", ""));
-            int coin = Integer.parseInt(params.getOrDefault("coin", "0"));
-            if (user == null || store.anchors.get(params.getOrDefault("anchorid", "")) == null) {
-                return StandInServer.fail(1, "用户不存在");
+        server.route("/api/call/deduct", (params, rawBody) -> deduct(store, params));
+    }
+
+    /** Takes "coin" from the user's balance for a call minute or a gift to an anchor. */
+    static String deduct(Store store, Map<String, String> params) {
+        JSONObject user = store.users.get(params.getOrDefault("userid", ""));
+        int coin = Integer.parseInt(params.getOrDefault("coin", "0"));
+        if (user == null || store.anchors.get(params.getOrDefault("anchorid", "")) == null) {
+            return StandInServer.fail(1, "用户不存在");
+        }
+        synchronized (user) {
+            if (user.getIntValue("coin") < coin) {
+                return StandInServer.fail(2, "余额不足");
             }
-            synchronized (user) {
-                if (user.getIntValue("coin") < coin) {
-                    return StandInServer.fail(2, "余额不足");
-                }
-                user.put("coin", user.getIntValue("coin") - coin);
-            }
-            return StandInServer.ok(user.getIntValue("coin"));
-        });
+            user.put("coin", user.getIntValue("coin") - coin);
+        }
+        return StandInServer.ok(user.getIntValue("coin"));
     }
 
     private static List<JSONObject> online(Store store) {

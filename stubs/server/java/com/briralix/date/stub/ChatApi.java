@@ -30,20 +30,7 @@ public class ChatApi {
                 StandInServer.ok(String.valueOf(store.blocks.getOrDefault(params.get("anchorid"), Set.of()).contains(params.get("userid")))));
         server.route("/api/image/check", (params, rawBody) ->
                 StandInServer.ok(params.getOrDefault("imgUrl", "").toLowerCase().matches(".*\\.(jpg|jpeg|png)$") ? "0" : "1"));
-        server.route("/api/gift/send", (params, rawBody) -> {
-            JSONObject user = store.users.get(params.getOrDefault("userid", ""));
-            int coin = Integer.parseInt(params.getOrDefault("coin", "0"));
-            if (user == null || store.anchors.get(params.getOrDefault("anchorid", "")) == null) {
-                return StandInServer.fail(1, "用户不存在");
-            }
-            synchronized (user) {
-                if (user.getIntValue("coin") < coin) {
-                    return StandInServer.fail(2, "余额不足");
-                }
-                user.put("coin", user.getIntValue("coin") - coin);
-            }
-            return StandInServer.ok(user.getIntValue("coin"));
-        });
+        server.route("/api/gift/send", (params, rawBody) -> CallApi.deduct(store, params));
         server.route("/api/video/real/anchor", (params, rawBody) -> {
             JSONObject anchor = store.anchors.get(params.getOrDefault("virtualAnchorid", ""));
             if (anchor == null || anchor.get("realAnchorid") == null) {

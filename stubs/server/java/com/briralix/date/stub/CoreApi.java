@@ -51,7 +51,6 @@ public class CoreApi {
     private static JSONObject activate(Store store, Map<String, String> params) {
         JSONObject device = new JSONObject(new HashMap<>(params));
         device.put("id", store.nextId());
-        store.devices.put(device.getLong("id"), device);
         return device;
     }
 }

@@ -43,7 +43,6 @@ public class StandInServer {
         String onText(String userid, String text) throws Exception;
     }
 
-    private static StandInServer server;
     /** Set by a test to drop every connection unanswered, as an unreachable server would. */
     public static volatile boolean down;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -51,7 +50,7 @@ public class StandInServer {
     private final Map<String, List<OutputStream>> openSockets = new ConcurrentHashMap<>();
 
     public static synchronized void start() {
-        if (server != null || System.getProperty("stand-in.server") != null) {
+        if (System.getProperty("stand-in.server") != null) {
             return;
         }
         StandInServer instance = new StandInServer();
@@ -82,7 +81,6 @@ public class StandInServer {
         } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
-        server = instance;
         System.setProperty("stand-in.server", "started");
     }
 

@@ -4,7 +4,6 @@ package com.briralix.date.stub;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -44,7 +43,6 @@ public class Store {
     public final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
     public final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     public final Map<String, String> codes = new ConcurrentHashMap<>();
-    public final Map<Long, JSONObject> devices = new ConcurrentHashMap<>();
     public final List<JSONObject> photos = new CopyOnWriteArrayList<>();
     public final Map<String, String> params = new ConcurrentHashMap<>();
     public final List<JSONObject> appTexts = new CopyOnWriteArrayList<>();
@@ -60,8 +58,7 @@ public class Store {
 
     private Store() {
         JSONObject seed;
-        InputStream resource = Store.class.getResourceAsStream("/seed.json");
-        try (InputStream in = resource != null ? resource : new FileInputStream("stubs/server/data/seed.json")) {
+        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
             seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
