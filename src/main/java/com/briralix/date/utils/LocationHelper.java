@@ -43,7 +43,6 @@ public class LocationHelper {
                 // is sent as "city-district".
                 if (!TextUtils.isEmpty(city)) {
                     uploadAddress(city + "-" + district);
-                    ZimChatApplication_keyuan.getInstance().sendBroadcast(new Intent("location.reportsucc").putExtra("city", city));
                     uploadLocation(latitude,longitude);
                     ZimMyDateService zimMyDateService=new ZimMyDateService();
                     zimMyDateService.onLocationUpdated();
@@ -95,6 +94,7 @@ public class LocationHelper {
             public void onSuccess(String result) {
 
                 Log.e("zml", "上传位置 res:" + result);
+                ZimChatApplication_keyuan.getInstance().sendBroadcast(new Intent("location.reportsucc").putExtra("city", address.split("-")[0]));
 
                 // Location stops only after the address upload succeeds. If it fails, updates keep
                 // arriving every 60 s and each one triggers another upload.
