@@ -13,6 +13,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.briralix.date.db.ChatMessageManager;
 import com.briralix.date.stub.Store;
 import com.briralix.date.ui.activity.VideoActivity_keyuan;
 import com.briralix.date.ui.activity.ZimActivity_Report_keyuan;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -107,10 +109,25 @@ public class AnchorJobsTest extends JobsTestBase {
     }
 
     @Test
+    public void everyAnchorsProfileOpensAndItsMenuClearsTheChat() throws Exception {
+        ZimAnchorDetailActivity_keyuan poster = open(ZimAnchorDetailActivity_keyuan.class, "userid", "1000002");
+        waitFor(() -> "米粒".equals(text(poster, R.id.name)));
+        SharedPrefsUtil.putString(app, "10002MessageSpecialIds", "1000002");
+        ChatMessageManager.getInstance(app).insert(1000002, 5000001, 1000002, "{\"type\":\"word\",\"content\":\"在吗\"}");
+        ZimAnchorDetailActivity_keyuan profile = open(ZimAnchorDetailActivity_keyuan.class, "userid", "10002");
+        waitFor(() -> "小鹿".equals(text(profile, R.id.name)));
+        profile.findViewById(R.id.show_menu).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.menu_clear_data).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu_sure).performClick();
+        waitFor(profile::isFinishing);
+        assertTrue(ChatMessageManager.getInstance(app).queryByUserId(1000002).isEmpty());
+    }
+
+    @Test
     public void realAnchorProfileShowsLabelsAndVideosAndCalls() throws Exception {
         ZimRealAnchorDetailActivity_keyuan activity = open(ZimRealAnchorDetailActivity_keyuan.class, "userid", "1000002", "photoUrl", "https://server.example/img/anchor1000002.png");
         waitFor(() -> "米粒".equals(text(activity, R.id.name)));
-        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.label_rv)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.label_rv)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noVideoTip).getVisibility());
         SharedPrefsUtil.putInt(app, "coin", 0);
         activity.findViewById(R.id.btn_vip_after_chat_v).performClick();

@@ -30,15 +30,15 @@ import com.briralix.date.ui.entity.message.ZimMsgRuleRecord;
 import com.briralix.date.ui.fragment.ZimNavMessageFragment;
 import com.briralix.date.utils.RemoteConfigLoader;
 import com.briralix.date.utils.SharedPrefsUtil;
-import com.obrevia.chat.greendao.gen.ConversationsDao;
 
-import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -94,8 +94,11 @@ public class ChatJobsTest extends JobsTestBase {
             ChatMessageManager.getInstance(app).insert(1000001, self, 1000001, body);
         }
         ChatMessageManager.getInstance(app).insert(1000001, 1000001, self, body("gift", "玫瑰"));
+        ChatMessageManager.getInstance(app).insert(1000001, 1000001, self, body("voice", "https://server.example/v3.mp3"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://server.example/v3.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity activity = openChat("1000001");
-        assertEquals(6, rows(activity));
+        assertEquals(7, rows(activity));
+        assertEquals(" 0’ 3”", text(activity, R.id.tv_sound_duration));
         RecyclerView list = activity.findViewById(R.id.rv_message);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -211,8 +214,8 @@ public class ChatJobsTest extends JobsTestBase {
         SQLiteOpenHelper old = new SQLiteOpenHelper(app, "chat.db", null, 2008) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                ConversationsDao.createTable(new StandardDatabase(db), false);
-                db.execSQL("INSERT INTO CONVERSATIONS (FRIENDID, FRIEND_NAME, UN_READ_NUM, \"LIMIT\", IS_GIFT) VALUES (?, ?, 2, 0, 0)", new Object[]{10002, "小鹿"});
+                db.execSQL("CREATE TABLE CONVERSATIONS (_id INTEGER PRIMARY KEY AUTOINCREMENT, FRIENDID INTEGER NOT NULL, FRIEND_NAME TEXT, UN_READ_NUM INTEGER NOT NULL, \"LIMIT\" INTEGER NOT NULL)");
+                db.execSQL("INSERT INTO CONVERSATIONS (FRIENDID, FRIEND_NAME, UN_READ_NUM, \"LIMIT\") VALUES (?, ?, 2, 0)", new Object[]{10002, "小鹿"});
             }
 
             @Override

@@ -29,7 +29,6 @@ import com.briralix.date.ui.fragment.ZimNavDynamicFragment;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.caimuhao.rxpicker.RxPicker;
 import com.caimuhao.rxpicker.bean.ImageItem;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,7 +101,8 @@ public class DynamicJobsTest extends JobsTestBase {
             RecyclerView topics = tab.getView().findViewById(R.id.dynamic_topic);
             waitFor(() -> count(topics) == 3 && count(feed) == 20 && "周末想去海边走走".equals(text(row(feed, 0), R.id.content)));
             assertEquals("小鹿", text(row(feed, 0), R.id.tvName));
-            tab.OooOO0O((SmartRefreshLayout) tab.getView().findViewById(R.id.refresh_layout));
+            feed.scrollToPosition(19);
+            pull(tab.getView().findViewById(R.id.refresh_layout), -300);
             waitFor(() -> count(feed) == 3 && "post 902".equals(text(row(feed, 0), R.id.content)));
             row(topics, 1).findViewById(R.id.tvTopic).performClick();
             assertEquals(ZimTopicActivity_keyuan.class.getName(), next(tab.getActivity()).getComponent().getClassName());

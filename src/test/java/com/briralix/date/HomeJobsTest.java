@@ -33,7 +33,6 @@ import com.briralix.date.ui.weight.ChatSocketHandler;
 import com.briralix.date.utils.LocationHelper;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -54,12 +53,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,17 +121,35 @@ public class HomeJobsTest extends JobsTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 4);
     }
 
+    /** Copies of a seeded anchor under new ids, so that a list has a second page. */
+    private static List<String> addAnchors(String seeded, long firstId, int count) {
+        List<String> ids = new java.util.ArrayList<>();
+        for (long id = firstId; id < firstId + count; id++) {
+            JSONObject anchor = new JSONObject(new java.util.HashMap<>(Store.get().anchors.get(seeded)));
+            anchor.put("userid", id);
+            Store.get().anchors.put(String.valueOf(id), anchor);
+            ids.add(String.valueOf(id));
+        }
+        return ids;
+    }
+
     @Test
-    public void homeTabListsAnchorsAndReloads() throws Exception {
-        ZimNavHomeFragment_new tab = homeTab(openHome().get());
-        RecyclerView rows = list(tab, R.id.rv_msg);
-        tab.OooO0Oo((SmartRefreshLayout) tab.getView().findViewById(R.id.refresh_layout));
-        waitFor(() -> rows.getAdapter().getItemCount() == 4);
-        tab.OooOO0O((SmartRefreshLayout) tab.getView().findViewById(R.id.refresh_layout));
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, rows.getAdapter().getItemCount());
+    public void homeTabPullsToReloadAndForTheNextPage() throws Exception {
+        List<String> added = addAnchors("10001", 10100, 10);
+        try {
+            ZimNavHomeFragment_new tab = homeTab(Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup().get());
+            RecyclerView rows = list(tab, R.id.rv_msg);
+            waitFor(() -> rows.getAdapter().getItemCount() == 12);
+            rows.scrollToPosition(11);
+            pull(tab.getView().findViewById(R.id.refresh_layout), -300);
+            waitFor(() -> rows.getAdapter().getItemCount() == 14);
+            rows.scrollToPosition(0);
+            pull(tab.getView().findViewById(R.id.refresh_layout), 300);
+            assertEquals(0, rows.getAdapter().getItemCount());
+            waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        } finally {
+            added.forEach(Store.get().anchors::remove);
+        }
     }
 
     @Test
@@ -164,14 +183,22 @@ public class HomeJobsTest extends JobsTestBase {
     }
 
     @Test
-    public void videoTabListsAnchorsAndOpensTheProfile() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment videoTab = new ZimNavVideoFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videoTab).commitNow();
-        RecyclerView rows = list(videoTab, R.id.videoRecycler);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        rows.getChildAt(0).findViewById(R.id.iv_url).performClick();
-        assertEquals(ZimRealAnchorDetailActivity_keyuan.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    public void videoTabListsAnchorsPagesOnAndOpensTheProfile() throws Exception {
+        List<String> added = addAnchors("1000001", 1000100, 10);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Fragment videoTab = new ZimNavVideoFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videoTab).commitNow();
+            RecyclerView rows = list(videoTab, R.id.videoRecycler);
+            waitFor(() -> rows.getAdapter().getItemCount() == 10);
+            rows.getChildAt(0).findViewById(R.id.iv_url).performClick();
+            assertEquals(ZimRealAnchorDetailActivity_keyuan.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+            rows.scrollToPosition(9);
+            pull(videoTab.getView(), -300);
+            waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        } finally {
+            added.forEach(Store.get().anchors::remove);
+        }
     }
 
     @Implements(Geocoder.class)
@@ -201,7 +228,9 @@ public class HomeJobsTest extends JobsTestBase {
         new LocationHelper().startLocation();
         JSONObject user = Store.get().users.get(userid);
         waitFor(() -> "杭州市-西湖区".equals(user.getString("address")) && "30.25".equals(user.getString("lat")));
-        ServiceController<ZimMyDateService> service = Robolectric.buildService(ZimMyDateService.class).create().startCommand(0, 1);
+        openHome();
+        Intent started = shadowOf(app).getAllStartedServices().stream().filter(intent -> ZimMyDateService.class.getName().equals(intent.getComponent().getClassName())).findFirst().get();
+        ServiceController<ZimMyDateService> service = Robolectric.buildService(ZimMyDateService.class, started).create().startCommand(0, 1);
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         assertEquals(30.25, ZimMyDateService.latitude, 0.001);
     }
@@ -218,9 +247,16 @@ public class HomeJobsTest extends JobsTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FileDownloadService.SeparateProcessService downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloader.onBind(new Intent()));
-        Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup();
+        ZimHomeActivity_keyuan updating = Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup().get();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.progressbar));
         File apk = new File(Environment.getExternalStorageDirectory(), "jytviktoutiao_thajy.apktoutiao_thajy.apk");
-        waitFor(() -> apk.length() > 0);
+        waitFor(() -> {
+            // FileDownloader hands its messages to the main thread in batches a few milliseconds apart.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return "下载成功".equals(ShadowToast.getTextOfLatestToast()) && updating.isFinishing();
+        });
+        assertTrue(apk.length() > 0);
+        Intent install = shadowOf(updating).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

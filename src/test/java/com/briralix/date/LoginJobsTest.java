@@ -58,7 +58,7 @@ public class LoginJobsTest extends JobsTestBase {
     }
 
     @Test
-    public void loginChoiceIsGatedByAgreementAndRegistersAgainstServer() throws Exception {
+    public void loginChoiceIsGatedByAgreementAndLeadsToTheGenderChoice() throws Exception {
         ZimLoginSelectActivity_first activity = Robolectric.buildActivity(ZimLoginSelectActivity_first.class).setup().get();
         click(activity, R.id.text_log_in);
         assertEquals("请先阅读并同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
@@ -71,21 +71,16 @@ public class LoginJobsTest extends JobsTestBase {
         click(activity, R.id.iv_login);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.text_log_in);
-        assertEquals(ZimHomeActivity_keyuan.class.getName(), waitForNext(activity).getComponent().getClassName());
-        assertEquals(serverUser(activity).getString("token"), SharedPrefsUtil.getString2(activity, "loginToken", ""));
-    }
-
-    @Test
-    public void genderChoiceOpensThatRegistration() throws Exception {
-        ZimLoginSelectActivity_keyuan activity = Robolectric.buildActivity(ZimLoginSelectActivity_keyuan.class).setup().get();
-        click(activity, R.id.girl);
-        assertTrue(activity.findViewById(R.id.girl).isSelected());
-        assertEquals(1, SharedPrefsUtil.getInt2(activity, "sex", 0));
-        ((CheckBox) activity.findViewById(R.id.login_select)).setChecked(true);
-        click(activity, R.id.text_log_in);
-        assertEquals(ZimGirlRegisterActivity_keyuan.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        click(activity, R.id.ivback);
-        assertTrue(activity.isFinishing());
+        Intent choice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZimLoginSelectActivity_keyuan.class.getName(), choice.getComponent().getClassName());
+        ZimLoginSelectActivity_keyuan gender = Robolectric.buildActivity(ZimLoginSelectActivity_keyuan.class, choice).setup().get();
+        click(gender, R.id.girl);
+        assertTrue(gender.findViewById(R.id.girl).isSelected());
+        ((CheckBox) gender.findViewById(R.id.login_select)).setChecked(true);
+        click(gender, R.id.text_log_in);
+        assertEquals(ZimGirlRegisterActivity_keyuan.class.getName(), shadowOf(gender).getNextStartedActivity().getComponent().getClassName());
+        click(gender, R.id.ivback);
+        assertTrue(gender.isFinishing());
     }
 
     @Test
@@ -123,6 +118,7 @@ public class LoginJobsTest extends JobsTestBase {
         click(girl, R.id.next_step);
         assertEquals(ZimHomeActivity_keyuan.class.getName(), waitForNext(girl).getComponent().getClassName());
         JSONObject user = serverUser(girl);
+        assertEquals(user.getString("token"), SharedPrefsUtil.getString2(girl, "loginToken", ""));
         assertEquals(name, user.getString("nickName"));
         assertEquals(1, user.getIntValue("sex"));
         assertEquals(22, user.getIntValue("age"));

@@ -3,7 +3,7 @@ package com.briralix.date.utils;
 public class DurationUtils {
 
     /**
-     * duration is in minutes. Example: 125 gives " 2’ 5”", with each field padded to width 2 by
+     * duration is in seconds. Example: 125 gives " 2’ 5”", with each field padded to width 2 by
      * spaces.
      */
     public static String formatDuration(int duration) {

@@ -39,11 +39,25 @@ public final class OooO00o_2 {
         listener.OooO0O0(db, true);
         listener.OooO00o(db, false);
         for (String table : tables) {
-            List<String> kept = columns(db, table);
-            kept.retainAll(columns(db, table + "_TEMP"));
-            String names = kept.isEmpty() ? null : "\"" + String.join("\",\"", kept) + "\"";
-            if (names != null) {
-                db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + names + " FROM \"" + table + "_TEMP\"");
+            List<String> old = columns(db, table + "_TEMP");
+            List<String> names = new ArrayList<>();
+            List<String> values = new ArrayList<>();
+            try (Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
+                while (cursor.moveToNext()) {
+                    String name = "\"" + cursor.getString(1) + "\"";
+                    String type = cursor.getString(2);
+                    if (old.contains(cursor.getString(1))) {
+                        names.add(name);
+                        values.add(name);
+                    } else if (cursor.getInt(3) == 1 && cursor.isNull(4)) {
+                        // A new NOT NULL column without a default gets its type's empty value.
+                        names.add(name);
+                        values.add("TEXT".equals(type) ? "''" : "BLOB".equals(type) ? "X''" : "0");
+                    }
+                }
+            }
+            if (!names.isEmpty()) {
+                db.execSQL("INSERT INTO \"" + table + "\" (" + String.join(",", names) + ") SELECT " + String.join(",", values) + " FROM \"" + table + "_TEMP\"");
             }
             db.execSQL("DROP TABLE \"" + table + "_TEMP\"");
         }

@@ -2,17 +2,20 @@
  * Stand-in for SmartRefreshLayout (io.github.scwang90 refresh-layout-kernel): the app calls it
  * under obfuscated member names and the served one still needs android.support. A FrameLayout
  * that hosts its content; the header shows while refreshing, the footer while loading more.
- * Oooo0OO = setOnRefreshListener, Oooo0O0 = setOnLoadMoreListener, OooO0OO = setEnableLoadMore,
+ * Oooo0OO = setOnRefreshLoadMoreListener, Oooo0O0 = setOnLoadMoreListener,
+ * OooO0OO = setEnableAutoLoadMore (this stand-in loads more only on a pull, never by itself),
  * Oooo0oO = setRefreshHeader, OooOooo = isRefreshing, OooOOo = autoRefresh,
- * OooO0O0 = finishRefresh, OooO00o = finishLoadMore. A nested over-scroll of the content past its
- * top refreshes, past its end loads more.
+ * OooO0O0 = finishRefresh, OooO00o = finishLoadMore. A pull down while the content is at its top
+ * refreshes; a pull up while it is at its end loads more.
  */
 package com.scwang.smart.refresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
@@ -25,7 +28,7 @@ public class SmartRefreshLayout extends FrameLayout implements OooOO0 {
     private static DefaultRefreshFooterCreator footerCreator;
     private OooOOO0 refreshListener;
     private OooOOO0 loadMoreListener;
-    private boolean enableLoadMore = true;
+    private float downY;
     private boolean refreshing;
     private boolean loading;
     private View header;
@@ -61,21 +64,25 @@ public class SmartRefreshLayout extends FrameLayout implements OooOO0 {
     }
 
     @Override
-    public boolean onStartNestedScroll(View child, View target, int axes) {
-        return (axes & SCROLL_AXIS_VERTICAL) != 0;
-    }
-
-    @Override
-    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        if (dyUnconsumed < 0) {
-            OooOOo();
-        } else if (dyUnconsumed > 0 && enableLoadMore && !loading && !refreshing && loadMoreListener != null) {
-            loading = true;
-            if (footer != null) {
-                footer.setVisibility(VISIBLE);
-            }
-            loadMoreListener.OooOO0O(this);
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
         }
+        boolean handled = super.dispatchTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && getChildCount() > 0) {
+            float pulled = event.getY() - downY;
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (pulled > slop && !getChildAt(0).canScrollVertically(-1)) {
+                OooOOo();
+            } else if (pulled < -slop && !getChildAt(0).canScrollVertically(1) && !loading && !refreshing && loadMoreListener != null) {
+                loading = true;
+                if (footer != null) {
+                    footer.setVisibility(VISIBLE);
+                }
+                loadMoreListener.OooOO0O(this);
+            }
+        }
+        return handled;
     }
 
     public SmartRefreshLayout Oooo0oO(View refreshHeader) {
@@ -88,6 +95,7 @@ public class SmartRefreshLayout extends FrameLayout implements OooOO0 {
 
     public SmartRefreshLayout Oooo0OO(OooOOO0 listener) {
         refreshListener = listener;
+        loadMoreListener = listener;
         return this;
     }
 
@@ -97,7 +105,6 @@ public class SmartRefreshLayout extends FrameLayout implements OooOO0 {
     }
 
     public SmartRefreshLayout OooO0OO(boolean enabled) {
-        enableLoadMore = enabled;
         return this;
     }
 

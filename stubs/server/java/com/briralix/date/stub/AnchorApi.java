@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Collection;
-import java.util.List;
+import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
@@ -72,8 +72,8 @@ public class AnchorApi {
         server.route("/api/message/record/clear", (params, rawBody) -> {
             String userid = params.getOrDefault("userid", "");
             String anchorid = params.getOrDefault("anchorid", "");
-            store.rtmInbox.getOrDefault(userid, List.of()).removeIf(message -> anchorid.equals(message.getString("from")));
-            store.rtmInbox.getOrDefault(anchorid, List.of()).removeIf(message -> userid.equals(message.getString("from")));
+            store.rtmInbox.getOrDefault(userid, new ArrayList<>()).removeIf(message -> anchorid.equals(message.getString("from")));
+            store.rtmInbox.getOrDefault(anchorid, new ArrayList<>()).removeIf(message -> userid.equals(message.getString("from")));
             return StandInServer.ok(null);
         });
         server.route("/api/user/report", (params, rawBody) -> {

@@ -200,7 +200,7 @@ public class StandInServer {
 
     private static void reply(OutputStream out, String type, byte[] body) throws IOException {
         ByteArrayOutputStream response = new ByteArrayOutputStream();
-        response.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(UTF_8));
+        response.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length + "\r\nETag: \"" + Integer.toHexString(Arrays.hashCode(body)) + "\"\r\nConnection: close\r\n\r\n").getBytes(UTF_8));
         response.write(body);
         out.write(response.toByteArray());
         out.flush();

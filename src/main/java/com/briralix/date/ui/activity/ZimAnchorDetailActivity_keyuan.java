@@ -48,6 +48,7 @@ import com.briralix.date.event.AnchorClickEvent;
 import com.briralix.date.event.DynamicNoopEvent;
 import com.briralix.date.base.log.InitLogger;
 import com.briralix.date.config.ChatConfig;
+import com.briralix.date.db.ChatMessageManager;
 import com.briralix.date.model.entity.ZimAnchorWrapper;
 import com.briralix.date.model.entity.ZimDynamicBean;
 import com.briralix.date.model.entity.ZimEventBean;
@@ -465,6 +466,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     JSONObject baseJson = JSON.parseObject( res );
                     Integer code = baseJson.getInteger( "code" );
                     if (code == 0) {
+                        // The chat keeps this conversation under the real anchor's id once it has rebound it.
+                        String chatId = SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, anchorId + "MessageSpecialIds", anchorId );
+                        ChatMessageManager.getInstance( ZimAnchorDetailActivity_keyuan.this ).deleteByUserId( Long.parseLong( chatId ) );
                         finish();
                     }
                     dialog.dismiss();

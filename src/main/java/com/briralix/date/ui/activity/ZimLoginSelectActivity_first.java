@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.HashMap;
 
 /**
- * 登录选择页：一键登录、手机号登录、微信登录，须先勾选同意协议
+ * 登录选择页：注册（选择性别）、手机号登录、微信登录，须先勾选同意协议
  */
 public class ZimLoginSelectActivity_first extends AppCompatActivity {
 
@@ -126,7 +126,7 @@ public class ZimLoginSelectActivity_first extends AppCompatActivity {
                 } else if (view.getId() == R.id.iv_login) {
                     wxLogin();
                 } else {
-                    register(this, new HashMap<>());
+                    startActivity(new Intent(this, ZimLoginSelectActivity_keyuan.class));
                 }
         }
     }

@@ -32,6 +32,7 @@ import com.briralix.date.ui.entity.ZimAudioEntity;
 import com.briralix.date.ui.entity.ZimRealAnchorIdEntity;
 import com.briralix.date.ui.entity.message.ZimMsgRuleRecord;
 import com.briralix.date.ui.weight.RecordVoicePopup;
+import com.briralix.date.ui.weight.SoundPlayer;
 import com.briralix.date.ui.weight.ZimCommonSoundItemView;
 import com.briralix.date.utils.ChatHelper;
 import com.briralix.date.utils.DateUtils;
@@ -267,7 +268,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
         adapter.notifyItemInserted(messages.size() - 1);
         recyclerView.scrollToPosition(messages.size() - 1);
         if (!self && "voice".equals(record.getType())) {
-            soundItemView.setSoundData(new ZimAudioEntity(record.getContent(), 0));
+            soundItemView.setSoundData(new ZimAudioEntity(record.getContent(), SoundPlayer.getDuration(record.getContent()) / 1000));
             soundItemView.setVisibility(View.VISIBLE);
         }
     }

@@ -299,13 +299,13 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
      * Skipped for channels containing "sh_". From API 26 a background start must use
      * startForegroundService, and the started service then has to call startForeground promptly.
      */
-    private void startMyDateService() {
+    static void startMyDateService(Activity activity) {
         if (!AppSettings.channel.contains("sh_")) {
-            Intent intent = new Intent(getActivity(), ZimMyDateService.class);
+            Intent intent = new Intent(activity, ZimMyDateService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                getActivity().startForegroundService(intent);
+                activity.startForegroundService(intent);
             } else {
-                getActivity().startService(intent);
+                activity.startService(intent);
             }
         }
     }
@@ -341,7 +341,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
             getActivity().startActivity(intentTiyan);
         });
         if (new InitInfo.ConnectivityChecker().hasLocationPermission(getActivity())) {
-            startMyDateService();
+            startMyDateService(getActivity());
         }
     }
 

@@ -255,6 +255,9 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         setupViews();
         requestVideoList(false);
         sendInitMessage();
+        if (new InitInfo.ConnectivityChecker().hasLocationPermission(getActivity())) {
+            ZimNavHomeFragment.startMyDateService(getActivity());
+        }
 
         llOpenAddress.setOnClickListener(new View.OnClickListener() {
             @Override
