@@ -428,10 +428,6 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
                 Log.e("定位", "城市-411：附近");
                 ChatSocketHandler.cityPrefix = "附近";
                 autoLogin(true);
-                String userid = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
-                if (!userid.equals("")) {
-                    routeByLogin();
-                }
             }
         } else {
             if (isChangeFirsStart) { //不是第一次进入
@@ -596,8 +592,8 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
 
                             startHandler.sendEmptyMessageDelayed(4, 2000);
                         }
-                        if (jo.getInteger("code") == 1&&jo.getString("switch").equals("开")) {
-                            SharedPrefsUtil.putString(getApplicationContext(), "switch","关");
+                        else if (jo.getInteger("code") == 1&&jo.getString("switch").equals("开")) {
+                            SharedPrefsUtil.putString(getApplicationContext(), "switch","开");
                             startHandler.sendEmptyMessageDelayed(1, 2000);
                         }
 
@@ -668,8 +664,6 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
         startGirlPagerService();
 
         //获取配置
-        loadSettings();
-
         loadSettingsWithCallback(() -> {
             startGirlPagerService();
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.briralix.date.db.ChatMessageManager;
 import com.briralix.date.stub.Store;
 import com.briralix.date.ui.activity.VideoActivity_keyuan;
@@ -32,14 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +93,48 @@ public class AnchorJobsTest extends JobsTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_dynamic).getVisibility());
         ((LinearLayout) activity.findViewById(R.id.scrollContainer)).getChildAt(2).findViewById(R.id.photo).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vp).getVisibility());
+    }
+
+    @Test
+    public void profileOpensWhenNoPlaceIsListed() throws Exception {
+        List<JSONObject> places = new ArrayList<>(Store.get().places);
+        Store.get().places.clear();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            ZimAnchorDetailActivity_keyuan activity = open(ZimAnchorDetailActivity_keyuan.class, "userid", "10001");
+            waitFor(() -> "晴天".equals(text(activity, R.id.name)));
+            for (int i = 0; i < 30 && crash[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            Store.get().places.addAll(places);
+        }
+        assertNull(crash[0]);
+    }
+
+    @Test
+    public void leavingTheProfileEndsItsWaitForADistrict() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ZimAnchorDetailActivity_keyuan> controller = Robolectric.buildActivity(ZimAnchorDetailActivity_keyuan.class,
+                new Intent(app, ZimAnchorDetailActivity_keyuan.class).putExtra("userid", "10001")).setup();
+        ZimAnchorDetailActivity_keyuan profile = controller.get();
+        waitFor(() -> "晴天".equals(text(profile, R.id.name)));
+        click(profile.findViewById(R.id.hi));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes));
+        ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        controller.pause().stop().destroy();
+        String address = Store.get().users.get("5000001").getString("address");
+        Thread.sleep(1500);
+        SharedPrefsUtil.putString(app, "city", "宁波市");
+        SharedPrefsUtil.putString(app, "district", "鄞州区");
+        Thread.sleep(2000);
+        assertEquals(address, Store.get().users.get("5000001").getString("address"));
     }
 
     @Test

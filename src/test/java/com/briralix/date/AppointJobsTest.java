@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class AppointJobsTest extends JobsTestBase {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ZimNavAppointFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         View appoint = fragment(home, ZimNavAppointFragment.class).getView();
-        View people = fragment(home, ZimChatPeopleFragment.class).getView();
+        View people = fragment(home, ZimNavAppointFragment.class).getChildFragmentManager().getFragments().get(0).getView();
         waitFor(() -> list(people, R.id.appointRecycler).getAdapter().getItemCount() == 4);
         app.sendBroadcast(new Intent("location.reportsucc").putExtra("city", "杭州"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,6 +83,20 @@ public class AppointJobsTest extends JobsTestBase {
         types.getChildAt(5).findViewById(R.id.timell).performClick();
         assertEquals("运动", ((TextView) popup.getContentView().findViewById(R.id.tvTypeName)).getText().toString());
         waitFor(() -> list(people, R.id.appointRecycler).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void appointTabShowsItsPagesAgainWhenItsViewIsBuiltAgain() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZimNavAppointFragment appoint = new ZimNavAppointFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, appoint).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.getSupportFragmentManager().beginTransaction().detach(appoint).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(appoint).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView people = list(appoint.getView(), R.id.appointRecycler);
+        assertNotNull(people);
+        waitFor(() -> people.getAdapter().getItemCount() == 4);
     }
 
     @Test

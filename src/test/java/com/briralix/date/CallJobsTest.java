@@ -20,6 +20,7 @@ import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.ui.dialog.ZimChargeDialog;
 import com.briralix.date.ui.dialog.gift.GiftDialog;
 import com.briralix.date.ui.service.ZimMyGirlPagerService;
+import com.briralix.date.ui.service.ZimMyTimerService;
 import com.briralix.date.ui.service.ZimMyTimerServiceExperience;
 import com.briralix.date.ui.service.ZimMyTimerTextService;
 import com.briralix.date.utils.SharedPrefsUtil;
@@ -30,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +143,26 @@ public class CallJobsTest extends JobsTestBase {
         assertEquals(ZimVideoChatViewActivity_keyuan.class.getName(), incoming.getComponent().getClassName());
         assertEquals("在线", Store.get().anchors.get(incoming.getStringExtra("friendid")).getString("state"));
         assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        pass(11);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    private long simulatedMessages() {
+        return Store.get().rtmInbox.values().stream().flatMap(List::stream).filter(m -> user.getString("userid").equals(m.getString("from")) && m.getString("text").contains("模拟通话")).count();
+    }
+
+    @Test
+    public void simulatedCallsAndMessagesStopWhenTheirServicesAreUnbound() throws Exception {
+        ZimChatApplication_keyuan.getInstance().getRtmManager().getRtmClient().login(null, user.getString("userid"), null);
+        ServiceController<ZimMyTimerService> calls = Robolectric.buildService(ZimMyTimerService.class).create().bind();
+        ServiceController<ZimMyTimerTextService> texts = Robolectric.buildService(ZimMyTimerTextService.class).create().bind();
+        waitFor(() -> simulatedMessages() == 1);
+        calls.unbind().destroy();
+        texts.unbind().destroy();
+        pass(81);
+        Thread.sleep(1000);
+        assertEquals(1, simulatedMessages());
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("权重计算")));
     }
 }

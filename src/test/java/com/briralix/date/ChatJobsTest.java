@@ -5,12 +5,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +28,7 @@ import com.briralix.date.db.ChatDatabase;
 import com.briralix.date.db.ChatMessage;
 import com.briralix.date.db.ChatMessageManager;
 import com.briralix.date.db.ChatRecord;
+import com.briralix.date.stub.StandInServer;
 import com.briralix.date.stub.Store;
 import com.briralix.date.ui.activity.ZimMessageActivity_keyuan;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
@@ -37,16 +43,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +117,72 @@ public class ChatJobsTest extends JobsTestBase {
     }
 
     @Test
+    public void incomingRowsFromHistoryShowTheirKindAndOpenTheirVideo() {
+        long self = Long.parseLong(userid);
+        ChatMessageManager.getInstance(app).insert(10001, 10001, self, "#拒绝y#");
+        ChatMessageManager.getInstance(app).insert(10001, 10001, self, body("pic", "https://server.example/v.mp4;https://server.example/img/a.png"));
+        ChatMessageManager.getInstance(app).insert(10001, 10001, self, body("word", "你好"));
+        ChatMessageManager.getInstance(app).insert(1000001, 1000001, self, "语音请求");
+        ChatMessageManager.getInstance(app).insert(1000001, 1000001, self, "{\"type\":\"gift\",\"content\":\"玫瑰\"}");
+        Activity activity = openChat("10001");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.rv_message);
+        assertEquals("  已拒绝", text(list.getChildAt(0), R.id.item_call_l));
+        list.getChildAt(1).findViewById(R.id.play_l).performClick();
+        assertEquals("https://server.example/v.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        list = openChat("1000001").findViewById(R.id.rv_message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("   语音请求", text(list.getChildAt(0), R.id.item_call_l));
+        assertEquals("收到了一个玫瑰", text(list.getChildAt(1), R.id.item_msg_l));
+    }
+
+    @Test
+    public void voiceClipPlaysOnWhenAnotherVoiceRowComesIn() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        for (String clip : new String[]{"https://server.example/v3.mp3", "https://server.example/v5.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
+        ChatMessageManager.getInstance(app).insert(10001, 10001, Long.parseLong(userid), body("voice", "https://server.example/v3.mp3"));
+        Activity activity = openChat("10001");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.rv_message);
+        list.getChildAt(0).findViewById(R.id.fl_voice_l).performClick();
+        MediaPlayer playing = players.get(players.size() - 1);
+        Store.get().rtmInbox.computeIfAbsent(userid, id -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                .add(new JSONObject(Map.<String, Object>of("from", "10001", "text", body("voice", "https://server.example/v5.mp3"))));
+        waitFor(() -> list.getChildCount() == 2);
+        assertTrue(shadowOf(playing).isReallyPlaying());
+    }
+
+    private static boolean framesMatch(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Drawable frame = ((ImageView) list.getChildAt(i).findViewById(R.id.image_and_video_r)).getDrawable();
+            if (!(frame instanceof BitmapDrawable) || ((BitmapDrawable) frame).getBitmap().getHeight() != list.getChildAdapterPosition(list.getChildAt(i)) + 1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void videoFramesStayOnTheirRowsWhileScrolling() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            String video = "https://server.example/v" + i + ".mp4";
+            ShadowMediaMetadataRetriever.addFrame(video, new HashMap<>(), 1, Bitmap.createBitmap(1, i + 1, Bitmap.Config.ARGB_8888));
+            ChatMessageManager.getInstance(app).insert(1000001, Long.parseLong(userid), 1000001, video);
+        }
+        RecyclerView list = openChat("1000001").findViewById(R.id.rv_message);
+        for (int scroll : new int[]{0, -100000}) {
+            list.scrollBy(0, scroll);
+            list.scrollBy(0, -scroll);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(framesMatch(list));
+        }
+    }
+
+    @Test
     public void textIsCheckedAgainstTheBlacklistRebasedToTheRealAnchorAndSentOverRtm() throws Exception {
         Store.get().rtmInbox.remove("1000001");
         Activity activity = openChat("10001");
@@ -120,6 +196,23 @@ public class ChatJobsTest extends JobsTestBase {
         waitFor(() -> rows(activity) == 1 && !Store.get().rtmInbox.getOrDefault("1000001", List.of()).isEmpty());
         assertEquals("在吗", JSON.parseObject(stored(1000001).get(0).getContent()).getString("content"));
         assertEquals("在吗", JSON.parseObject(Store.get().rtmInbox.get("1000001").get(0).getString("text")).getString("content"));
+        assertEquals("", ((EditText) activity.findViewById(R.id.bar_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void textGoesUnderTheOpenIdWhenTheAnchorLookupGetsNoAnswer() throws Exception {
+        Activity activity = openChat("10001");
+        send(activity, "在吗");
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        StandInServer.down = true;
+        try {
+            waitFor(() -> rows(activity) == 1);
+        } finally {
+            StandInServer.down = false;
+        }
+        assertEquals("在吗", JSON.parseObject(stored(10001).get(0).getContent()).getString("content"));
         assertEquals("", ((EditText) activity.findViewById(R.id.bar_edit_text)).getText().toString());
     }
 

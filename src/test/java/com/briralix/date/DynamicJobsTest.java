@@ -12,9 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.briralix.date.stub.StandInServer;
 import com.briralix.date.stub.Store;
 import com.briralix.date.ui.activity.VideoActivity_keyuan;
 import com.briralix.date.ui.activity.ZimDynamicDetailsActivity_keyuan;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,16 @@ public class DynamicJobsTest extends JobsTestBase {
         return dynamic;
     }
 
+    /** Twenty reviewed posts older than the seeded ones, a page's worth. */
+    private static List<JSONObject> addOlderPosts() {
+        List<JSONObject> old = new java.util.ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            old.add(dynamic(900 + i, "10002", String.format("2023-12-%02d 10:00:00", i + 1), 2));
+        }
+        Store.get().dynamics.addAll(old);
+        return old;
+    }
+
     private ZimNavDynamicFragment dynamicTab() {
         ZimHomeActivity_keyuan home = Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup().get();
         return (ZimNavDynamicFragment) home.getSupportFragmentManager().getFragments().stream()
@@ -90,11 +103,7 @@ public class DynamicJobsTest extends JobsTestBase {
 
     @Test
     public void dynamicTabShowsNewestPostsTopicsAndNextPage() throws Exception {
-        List<JSONObject> old = new java.util.ArrayList<>();
-        for (int i = 0; i < 20; i++) {
-            old.add(dynamic(900 + i, "10002", String.format("2023-12-%02d 10:00:00", i + 1), 2));
-        }
-        Store.get().dynamics.addAll(old);
+        List<JSONObject> old = addOlderPosts();
         try {
             ZimNavDynamicFragment tab = dynamicTab();
             RecyclerView feed = tab.getView().findViewById(R.id.rv_msg);
@@ -109,6 +118,35 @@ public class DynamicJobsTest extends JobsTestBase {
         } finally {
             Store.get().dynamics.removeAll(old);
         }
+    }
+
+    @Test
+    public void feedScrolledWhileNextPageLoadsKeepsWorking() throws Exception {
+        List<JSONObject> old = addOlderPosts();
+        try {
+            ZimNavDynamicFragment tab = dynamicTab();
+            RecyclerView feed = tab.getView().findViewById(R.id.rv_msg);
+            waitFor(() -> count(feed) == 20);
+            feed.scrollToPosition(19);
+            StandInServer.down = true;
+            pull(tab.getView().findViewById(R.id.refresh_layout), -300);
+            feed.scrollBy(0, -1000);
+            assertEquals(count(feed), feed.getChildCount());
+        } finally {
+            StandInServer.down = false;
+            Store.get().dynamics.removeAll(old);
+        }
+    }
+
+    @Test
+    public void detailPhotoOpensEachPictureOfThePost() throws Exception {
+        ZimNavDynamicFragment tab = dynamicTab();
+        RecyclerView feed = tab.getView().findViewById(R.id.rv_msg);
+        waitFor(() -> count(feed) == 3);
+        row(feed, 1).findViewById(R.id.ivContent).performClick();
+        Activity detail = Robolectric.buildActivity(ZimDynamicDetailsActivity_keyuan.class, next(tab.getActivity())).setup().get();
+        detail.findViewById(R.id.onlyOneImage).performClick();
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.vp)).getAdapter().getCount());
     }
 
     @Test
@@ -202,6 +240,46 @@ public class DynamicJobsTest extends JobsTestBase {
             waitFor(() -> Store.get().images.size() == images + 1);
         } finally {
             Store.get().dynamics.remove(post);
+        }
+    }
+
+    @Test
+    public void publishAfterRefusedPublishSendsPictureOnce() throws Exception {
+        ZimReleaseDynamicActivity release = releaseWithPicture(new File(app.getCacheDir(), "again.png"));
+        EditText text = release.findViewById(R.id.edtTextInfo);
+        text.setText(" ");
+        click(release.findViewById(R.id.tvPublishDynamic));
+        text.setText("再发一次");
+        click(release.findViewById(R.id.tvPublishDynamic));
+        waitFor(release::isFinishing);
+        JSONObject post = Store.get().dynamics.get(Store.get().dynamics.size() - 1);
+        try {
+            assertEquals(Store.get().images.get(Store.get().images.size() - 1).getString("url"), post.getString("photoUrl"));
+        } finally {
+            Store.get().dynamics.remove(post);
+        }
+    }
+
+    /** FileProvider keeps each authority's roots in a static map, which outlives a test's storage directory. */
+    private static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Test
+    public void cameraResultAfterRecreateLeavesAddTile() throws Exception {
+        forgetFileProviderRoots();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        ActivityController<ZimReleaseDynamicActivity> controller = Robolectric.buildActivity(ZimReleaseDynamicActivity.class).setup();
+        chooser(controller.get()).performItemClick(null, 0, 0);
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        controller.recreate();
+        try {
+            shadowOf(controller.get()).receiveResult(capture, Activity.RESULT_OK, null);
+            assertEquals(View.GONE, row(controller.get().findViewById(R.id.showImgRecycler), 0).findViewById(R.id.iv_delete).getVisibility());
+        } finally {
+            forgetFileProviderRoots();
         }
     }
 

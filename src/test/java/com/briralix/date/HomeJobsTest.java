@@ -9,7 +9,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
 
@@ -18,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.briralix.date.db.ChatMessage;
+import com.briralix.date.db.ChatMessageManager;
 import com.briralix.date.stub.Store;
 import com.briralix.date.ui.activity.TiyanActivity1_keyuan;
 import com.briralix.date.ui.activity.ZimHomeActivity_keyuan;
@@ -26,6 +27,7 @@ import com.briralix.date.ui.activity.ZimRealAnchorDetailActivity_keyuan;
 import com.briralix.date.ui.activity.ZimVideoChatViewActivity_keyuan;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.ui.entity.ZimGirlBean;
+import com.briralix.date.ui.fragment.ZimNavHomeFragment;
 import com.briralix.date.ui.fragment.ZimNavHomeFragment_new;
 import com.briralix.date.ui.fragment.ZimNavVideoFragment;
 import com.briralix.date.ui.service.ZimMyDateService;
@@ -57,6 +59,10 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -201,6 +207,184 @@ public class HomeJobsTest extends JobsTestBase {
         }
     }
 
+    /** Taps the button of the listed row whose name this is. */
+    private static void tapRow(RecyclerView rows, int nameId, String name, int buttonId) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(text(rows.getChildAt(i), nameId))) {
+                click(rows.getChildAt(i).findViewById(buttonId));
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    private static <T extends Fragment> T add(ActivityController<FragmentActivity> host, T tab) {
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    /** The view goes and comes back while the fragment lives on, as when a pager lets a page go. */
+    private static void rebuild(Fragment tab) {
+        tab.getParentFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getParentFragmentManager().beginTransaction().attach(tab).commitNow();
+    }
+
+    /** The older home tab (voice anchors, three to a row), once the location it asks for is granted. */
+    private ZimNavHomeFragment olderHomeTab(ActivityController<FragmentActivity> host) throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ZimNavHomeFragment tab = add(host, new ZimNavHomeFragment());
+        waitFor(() -> list(tab, R.id.rv_msg).getChildCount() > 0);
+        return tab;
+    }
+
+    /** A copy of the first voice anchor as 晴雨, standing in for the offline 1000002 (米粒). */
+    private static List<String> addVirtualAnchor() {
+        List<String> added = addAnchors("10001", 10003, 1);
+        Store.get().anchors.get("10003").putAll(Map.of("nickName", "晴雨", "realAnchorid", 1000002));
+        return added;
+    }
+
+    private List<JSONObject> pushes() {
+        return Store.get().messages.stream().filter(m -> "push".equals(m.getString("kind")) && userid.equals(m.getString("senderid"))).collect(Collectors.toList());
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Fails on any exception left uncaught on another thread meanwhile, which ends the app on a device. */
+    private static void withoutCrashes(Steps steps) throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    /** Taps, then leaves the screen while the server is still reading the anchor's field (a slow network), then lets it answer. */
+    private static void leaveBeforeTheAnswer(ActivityController<?> screen, String anchorId, String field, Steps tap) throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch gate = new CountDownLatch(1);
+        JSONObject anchor = Store.get().anchors.get(anchorId);
+        Store.get().anchors.put(anchorId, new JSONObject(new java.util.HashMap<String, Object>(anchor) {
+            @Override
+            public Object get(Object key) {
+                if (field.equals(key)) {
+                    asked.countDown();
+                    try {
+                        gate.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return super.get(key);
+            }
+        }));
+        try {
+            tap.run();
+            waitFor(() -> asked.getCount() == 0);
+            screen.pause().stop().destroy();
+        } finally {
+            gate.countDown();
+            Store.get().anchors.put(anchorId, anchor);
+        }
+    }
+
+    @Test
+    public void homeTabsKeepWorkingWhenTheirViewIsBuiltAgain() throws Exception {
+        ZimNavHomeFragment_new tab = homeTab(openHome().get());
+        rebuild(tab);
+        waitFor(() -> list(tab, R.id.rv_msg).getChildCount() > 0);
+        click(tab.getView().findViewById(R.id.text_type));
+        ZimNavHomeFragment older = olderHomeTab(Robolectric.buildActivity(FragmentActivity.class).setup());
+        rebuild(older);
+        waitFor(() -> list(older, R.id.rv_msg).getChildCount() > 0);
+    }
+
+    @Test
+    public void videoTabStartsAgainFromTheFirstPageWhenItsViewIsBuiltAgain() throws Exception {
+        List<String> added = addAnchors("1000001", 1000100, 10);
+        try {
+            ZimNavVideoFragment videoTab = add(Robolectric.buildActivity(FragmentActivity.class).setup(), new ZimNavVideoFragment());
+            RecyclerView rows = list(videoTab, R.id.videoRecycler);
+            waitFor(() -> rows.getAdapter().getItemCount() == 10);
+            rows.scrollToPosition(9);
+            pull(videoTab.getView(), -300);
+            waitFor(() -> rows.getAdapter().getItemCount() == 12);
+            rebuild(videoTab);
+            waitFor(() -> list(videoTab, R.id.videoRecycler).getAdapter().getItemCount() == 10);
+        } finally {
+            added.forEach(Store.get().anchors::remove);
+        }
+    }
+
+    @Test
+    public void callsToAVirtualAnchorMoveItsMessagesToTheRealAnchor() throws Exception {
+        long self = Long.parseLong(userid);
+        ChatMessageManager.getInstance(app).insert(10001, 10001, self, "在吗");
+        ChatMessageManager.getInstance(app).insert(10001, self, 10001, "在");
+        ZimHomeActivity_keyuan home = openHome().get();
+        tapRow(list(homeTab(home), R.id.rv_msg), R.id.name, "晴天", R.id.clickBtn_grey);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("1000001", shadowOf(home).getNextStartedActivity().getStringExtra("friendid"));
+        List<ChatMessage> moved = ChatMessageManager.getInstance(app).queryByUserId(1000001);
+        assertEquals(List.of(1000001L, self), moved.stream().map(ChatMessage::getFromId).collect(Collectors.toList()));
+        assertEquals(List.of(self, 1000001L), moved.stream().map(ChatMessage::getToId).collect(Collectors.toList()));
+        List<String> added = addVirtualAnchor();
+        try {
+            ChatMessageManager.getInstance(app).insert(10003, 10003, self, "在吗");
+            ZimNavHomeFragment older = olderHomeTab(Robolectric.buildActivity(FragmentActivity.class).setup());
+            tapRow(list(older, R.id.rv_msg), R.id.name, "晴雨", R.id.btn_layout);
+            waitFor(() -> ChatMessageManager.getInstance(app).queryByUserId(1000002).size() == 1);
+            assertEquals(1000002L, (long) ChatMessageManager.getInstance(app).queryByUserId(1000002).get(0).getFromId());
+        } finally {
+            added.forEach(Store.get().anchors::remove);
+        }
+    }
+
+    @Test
+    public void callNoticesNameTheCaller() throws Exception {
+        SharedPrefsUtil.putString(app, "userName", "小北");
+        tapRow(list(homeTab(openHome().get()), R.id.rv_msg), R.id.name, "米粒", R.id.clickBtn_grey);
+        ZimNavVideoFragment videoTab = add(Robolectric.buildActivity(FragmentActivity.class).setup(), new ZimNavVideoFragment());
+        waitFor(() -> list(videoTab, R.id.videoRecycler).getChildCount() == 2);
+        tapRow(list(videoTab, R.id.videoRecycler), R.id.tv_name, "米粒", R.id.ll_queryApp);
+        List<String> added = addVirtualAnchor();
+        try {
+            ZimNavHomeFragment older = olderHomeTab(Robolectric.buildActivity(FragmentActivity.class).setup());
+            tapRow(list(older, R.id.rv_msg), R.id.name, "晴雨", R.id.btn_layout);
+            waitFor(() -> "1000002".equals(SharedPrefsUtil.getString2(app, "10003MessageSpecialIds", "")));
+            tapRow(list(older, R.id.rv_msg), R.id.name, "晴雨", R.id.btn_layout);
+            waitFor(() -> pushes().size() == 3);
+        } finally {
+            added.forEach(Store.get().anchors::remove);
+        }
+        assertEquals(List.of("小北", "小北", "小北"), pushes().stream().map(push -> push.getString("senderName")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void callAnswersArrivingAfterTheUserLeftAreDropped() throws Exception {
+        withoutCrashes(() -> {
+            for (String[] slow : new String[][]{{"10001", "realAnchorid"}, {"1000001", "state"}}) {
+                ActivityController<ZimHomeActivity_keyuan> home = openHome();
+                leaveBeforeTheAnswer(home, slow[0], slow[1], () -> tapRow(list(homeTab(home.get()), R.id.rv_msg), R.id.name, "晴天", R.id.clickBtn_grey));
+            }
+            ActivityController<FragmentActivity> videoHost = Robolectric.buildActivity(FragmentActivity.class).setup();
+            ZimNavVideoFragment videoTab = add(videoHost, new ZimNavVideoFragment());
+            waitFor(() -> list(videoTab, R.id.videoRecycler).getChildCount() == 2);
+            leaveBeforeTheAnswer(videoHost, "1000001", "state", () -> tapRow(list(videoTab, R.id.videoRecycler), R.id.tv_name, "安然", R.id.ll_queryApp));
+            ActivityController<FragmentActivity> olderHost = Robolectric.buildActivity(FragmentActivity.class).setup();
+            ZimNavHomeFragment older = olderHomeTab(olderHost);
+            leaveBeforeTheAnswer(olderHost, "10002", "state", () -> tapRow(list(older, R.id.rv_msg), R.id.name, "小鹿", R.id.btn_layout));
+        });
+    }
+
     @Implements(Geocoder.class)
     public static class CityGeocoder {
         @Implementation
@@ -249,7 +433,8 @@ public class HomeJobsTest extends JobsTestBase {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloader.onBind(new Intent()));
         ZimHomeActivity_keyuan updating = Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup().get();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.progressbar));
-        File apk = new File(Environment.getExternalStorageDirectory(), "jytviktoutiao_thajy.apktoutiao_thajy.apk");
+        // The APK stays in the app's own folder, out of other apps' reach.
+        File apk = new File(app.getExternalFilesDir(null), "jytviktoutiao_thajy.apktoutiao_thajy.apk");
         waitFor(() -> {
             // FileDownloader hands its messages to the main thread in batches a few milliseconds apart.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

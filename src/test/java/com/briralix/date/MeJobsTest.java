@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -190,11 +192,63 @@ public class MeJobsTest extends JobsTestBase {
     }
 
     @Test
+    public void harassmentSwitchStaysOffWhenItsDialogIsCancelled() throws Exception {
+        user().put("antiHarassment", false);
+        ImageView harass = meTab().getView().findViewById(R.id.switch_btn_harass);
+        click(harass);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        click(harass);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        waitFor(() -> user().getBooleanValue("antiHarassment"));
+        assertEquals(1, harass.getDrawable().getLevel());
+    }
+
+    @Test
+    public void meTabKeepsOneRegistrationWhenItsViewIsBuiltAgain() throws Exception {
+        ZimNavMyFragment fragment = meTab();
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> "ID:5000001".equals(text(fragment.getView(), R.id.userid)));
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(receiver -> receiver.getBroadcastReceiver() instanceof ZimNavMyFragment.PayReceiver).count());
+    }
+
+    @Test
+    public void avatarIsStoredAndOneArrivingAfterTheTabIsGoneIsDropped() throws Exception {
+        String before = user().getString("photo");
+        // A picture not loaded before, so it comes over the network after the tab has shown the profile.
+        user().put("photo", "https://server.example/img/me" + System.nanoTime() + ".png");
+        try {
+            ZimNavMyFragment fragment = meTab();
+            assertEquals(user().getString("photo"), SharedPrefsUtil.getString2(app, "userphoto", ""));
+            ImageView photo = fragment.getView().findViewById(R.id.photo);
+            fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+            waitFor(() -> ((com.bumptech.glide.request.Request) photo.getTag()).isComplete());
+        } finally {
+            user().put("photo", before);
+        }
+    }
+
+    @Test
     public void homeLoadsRemoteConfig() throws Exception {
         ChatConfig.initialized = false;
         Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup();
         waitFor(() -> ChatConfig.initialized && ChatConfig.keywords.length == 2 && ChatConfig.blockedWords.length == 2 && user().containsKey("initTime"));
         assertEquals(Store.get().params.get("chatAntiFraudText"), ChatConfig.fraudWarning);
+    }
+
+    @Test
+    public void blankNumbersInTheRemoteConfigKeepTheDefaults() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Store.get().params.put("chatAllowCallNumber", "");
+        Store.get().params.put("callStartDeductionTime", "");
+        SharedPrefsUtil.putInt(app, "callStartDeductionTime", 12);
+        Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup();
+        waitFor(() -> SharedPrefsUtil.getInt2(app, "callStartDeductionTime", 0) == 5);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
     }
 
     @Test

@@ -125,6 +125,12 @@ public class StartJobsTest {
         ZimStartActivity splash = Robolectric.buildActivity(ZimStartActivity.class).setup().get();
         assertEquals(ZimHomeActivity_keyuan.class.getName(), next(splash).getComponent().getClassName());
         assertEquals(Store.get().users.get("5000001").getString("nickName"), SharedPrefsUtil.getString2(app, "userName", ""));
+        // One login opens one home screen: nothing else starts while a second login would answer.
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     private String routeOfUnknownUser(String loginSwitch) throws Exception {

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.os.Environment
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +27,7 @@ import java.io.File
 
 class ApkUpdater {
     val logTag = "hzl"
-    private val apkDirPath = "${Environment.getExternalStorageDirectory().path}/jytviktoutiao_thajy.apk"
+    private val apkDirPath = "${ZimChatApplication_keyuan.getInstance().getExternalFilesDir(null)?.path}/jytviktoutiao_thajy.apk"
     private val apkFilePath = "${apkDirPath}toutiao_thajy.apk"
     private val apkFile = File(apkFilePath)
 

@@ -11,9 +11,10 @@ object BusyStateManager {
 
     private var busy = false
     
-    class NoOpBusyCallback : HttpCallback {
+    class NoOpBusyCallback(private val active: Boolean) : HttpCallback {
         override fun onSuccess(response: String) {}
-        override fun onFailure(errorMsg: String) {}
+        // A failed request puts back the state the server still has, so the next call sends again.
+        override fun onFailure(errorMsg: String) { if (busy == active) busy = !active }
     }
 
     fun updateBusyState(active: Boolean) {
@@ -23,8 +24,7 @@ object BusyStateManager {
         // first call with false makes no request.
         if (busy == active) return
 
-        // The local state changes before the request is sent. The callback ignores failures, so a
-        // failed request leaves the local and server states out of step.
+        // The local state changes before the request is sent. A failed request changes it back.
         busy = active
         val userId = ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance())
         val endpoint = if (active) {
@@ -36,7 +36,7 @@ object BusyStateManager {
         HttpClient.getInstance().doPost(
             endpoint,
             mapOf("userId" to userId),
-            NoOpBusyCallback()
+            NoOpBusyCallback(active)
         )
     }
 

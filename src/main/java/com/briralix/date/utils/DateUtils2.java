@@ -45,8 +45,8 @@ public class DateUtils2 {
     }
 
     /**
-     * Both strings must match "yyyy-MM-dd HH:mm:ss". If either fails to parse, its Date stays null
-     * and the subtraction below throws NullPointerException.
+     * Both strings must match "yyyy-MM-dd HH:mm:ss". If either fails to parse, the difference is
+     * zero, as dateToMillis gives 0.
      */
     public static TimeDifference getTimeDifference(String endTime, String startTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -57,6 +57,7 @@ public class DateUtils2 {
             endDate = simpleDateFormat.parse(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return new TimeDifference();
         }
         long time = endDate.getTime() - startDate.getTime();
         long dayMillis = 86400000;

@@ -33,7 +33,7 @@ public class LocationHelper {
                     SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "district", aMapLocation.getDistrict());
                 }
                 // "市" is stripped, so "北京市" is stored as "北京".
-                SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "city", aMapLocation.getCity().replace("市", ""));
+                SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "city", TextUtils.isEmpty(city) ? "" : city.replace("市", ""));
 
                 Log.e("hzl", "getCity: " + city);
                 Log.e("hzl", "district: " + district);

@@ -71,9 +71,11 @@ object RemoteConfigLoader {
                 callback: ((List<String>) -> Unit)?,
                 dataJson: String?
             ) {
-                // A non-zero code with a message is shown to the user; otherwise the data is handed on
-                if (code != 0 && !TextUtils.isEmpty(message)) {
-                    ToastUtils.showShort(message)
+                // A non-zero code shows its message, if any, to the user and goes to the error
+                // callback; otherwise the data is handed on
+                if (code != 0) {
+                    if (!TextUtils.isEmpty(message)) ToastUtils.showShort(message)
+                    notifyError(errorCallback, message ?: "")
                 } else {
                     callback?.invoke(JSON.parseArray(dataJson, String::class.java))
                 }
@@ -279,11 +281,9 @@ object RemoteConfigLoader {
                     val json = JSON.parseObject(res)
                     if (json.getString("data") != null) {
                         val data = json.getString("data")
-                        // Non-numeric data makes Integer.parseInt throw NumberFormatException.
-                        // Nothing in this callback catches it.
-                        val temp = Integer.parseInt(data)
-                        // A server value of 0 keeps the current maxRetry. Negative values are
-                        // stored as they are.
+                        val temp = data.toIntOrNull() ?: 0
+                        // A server value of 0, empty or not a number, keeps the current maxRetry.
+                        // Negative values are stored as they are.
                         if (temp != 0) {
                             ChatConfig.maxRetry = temp
                         }
@@ -308,10 +308,10 @@ object RemoteConfigLoader {
                     val json = JSON.parseObject(res)
                     if (json.getString("data") != null) {
                         val data = json.getString("data")
-                        val temp = Integer.parseInt(data)
-                        // A value of 0 is stored as 5. Any other parsed value, including a
-                        // negative one, is stored unchanged. For example, "0" gives 5 and "12"
-                        // gives 12.
+                        val temp = data.toIntOrNull() ?: 0
+                        // A value of 0, empty or not a number, is stored as 5. Any other parsed
+                        // value, including a negative one, is stored unchanged. For example, "0"
+                        // gives 5 and "12" gives 12.
                         if (temp != 0) {
                             SharedPrefsUtil.putInt(ZimChatApplication_keyuan.getInstance(), "callStartDeductionTime", temp)
                         } else {

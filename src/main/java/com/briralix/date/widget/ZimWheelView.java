@@ -177,6 +177,7 @@ public class ZimWheelView extends ScrollView {
 
     private void populateItems() {
         visibleCount = offset * 2 + 1;
+        itemContainer.removeAllViews();
         for (String item : items) {
             itemContainer.addView(createItemView(item));
         }
@@ -319,7 +320,7 @@ public class ZimWheelView extends ScrollView {
 
     private void notifySelected() {
         if ( wheelViewListener != null ) {
-            wheelViewListener.onItemSelected(selectedIndex, items.get(selectedIndex));
+            wheelViewListener.onItemSelected(selectedIndex - offset, items.get(selectedIndex));
         }
     }
 

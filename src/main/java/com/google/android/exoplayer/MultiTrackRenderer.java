@@ -140,7 +140,7 @@ public abstract class MultiTrackRenderer extends TrackRenderer {
 
   @Override
   protected final void render(long positionUs, long elapsedRealtimeUs) throws ExoPlaybackException {
-    adjustPositionUs(positionUs);
+    positionUs = adjustPositionUs(positionUs);
     // Source calls take the source-local trackIndex, not the renderer-wide index.
     boolean sourceIsReady = currentSource.continueBuffering(trackIndex, positionUs);
     // A pending discontinuity replaces the position handed to renderTrack.
@@ -191,7 +191,7 @@ public abstract class MultiTrackRenderer extends TrackRenderer {
 
   @Override
   protected void enableTrack(int index, long positionUs, boolean joining) {
-    adjustPositionUs(positionUs);
+    positionUs = adjustPositionUs(positionUs);
     currentSource = sources[sourceIndices[index]];
     // Translates the renderer-wide index into a source and that source's local track.
     trackIndex = trackIndices[index];
@@ -202,7 +202,7 @@ public abstract class MultiTrackRenderer extends TrackRenderer {
 
   @Override
   protected final void seekTo(long positionUs) {
-    adjustPositionUs(positionUs);
+    positionUs = adjustPositionUs(positionUs);
     currentSource.seekTo(positionUs);
     // Any pending discontinuity is consumed here and passed to onDiscontinuity.
     readDiscontinuity(positionUs);

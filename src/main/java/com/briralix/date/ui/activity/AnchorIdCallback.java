@@ -34,6 +34,8 @@ class AnchorIdCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         Log.d(activity.TAG, "http request error");
+        // With no answer the text goes under the original id, as when no anchor id matched.
+        activity.runOnUiThread(new ClearInputRunnable(this));
     }
 
     @Override

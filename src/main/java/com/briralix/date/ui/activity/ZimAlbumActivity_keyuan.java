@@ -79,8 +79,8 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
     private List<String> photoUrls = new ArrayList<>();
 
     /**
-     * Caps the picker selection; each launch passes maxCount - imageItems.size() as the remaining
-     * allowance.
+     * Caps the picker selection; each launch passes maxCount less the photos already uploaded
+     * (photoUrls.size()) as the remaining allowance.
      */
     private int maxCount = 8;
 
@@ -401,7 +401,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
                                 != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ZimAlbumActivity_keyuan.this, permissions, 1000);
                         } else {
-                            ImagePicker.getInstance().Oooo0OO(maxCount - imageItems.size());
+                            ImagePicker.getInstance().Oooo0OO(maxCount - photoUrls.size());
                             Intent intent =new Intent(ZimAlbumActivity_keyuan.this,ImageGridActivity.class);
                             intent.putExtra("TAKE",true); // 是否是直接打开相机
                             startActivityForResult(intent, 100);
@@ -410,7 +410,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
                         break;
                     case 1:
 
-                        ImagePicker.getInstance().Oooo0OO(maxCount - imageItems.size());
+                        ImagePicker.getInstance().Oooo0OO(maxCount - photoUrls.size());
                         Intent intent =new Intent(ZimAlbumActivity_keyuan.this,ImageGridActivity.class);
                         startActivityForResult(intent, 100);
 
@@ -531,7 +531,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
 
                     if (flag) {
 
-                        ImagePicker.getInstance().Oooo0OO(maxCount - imageItems.size());
+                        ImagePicker.getInstance().Oooo0OO(maxCount - photoUrls.size());
                         Intent intent =new Intent(ZimAlbumActivity_keyuan.this,ImageGridActivity.class);
                         intent.putExtra("TAKE",true); // 是否是直接打开相机
                         startActivityForResult(intent, 100);

@@ -195,10 +195,10 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
     Thread permissionThread;
     /**
-     * Cleared once a location upload has run and never set back, so every LocationUploadTask
-     * started afterwards exits without uploading.
+     * Cleared once a location upload has run, or when the screen is destroyed, and never set back,
+     * so every LocationUploadTask started afterwards exits without uploading.
      */
-    boolean locationRunning = true;
+    volatile boolean locationRunning = true;
     /**
      * Both are requested together under request code 1000.
      */
@@ -551,6 +551,12 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     imageHandler.sendMessage( message );
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        media.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -1466,6 +1472,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationRunning = false;
     }
 
     @Override
@@ -1489,7 +1496,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
     /**
      * Polls once per second until a district is stored, then uploads the address and coordinates
-     * once.
+     * once. Destroying the screen ends the polling.
      */
     class LocationUploadTask implements Runnable {
 
@@ -1569,10 +1576,10 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         places.clear();
                         List<ZimChatPlaceListEntity> datas = JSON.parseArray( baseJson.getString( "data" ), ZimChatPlaceListEntity.class );
                         places.addAll( datas );
-                        if (anchorWrapper != null) {
+                        // An empty list is skipped, because nextInt(0) throws
+                        // IllegalArgumentException.
+                        if (anchorWrapper != null && !places.isEmpty()) {
                             String sharedPrefs = SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), "" );
-                            // The list must be non-empty, because nextInt(0) throws
-                            // IllegalArgumentException.
                             int i = random.nextInt(places.size());
                             if (TextUtils.isEmpty( sharedPrefs )) {
                                 SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), places.get( i ).getPhoto() );

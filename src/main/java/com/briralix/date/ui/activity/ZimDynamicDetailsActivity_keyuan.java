@@ -114,7 +114,7 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
 
     /**
      * Opens the tapped image full screen in viewPager, starting from the view's size and screen
-     * position. Index i is not read; the page shows the post's whole photo URL string.
+     * position. Index i is not read; the pager gets one page per comma-separated photo URL.
      */
     public void setPhotoClickListener(ImageView imageView, final int i, final ZimDynamicBean dynamicBean) {
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
                 int width = v.getWidth();
                 int height = v.getHeight();
 
-                String[] photoUrls = new String[]{dynamicBean.getPhotoUrl()};
+                String[] photoUrls = dynamicBean.getPhotoUrl().split(",");
                 viewPager.setVisibility(View.VISIBLE);
                 ImagePagerAdapter adapter = new ImagePagerAdapter(ZimDynamicDetailsActivity_keyuan.this, photoUrls, width, height, loc[0], loc[1], 0, true, viewPager);
                 viewPager.setAdapter(adapter);
@@ -326,6 +326,11 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
                             }
                         }catch(Exception e){
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception ignored) {
+                            }
                         }
                     }
                 }).start();

@@ -490,10 +490,10 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
                                 long orderid = json.getLong("orderid");
                                 SharedPrefsUtil.putLong(ZimEnsurePayActivity_keyuan.this,"WXorderid",orderid);
                             }
-                            Log.d("EnsurePayActivity", "orderid : " + orderId);
+                            Log.d("EnsurePayActivity", "orderid : " + json.getString("orderid"));
                             Map<String, String> event = new HashMap<>();
                             event.put("userid", userId + "");
-                            event.put("orderid", "" + orderId);
+                            event.put("orderid", "" + json.getString("orderid"));
                             event.put("item", itemName);
                             event.put("amount", "" + chargeAmount);
                             MobclickAgent.onEvent(getApplicationContext(), "__submit_payment", event);

@@ -58,6 +58,7 @@ import com.briralix.date.utils.JsonUtils;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.briralix.date.utils.HttpClient;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -172,6 +173,12 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
                     frameHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 

@@ -354,13 +354,6 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
                 // 处理上传成功的情况
                 String responseBody = response.body().string();
                 Log.d("dev", "图片上传成功: " + responseBody);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        isUploadIdle = true;
-                        progressBar.setVisibility(View.GONE);
-                    }
-                });
                 // An empty or non-JSON body adds no URL, so a later publish goes out without
                 // photoUrl.
                 if (responseBody != null && responseBody.length() > 0) {
@@ -373,6 +366,14 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
                     }
 
                 }
+                // Idle again only once the URL is in urlList, so publish and delete see it.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        isUploadIdle = true;
+                        progressBar.setVisibility(View.GONE);
+                    }
+                });
             }
         });
     }
@@ -387,6 +388,7 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
         stringStringHashMap.put("userid", ChatHelper.getUserId(this));
         stringStringHashMap.put("content", content);
 
+        photoUrls = "";
         try {
             if (urlList != null && urlList.size() > 0) {
                 // Each URL is followed by a comma, e.g. urls a and b give "a,b,".
@@ -518,7 +520,8 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                if (Uri.fromFile(photoFile) == null)
+                // photoFile is null when the activity was recreated while the camera was open.
+                if (resultCode != RESULT_OK || photoFile == null)
                     return;
                 // filePath keeps the original capture for display, while the compressed copy is
                 // what gets uploaded. An empty compressed path leaves the slot unchanged.

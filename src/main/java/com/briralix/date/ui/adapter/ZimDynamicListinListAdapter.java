@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -51,12 +52,16 @@ public class ZimDynamicListinListAdapter extends BaseQuickAdapter<ZimDynamicList
         // Reset on every bind so the count never carries over from the previous row.
         photoUrls=new ArrayList<>();
         if (!TextUtils.isEmpty(entity.getPhotoUrl())) {
+            holder.setGone(R.id.ivDynamicPhoto, true);
             if(entity.getPhotoUrl().contains(",")){
                 photoUrls=Arrays.asList(entity.getPhotoUrl().split(","));
                 Log.d("zml", "convert: "+ new Gson().toJson(photoUrls));
-                // A first URL containing "mp4" is not loaded, but it is still counted.
+                // A first URL containing "mp4" is not loaded, but it is still counted; the image
+                // is cleared so a recycled row does not keep the previous photo.
                 if (photoUrls!=null && photoUrls.size()>0 && !photoUrls.get(0).contains("mp4")){
                     ImageLoader.loadRoundCorner(mContext, photoUrls.get(0), photoView, 8);
+                } else {
+                    Glide.clear(photoView);
                 }
 
             }else{

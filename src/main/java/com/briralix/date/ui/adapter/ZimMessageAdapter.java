@@ -51,6 +51,7 @@ import com.briralix.date.ui.activity.ZimRealAnchorDetailActivity_keyuan;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.ui.dialog.gift.GiftDialog;
 import com.briralix.date.ui.entity.message.ZimMsgRuleRecord;
+import com.briralix.date.ui.weight.SoundPlayer;
 import com.briralix.date.utils.DateUtils2;
 import com.briralix.date.utils.ImageLoader;
 import com.briralix.date.utils.ImageRoundHelper;
@@ -80,8 +81,8 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
     private String selfAvatarUrl;
     private String mediaType;
     /**
-     * These two maps are keyed by adapter position. The first holds the view waiting for an
-     * extracted frame, the second the frame once it has arrived.
+     * These two maps are keyed by adapter position. The first holds the view an extraction was
+     * started for, the second the frame once it has arrived.
      */
     private HashMap<Integer, ImageView> imageViews = new HashMap<>();
     private HashMap<Integer, Bitmap> integerImageViewHashMap = new HashMap<>();
@@ -94,8 +95,8 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
     private OnItemClickListener itemClickListener;
     private ZimMsgRuleRecord record;
     /**
-     * This is one player for the whole adapter. Every voice bind and voice tap releases it and
-     * replaces it.
+     * This is one player for the whole adapter. Every voice tap releases it and replaces it. Binds
+     * read a clip's duration with a player of their own, so a clip playing here goes on.
      */
     MediaPlayer mediaPlayer = new MediaPlayer();
     private AnimationDrawable voiceAnimation;
@@ -114,10 +115,13 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
     //异步加载图片
     private Handler handler = new Handler(msg -> {
         Bitmap bitmap = msg.getData().getParcelable("msg");
-        // The view for this position was put into imageViews just before loadVideoFrame started,
-        // so the lookup is keyed by the same position the worker received.
-        imageViews.get(msg.what).setImageBitmap(bitmap);
+        // The view put into imageViews for this position may since show another row, so the frame
+        // is cached and the row bound again, which sets it on whichever view shows it now. With no
+        // frame the row is left as it is, and its next bind tries again.
         integerImageViewHashMap.put(msg.what, bitmap);
+        if (bitmap != null) {
+            notifyItemChanged(msg.what);
+        }
         return false;
     });
 
@@ -196,11 +200,13 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
         // falling back to the current value. Every later bind builds its key from this new value.
         // The range 2 < id < 1000000 gates the JSON-record handling in initMessage as well.
         if ((Long.valueOf(userId = SharedPrefsUtil.getString2(activity, userId + "MessageSpecialIds", String.valueOf(userId))) < 1000000L && Long.valueOf(userId) > 2)) {
+            // A message that is no record, such as plain text, leaves the field null.
+            record = null;
             try {
                 boolean query1 = false;
                 // This fills the record field that initMessage reads in its range-gated branches.
-                // Those branches test the same userId range, so they see the record parsed here
-                // for this bean.
+                // Those branches test the same userId range and a non-null record, so they see the
+                // record parsed here for this bean.
                 record = JSON.parseObject(bean.getMessage(), ZimMsgRuleRecord.class);
 
                 bindQuestionTip(holder, bean);
@@ -302,8 +308,8 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                 });
 
                 // Inside the userId range, self messages come from the record parsed in setupView.
-                // Outside it, the bean's raw message is parsed or matched below.
-                if (Long.valueOf(userId) < 1000000L && Long.valueOf(userId) > 2) {
+                // Outside it, or with no record, the bean's raw message is parsed or matched below.
+                if (record != null && Long.valueOf(userId) < 1000000L && Long.valueOf(userId) > 2) {
                     switch (record.getType()) {
                         case "tips":
                             Log.d("加强版模拟通话2", "ZimMessageActivity , tips: " + record.getType());
@@ -618,27 +624,14 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
 
             });
             holder.photo_l.setVisibility(View.VISIBLE);
-            if (Long.valueOf(userId) < 1000000L && Long.valueOf(userId) > 2) {
+            if (record != null && Long.valueOf(userId) < 1000000L && Long.valueOf(userId) > 2) {
                 switch (record.getType()) {
                     case "voice":
                         String path = record.getContent();
                         holder.ll_voice_l.setVisibility(View.VISIBLE);
 
                         //播放逻辑
-                        if (mediaPlayer != null) {
-                            mediaPlayer.stop();
-                            mediaPlayer.reset();
-                            mediaPlayer.release();
-                            mediaPlayer = null;
-                        }
-                        mediaPlayer = new MediaPlayer();
-                        try {
-                            mediaPlayer.setDataSource(path);
-                            mediaPlayer.prepare();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        int duration = mediaPlayer.getDuration();
+                        int duration = SoundPlayer.getDuration(path);
                         // Integer division truncates to whole seconds: 12800 ms shows as "12''".
                         holder.voice_l.setText(duration / 1000 + "''");
 
@@ -764,9 +757,12 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                         if (record.getContent().split(";").length > 1){
                             holder.fl_container_l.setVisibility(View.VISIBLE);
                             if (record.getContent().contains(";")) {
+                                // The click keeps this row's parts, as other binds overwrite the
+                                // record field before the tap happens.
+                                String[] parts = record.getContent().split(";");
                                 holder.play_l.setOnClickListener(v -> {
                                     try {
-                                        openVideo(record.getContent().split(";")[0], record.getContent().split(";")[1]);
+                                        openVideo(parts[0], parts[1]);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -938,20 +934,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                     holder.ll_voice_l.setVisibility(View.VISIBLE);
 
                     //播放逻辑
-                    if (mediaPlayer != null) {
-                        mediaPlayer.stop();
-                        mediaPlayer.reset();
-                        mediaPlayer.release();
-                        mediaPlayer = null;
-                    }
-                    mediaPlayer = new MediaPlayer();
-                    try {
-                        mediaPlayer.setDataSource(bean.getMessage());
-                        mediaPlayer.prepare();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    int duration = mediaPlayer.getDuration();
+                    int duration = SoundPlayer.getDuration(bean.getMessage());
                     holder.voice_l.setText(duration / 1000 + "''");
 
                     //设置点击逻辑
@@ -1060,7 +1043,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                     holder.ll_voice_l.setVisibility(View.GONE);
                     holder.textViewOtherMsg.setVisibility(View.VISIBLE);
                     holder.textViewOtherMsg.setText(bean.getMessage());
-                    if (bean.getMessage().contains("#拒绝s#") || bean.getMessage().contains("语音请求")) {
+                    if (bean.getMessage().contains("#拒绝s#") || bean.getMessage().contains("视频请求")) {
                         holder.call_l.setVisibility(View.VISIBLE);
                         holder.textViewOtherMsg.setVisibility(View.GONE);
                         holder.call_l.setText("   视频请求");
@@ -1103,7 +1086,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                             holder.ll_voice_l.setVisibility(View.GONE);
                             holder.textViewOtherMsg.setVisibility(View.VISIBLE);
                             //显示礼物
-                            if (record.getIsGift()) {
+                            if (!Boolean.FALSE.equals(record.getIsGift())) {
                                 holder.textViewOtherMsg.setText("收到了一个" + record.getContent());
                                 holder.leftGiftLogo.setVisibility(View.VISIBLE);
                                 ImageLoader.loadImage(activity, GiftDialog.getGiftImageUrl(record.getContent()), holder.leftGiftLogo);
@@ -1118,20 +1101,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                             holder.ll_voice_l.setVisibility(View.VISIBLE);
 
                             //播放逻辑
-                            if (mediaPlayer != null) {
-                                mediaPlayer.stop();
-                                mediaPlayer.reset();
-                                mediaPlayer.release();
-                                mediaPlayer = null;
-                            }
-                            mediaPlayer = new MediaPlayer();
-                            try {
-                                mediaPlayer.setDataSource(path);
-                                mediaPlayer.prepare();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            int duration = mediaPlayer.getDuration();
+                            int duration = SoundPlayer.getDuration(path);
                             holder.voice_l.setText(duration / 1000 + "''");
 
                             holder.textViewOtherMsg.setVisibility(View.GONE);
@@ -1343,27 +1313,14 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
 
     /**
      * This shows the right-hand voice bubble for a self message and hides the other content views
-     * of the row. It replaces the shared player with one prepared for this path.
+     * of the row. The shared player is only replaced when the row is tapped.
      */
     private void playVoiceRight(MyViewHolder holder, String path) {
         holder.ll_voice_r.setVisibility(View.VISIBLE);
 
         //播放逻辑
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.reset();
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
-        mediaPlayer = new MediaPlayer();
-        try {
-            mediaPlayer.setDataSource(path);
-            mediaPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        // The duration is read right after prepare. 4500 ms shows as "4''".
-        int duration = mediaPlayer.getDuration();
+        // 4500 ms shows as "4''".
+        int duration = SoundPlayer.getDuration(path);
         holder.voice_r.setText(duration / 1000 + "''");
 
         //设置点击逻辑

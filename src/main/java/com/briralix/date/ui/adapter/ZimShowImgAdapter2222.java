@@ -35,6 +35,8 @@ public class ZimShowImgAdapter2222 extends BaseQuickAdapter<String, BaseViewHold
         // setActivity must be called before the first bind, because the 5dp corner radius is
         // converted using that Activity.
         RoundTransform config = new RoundTransform(activity, RoundTransform.dp2px(activity, 5.0f));
+        // Shown again on every bind, as an empty item below hides it.
+        helper.setVisible(R.id.ivshowImg, true);
         if (item.equals("add")) {
             Glide.with(mContext).load(R.drawable.release_icon_upload_default).into((ImageView)helper.getView(R.id.ivshowImg));
             iv_delete.setVisibility(View.GONE);

@@ -48,9 +48,9 @@ class OnlineStateCallback implements HttpCallback {
                 final int code = jsonObject.getInteger("code");
                 final String rtmState = jsonObject.getString("rtmState");
                 final String onlineState = jsonObject.getString("onlineState");
-                // Only code 0 opens the call; other codes and failures are only logged or dropped.
-                if (code == 0) {
-                    // Requires the fragment to still be attached.
+                // Only code 0 opens the call, and only while the fragment is still attached; other
+                // codes and failures are only logged or dropped.
+                if (code == 0 && fragment.getActivity() != null) {
                     fragment.getActivity().runOnUiThread(new OpenCallRunnable(this, onlineState, rtmState));
                 }
             }

@@ -82,7 +82,7 @@ class RealAnchorCallback implements HttpCallback {
                                 // Messages sent by the virtual anchor become sent from the real
                                 // anchor to the user. All other messages become sent from the user
                                 // to the real anchor.
-                                if (msg.getFromId().equals(anchorId)) {
+                                if (String.valueOf(msg.getFromId()).equals(anchorId)) {
                                     msg.setFromId((long) fragment.realAnchorData.getAnchorid());
                                     msg.setToId(Long.valueOf(ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance())));
                                 } else {

@@ -151,8 +151,9 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
     }
 
     public void setupPager() {
-        // pagerFragments must already be built; initFragments runs first in onCreateView.
-        NavPagerAdapter pagerAdapter = new NavPagerAdapter(getFragmentManager(), pagerFragments);
+        // pagerFragments must already be built; initFragments runs first in onCreateView. The pages
+        // are this fragment's children, so they follow its view.
+        NavPagerAdapter pagerAdapter = new NavPagerAdapter(getChildFragmentManager(), pagerFragments);
         viewPager.setAdapter(pagerAdapter);
     }
 
@@ -166,8 +167,10 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
         tablayout.setOnItemClickListener(this);
         tablayout.setOnChatPalceClickListener(this);
         tablayout.setOnChatPeopleClickListener(this);
-        // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // Paired with unregister in onDestroy; a view created again finds it still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //初始化viewPager所需的Fragment列表
         initFragments();
         //给用户类型修改值的地方绑定监听器
@@ -187,12 +190,14 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
             setupPager();
         }
 
-        locationReceiver = new LocationReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("location.reportsucc");
-        // Registered on the application context, so onDestroy must unregister on that same
-        // context.
-        ContextCompat.registerReceiver(getActivity().getApplicationContext(), locationReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (locationReceiver == null) {
+            locationReceiver = new LocationReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("location.reportsucc");
+            // Registered once, on the application context, so onDestroy must unregister on that
+            // same context.
+            ContextCompat.registerReceiver(getActivity().getApplicationContext(), locationReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
 
         if (SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on")) {
             return view;

@@ -151,7 +151,7 @@ public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_nav_dynamic_keyuan, container, false);
-        // Paired with the unregister call in onDestroy.
+        // Paired with the unregister call in onDestroyView.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this, view);
         // Must be set before initViews, because the feed adapter is constructed with it.
@@ -181,6 +181,7 @@ public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
     private void loadDynamics(int page) {
         if (loadType == 0 && vipHidden) {
             dynamicList.clear();
+            dynamicAdapter.notifyDataSetChanged();
         }
         final HashMap<String, String> map = new HashMap<>();
         map.put("page", "" + page);
@@ -240,8 +241,8 @@ public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -417,9 +417,9 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
     private void pushCallMessage(String targetUserId, final ZimEventBean bean) {
         HashMap<String, String> params = new HashMap<>();
         params.put("anchorId", targetUserId);
-        params.put("senderName", bean.getSenderName());
+        params.put("senderName", SharedPrefsUtil.getString2(getActivity(), "userName", ""));
         params.put("senderid", bean.getSenderid());
-        params.put("senderPhoto", bean.getSenderPhoto());
+        params.put("senderPhoto", SharedPrefsUtil.getString2(getActivity(), "photoUrl", ""));
         params.put("content", SharedPrefsUtil.getString2(getActivity(), "address", ""));
         params.put("type", bean.getType());
 
@@ -530,7 +530,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
         popupWindow.setOutsideTouchable(false);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 740);
+        popupWindow.showAtLocation(mRecyclerView, Gravity.CENTER, 0, 740);
         popupWindow.showAsDropDown(contentView, 100, 650);
         popupWindow.setBackgroundDrawable(getActivity().getDrawable(R.color.gray_e8));
         new Timer().schedule(new TimerTask() {
@@ -685,7 +685,10 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_layout_keyuan, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        // A view created again for the same fragment finds it still registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Any nonzero stored "vip" counts as VIP; PayReceiver writes the paid amount there.
         if (SharedPrefsUtil.getInt2(getActivity(), "vip", 0) == 0) {
             isVip = false;
@@ -694,12 +697,14 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
         }
         initView();
         loadGirls();
-        payReceiver = new PayReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("pay.reportsucc");
-        // Registered on the application context as not exported, so only this app can deliver
-        // "pay.reportsucc". onDestroy unregisters it from that same context.
-        ContextCompat.registerReceiver(getActivity().getApplicationContext(), payReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (payReceiver == null) {
+            payReceiver = new PayReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("pay.reportsucc");
+            // Registered once, on the application context as not exported, so only this app can
+            // deliver "pay.reportsucc". onDestroy unregisters it from that same context.
+            ContextCompat.registerReceiver(getActivity().getApplicationContext(), payReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
         mText1.setOnClickListener(v -> {
             mLayoutBg.setVisibility(View.GONE);
         });

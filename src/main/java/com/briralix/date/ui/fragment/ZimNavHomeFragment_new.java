@@ -129,7 +129,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         xswlhintPopup.setWidth(ConstraintLayout.LayoutParams.WRAP_CONTENT);    // 宽度
 
         xswlhintPopup.setHeight(ConstraintLayout.LayoutParams.WRAP_CONTENT);    // 高度
-        xswlhintPopup.showAtLocation(view, Gravity.CENTER,0,740);
+        xswlhintPopup.showAtLocation(mRecyclerView, Gravity.CENTER,0,740);
 
         xswlhintPopup.showAsDropDown(view,100,650);
 
@@ -240,7 +240,10 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_main_layout_new, container, false);
         ButterKnife.bind(this, inflate);
-        EventBus.getDefault().register(this);
+        // A view created again for the same fragment finds it still registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // isVip and memberType must be read before setupViews and requestVideoList. The adapter
         // takes isVip when it is constructed, and the page size depends on memberType.
@@ -349,6 +352,10 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                             });
                             return;
                         }
+                        // Nothing is stored or moved once the fragment has left its activity.
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         Gson gson = new Gson();
                         anchorData = gson.fromJson(resData, ZimRealAnchorIdEntity.DataBean.class);
@@ -379,7 +386,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                                 //更新本地消息表
                                 for (ChatMessage message : ChatMessageManager.getInstance(getActivity()).queryByUserId(Long.valueOf(virtualAnchorId))) {
                                     message.setFriendId(Long.valueOf(anchorData.getAnchorid()));
-                                    if (message.getFriendId().equals(virtualAnchorId)) {
+                                    if (String.valueOf(message.getFromId()).equals(virtualAnchorId)) {
                                         message.setFromId(Long.valueOf(anchorData.getAnchorid()));
                                         message.setToId(Long.valueOf(ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance())));
                                     } else {
@@ -390,7 +397,8 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                                     ChatMessageManager.getInstance(getActivity()).update(message);
                                 }
                                 // Runs on the Activity's UI thread. getActivity() is called when
-                                // the response arrives, after the fragment may have been detached.
+                                // the response arrives; the check above returns first once the
+                                // fragment has been detached.
                                 getActivity().runOnUiThread(() -> {
                                     sendCallEvent(false, name, currentAnchorId, headUrl, virtualAnchorId);
                                     resetAndReload();
@@ -437,7 +445,12 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
             adapter.setItemClickListener(this);
             mRecyclerView.setAdapter(adapter);
             mRecyclerView.setNestedScrollingEnabled(false);
-            mTextType.setOnClickListener(v -> typePopup.showAsDropDown(mTextType, 0, 0));
+            // Nothing in this class creates typePopup, so the tap does nothing until one exists.
+            mTextType.setOnClickListener(v -> {
+                if (typePopup != null) {
+                    typePopup.showAsDropDown(mTextType, 0, 0);
+                }
+            });
 
             tiyan.setOnClickListener(v -> {
                 //点击体验
@@ -905,9 +918,9 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
     private void sendPushMessage(String virtualAnchorId, ZimEventBean eventBean, boolean isVideo) {
         HashMap<String, String> param = new HashMap<>();
         param.put("anchorId", virtualAnchorId);
-        param.put("senderName", eventBean.getSenderName());
+        param.put("senderName", SharedPrefsUtil.getString2(getActivity().getApplicationContext(), "userName", ""));
         param.put("senderid", eventBean.getSenderid());
-        param.put("senderPhoto", eventBean.getSenderPhoto());
+        param.put("senderPhoto", SharedPrefsUtil.getString2(getActivity().getApplicationContext(), "photoUrl", ""));
         param.put("content", SharedPrefsUtil.getString2(getActivity().getApplicationContext(), "address", ""));
         param.put("type", eventBean.getType());
 
@@ -919,6 +932,9 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
 
             @Override
             public void onSuccess(String res) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Ids below 1,000,000 continue only if the "MessageSpecialIdsboolean"+id flag is
                 // set. Ids of 1,000,000 or more always continue.
@@ -1134,7 +1150,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                     int code = resObj.getInteger("code");
                     String rtmState = resObj.getString("rtmState");
                     String onlineState = resObj.getString("onlineState");
-                    if (code == 0) {
+                    if (code == 0 && getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
                             String selfId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
                             SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userName", "");
@@ -1213,7 +1229,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                     int code = resObj.getInteger("code");
                     String rtmState = resObj.getString("rtmState");
                     String onlineState = resObj.getString("onlineState");
-                    if (code == 0) {
+                    if (code == 0 && getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1281,7 +1297,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                     JSONObject resObj = JSON.parseObject(res);
                     int code = resObj.getInteger("code");
                     String rtmState = resObj.getString("rtmState");
-                    if (code == 0) {
+                    if (code == 0 && getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
                             if (rtmState != null && rtmState.equals("Y")) {
                                 checkBalanceAndCall(isVideo, String.valueOf(userId), peerPhoto, peerName);
@@ -1289,8 +1305,8 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                                 ZimEventBean bean1 = new ZimEventBean();
                                 bean1.setSenderid(SharedPrefsUtil.getString2(getActivity(), "userid", ""));
                                 // In this bean the sender name and photo carry the peer's values.
-                                // sendPushMessage later passes them on as the peer's name and
-                                // photo, so they must stay the peer's.
+                                // sendPushMessage names the user in the notice and later passes
+                                // these on as the peer's name and photo, so they must stay the peer's.
                                 bean1.setSenderName(peerName);
                                 bean1.setSenderPhoto(peerPhoto);
                                 bean1.setType(isVideo?"视频":"语音");

@@ -180,17 +180,21 @@ public class ZimNavMyFragment extends Fragment{
         View v = inflater.inflate(R.layout.fragment_navigation_user_keyuan, container, false);
         // Binding must come before applyViewVisibility, which reads the bound views.
         ButterKnife.bind(this, v);
-        // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation and unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         applyViewVisibility();
 
-        payReceiver = new PayReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("pay.wx.click");
-        // Registered on the application context, which onDestroy also uses to unregister, so both
-        // calls target the same context.
-        ContextCompat.registerReceiver(getActivity().getApplicationContext(), payReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (payReceiver == null) {
+            payReceiver = new PayReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("pay.wx.click");
+            // Registered once, on the application context, which onDestroy also uses to
+            // unregister, so both calls target the same context.
+            ContextCompat.registerReceiver(getActivity().getApplicationContext(), payReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
         // The host must be ZimHomeActivity_keyuan, or this cast throws ClassCastException.
         homeActivity = (ZimHomeActivity_keyuan) getActivity();
         return v;
@@ -329,17 +333,16 @@ public class ZimNavMyFragment extends Fragment{
                 }
                 break;
             case R.id.switch_btn_harass:
-                // The stored flag flips on every tap. When turning on, the icon level and remote
-                // setting change only if the dialog's OK is pressed. When turning off, they change
-                // right here.
+                // When turning on, the stored flag, icon level and remote setting change only if
+                // the dialog's OK is pressed. When turning off, they change right here.
                 final boolean antiHarassment = SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), AppSettings.simulationSwitchKey,false);
                 if (!antiHarassment) {
                     showHarassmentDialog();
                 } else {
                     switch_btn_harass.setImageLevel(0);
                     RemoteConfigLoader.closeAntiHarassment();
+                    SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), AppSettings.simulationSwitchKey, false);
                 }
-                SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), AppSettings.simulationSwitchKey, !antiHarassment);
 
                 break;
             case R.id.cl_vip:
@@ -440,7 +443,7 @@ public class ZimNavMyFragment extends Fragment{
 
     /**
      * The dialog and its listeners are built once; later calls only show it again. OK sets icon
-     * level 1 and enables anti-harassment remotely.
+     * level 1, stores the flag and enables anti-harassment remotely.
      */
     public void showHarassmentDialog() {
         if (harassmentDialog == null) {
@@ -454,6 +457,7 @@ public class ZimNavMyFragment extends Fragment{
                 public void onClick(View v) {
                     switch_btn_harass.setImageLevel(1);
                     RemoteConfigLoader.enableAntiHarassment();
+                    SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), AppSettings.simulationSwitchKey, true);
                     harassmentDialog.dismiss();
                 }
             });
@@ -585,8 +589,8 @@ public class ZimNavMyFragment extends Fragment{
                             if (coin > 0) {
                                 SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "isNeedPush", "YES");
                             }
-                            // isAdded guards the Glide load, whose setResource calls getActivity()
-                            // later; the avatar is center-cropped and then drawn as a circle.
+                            // isAdded guards the Glide load, whose setResource checks getActivity()
+                            // again later; the avatar is center-cropped and then drawn as a circle.
                             if (isAdded()&&userBean.getPhoto() != null) {
                                     ZimChatApplication_keyuan.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE).edit().clear();
                                     Glide.with(ZimChatApplication_keyuan.getInstance())
@@ -594,13 +598,17 @@ public class ZimNavMyFragment extends Fragment{
                                             .asBitmap().centerCrop().into(new BitmapImageViewTarget(photo) {
                                         @Override
                                         protected void setResource(Bitmap resource) {
+                                            // The load is tied to the application, so the fragment may have left by now.
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             RoundedBitmapDrawable circularBitmapDrawable =
                                                     RoundedBitmapDrawableFactory.create(getActivity().getResources(), resource);
                                             circularBitmapDrawable.setCircular(true);
                                             photo.setImageDrawable(circularBitmapDrawable);
                                         }
                                     });
-                                SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "userphoto", userBean.getPhone());
+                                SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "userphoto", userBean.getPhoto());
 
                             }
                         }

@@ -155,16 +155,18 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
     private void sendCallPush(String targetId, final ZimEventBean bean) {
         HashMap<String, String> map = new HashMap<>();
         map.put("anchorId", targetId);
-        map.put("senderName", bean.getSenderName());
+        map.put("senderName", SharedPrefsUtil.getString2(getActivity(), "userName", ""));
         map.put("senderid", bean.getSenderid());
-        map.put("senderPhoto", bean.getSenderPhoto());
+        map.put("senderPhoto", SharedPrefsUtil.getString2(getActivity(), "photoUrl", ""));
         map.put("content", SharedPrefsUtil.getString2(getActivity(), "address", ""));
         map.put("type", bean.getType());
         HttpClient.getInstance().doPost("https://api.example/chatserver//api/msg/push", map, new HttpCallback() {
             @Override
             public void onSuccess(String res) {
-                // Assumes the fragment is still attached when the response arrives, because
-                // getActivity() is used directly.
+                // A response that arrives after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -199,7 +201,7 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                     int code = jsonObject.getInteger("code");
                     String rtmState = jsonObject.getString("rtmState");
                     String onlineState = jsonObject.getString("onlineState");
-                    if (code == 0) {
+                    if (code == 0 && getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -267,7 +269,7 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                     JSONObject jsonObject = JSON.parseObject(res);
                     int code = jsonObject.getInteger("code");
                     String rtmState = jsonObject.getString("rtmState");
-                    if (code == 0) {
+                    if (code == 0 && getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
                             if (rtmState != null && rtmState.equals("Y")) {
                                 checkBalanceAndCall(true, rivalId, peerPhoto, peerName);
@@ -377,6 +379,7 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
         View rootView = inflater.inflate(R.layout.fragment_nav_video_keyuan, container, false);
         ButterKnife.bind(this, rootView);
         setupVideoList();
+        pageNumber = 1;
         loadVideoList(false);
         return rootView;
     }

@@ -167,6 +167,7 @@ public class ZimMyTimerService extends Service {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        AppSettings.simulationEnabled = true;   // 开始视频通话之前  置为true
                         ZimAnchorUser.DataBean dataBean = JSON.parseObject(response, ZimAnchorUser.class).getData();
                         Log.i("加强版模拟通话","进行跳转了 "+dataBean);
 
@@ -208,7 +209,7 @@ public class ZimMyTimerService extends Service {
                             PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK |
                                     PowerManager.ACQUIRE_CAUSES_WAKEUP, "ZimMyTimerService");
                             // 获取 WakeLock
-                            wakeLock.acquire();
+                            wakeLock.acquire(10000);
 
    NotificationHelper.showNotification(ZimChatApplication_keyuan.getInstance(),
    String.valueOf(dataBean.getUserid()),dataBean.getNickName(), "邀请您视频通话", intent);
@@ -301,7 +302,7 @@ public class ZimMyTimerService extends Service {
             PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK |
                     PowerManager.ACQUIRE_CAUSES_WAKEUP, "ZimMyTimerService");
             // 获取 WakeLock
-            wakeLock.acquire();
+            wakeLock.acquire(10000);
 
             NotificationHelper.showNotification(ZimChatApplication_keyuan.getInstance(),
              String.valueOf(dataBean.getUserid()),dataBean.getNickName(), "邀请您视频通话", intent);
@@ -387,5 +388,17 @@ public class ZimMyTimerService extends Service {
         scheduleWeightTimer();
 
         return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (simulateTimer != null) {
+            simulateTimer.cancel();
+        }
+        if (weightTimer != null) {
+            weightTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Bound service that, once bound, keeps fetching a chat partner from the server and sending that
+ * Bound service that, while bound, keeps fetching a chat partner from the server and sending that
  * partner one fixed-text RTM message per cycle.
  */
 public class ZimMyTimerTextService extends Service {
@@ -103,6 +103,12 @@ public class ZimMyTimerTextService extends Service {
             handler.sendEmptyMessageDelayed(1, num * 1000);
         }
     };
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     private void requestTextMessage() {
         HashMap<String, String> params = new HashMap<>();

@@ -35,6 +35,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
             return duration;
         } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             e.printStackTrace();
+            player.release();
         }
         return -1;
     }

@@ -169,17 +169,17 @@ public class ZimChargePayDialog extends Dialog {
 					if ("02010005".equals(dataDTO.getProduct_code())){
 
 						ZimEnsurePayActivity_keyuan.launchMiniProgram(activity,orderInfo);
-
-
-
-						if(autoDismissOnSuccess) {
-							new Handler().postDelayed(new Runnable() {
-								@Override
-								public void run() {
-									loadingDialog.dismiss();
-								}
-							}, 1000);}
 					}
+
+
+
+					if(autoDismissOnSuccess) {
+						new Handler().postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								loadingDialog.dismiss();
+							}
+						}, 1000);}
 				}
 
 				@Override
@@ -335,11 +335,11 @@ public class ZimChargePayDialog extends Dialog {
 
 
 
-								Log.d("ZimEnsurePayActivity", "orderid : " + orderId);
+								Log.d("ZimEnsurePayActivity", "orderid : " + json.getString("orderid"));
 
 								Map<String, String> umengMap = new HashMap<String, String>();
 								umengMap.put("userid", "" + userid);
-								umengMap.put("orderid", "" + orderId);
+								umengMap.put("orderid", "" + json.getString("orderid"));
 								umengMap.put("item", itemName);
 								umengMap.put("amount", "" + chargeAmount);
 
