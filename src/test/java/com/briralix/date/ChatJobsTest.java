@@ -183,6 +183,23 @@ public class ChatJobsTest extends JobsTestBase {
     }
 
     @Test
+    public void recallLabelStaysOnItsOwnRowWhileScrolling() {
+        long self = Long.parseLong(userid);
+        ChatMessageManager.getInstance(app).insert(1000001, 1000001, self, "她撤回了一条消息");
+        for (int i = 0; i < 59; i++) {
+            ChatMessageManager.getInstance(app).insert(1000001, 1000001, self, "在吗" + i);
+        }
+        RecyclerView list = openChat("1000001").findViewById(R.id.rv_message);
+        // The recall row's holder is bound at the top and used again for the rows at the end.
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(list.getChildAdapterPosition(row) == 0, text(row, R.id.send_time).contains("撤回"));
+        }
+    }
+
+    @Test
     public void textIsCheckedAgainstTheBlacklistRebasedToTheRealAnchorAndSentOverRtm() throws Exception {
         Store.get().rtmInbox.remove("1000001");
         Activity activity = openChat("10001");

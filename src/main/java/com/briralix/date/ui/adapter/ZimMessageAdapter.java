@@ -290,6 +290,8 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
             Log.i("2021年4月15日", "适配器 " + bean.getMessage());
             holder.mTextReminder.setVisibility(View.GONE);
             holder.rlParent.setVisibility(View.VISIBLE);
+            // A recycled holder may still carry another row's distance, recall or time label.
+            holder.sendTime.setText("");
 
             //如果是自己发出的消息
             if (bean.isBeSelf()) {

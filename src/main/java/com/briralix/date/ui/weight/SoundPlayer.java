@@ -68,6 +68,9 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing plays, so nothing is started and the same URL can be tried again.
+            releasePlayer();
+            currentUrl = null;
         }
     }
 
@@ -99,7 +102,9 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
         } else {
             currentUrl = url;
             startPlayback(url);
-            listener.onStart();
+            if (mediaPlayer != null) {
+                listener.onStart();
+            }
         }
     }
 
