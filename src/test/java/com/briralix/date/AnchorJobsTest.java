@@ -45,7 +45,6 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,21 +98,18 @@ public class AnchorJobsTest extends JobsTestBase {
     public void profileOpensWhenNoPlaceIsListed() throws Exception {
         List<JSONObject> places = new ArrayList<>(Store.get().places);
         Store.get().places.clear();
-        Throwable[] crash = new Throwable[1];
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         try {
-            ZimAnchorDetailActivity_keyuan activity = open(ZimAnchorDetailActivity_keyuan.class, "userid", "10001");
-            waitFor(() -> "晴天".equals(text(activity, R.id.name)));
-            for (int i = 0; i < 30 && crash[0] == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            withoutCrashes(() -> {
+                ZimAnchorDetailActivity_keyuan activity = open(ZimAnchorDetailActivity_keyuan.class, "userid", "10001");
+                waitFor(() -> "晴天".equals(text(activity, R.id.name)));
+                for (int i = 0; i < 30; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                }
+            });
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
             Store.get().places.addAll(places);
         }
-        assertNull(crash[0]);
     }
 
     @Test

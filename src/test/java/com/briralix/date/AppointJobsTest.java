@@ -91,8 +91,7 @@ public class AppointJobsTest extends JobsTestBase {
         ZimNavAppointFragment appoint = new ZimNavAppointFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, appoint).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        home.getSupportFragmentManager().beginTransaction().detach(appoint).commitNow();
-        home.getSupportFragmentManager().beginTransaction().attach(appoint).commitNow();
+        rebuild(appoint);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView people = list(appoint.getView(), R.id.appointRecycler);
         assertNotNull(people);

@@ -59,7 +59,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -223,12 +222,6 @@ public class HomeJobsTest extends JobsTestBase {
         return tab;
     }
 
-    /** The view goes and comes back while the fragment lives on, as when a pager lets a page go. */
-    private static void rebuild(Fragment tab) {
-        tab.getParentFragmentManager().beginTransaction().detach(tab).commitNow();
-        tab.getParentFragmentManager().beginTransaction().attach(tab).commitNow();
-    }
-
     /** The older home tab (voice anchors, three to a row), once the location it asks for is granted. */
     private ZimNavHomeFragment olderHomeTab(ActivityController<FragmentActivity> host) throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -246,25 +239,6 @@ public class HomeJobsTest extends JobsTestBase {
 
     private List<JSONObject> pushes() {
         return Store.get().messages.stream().filter(m -> "push".equals(m.getString("kind")) && userid.equals(m.getString("senderid"))).collect(Collectors.toList());
-    }
-
-    interface Steps {
-        void run() throws Exception;
-    }
-
-    /** Fails on any exception left uncaught on another thread meanwhile, which ends the app on a device. */
-    private static void withoutCrashes(Steps steps) throws Exception {
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            steps.run();
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals(List.of(), crashes);
     }
 
     /** Taps, then leaves the screen while the server is still reading the anchor's field (a slow network), then lets it answer. */

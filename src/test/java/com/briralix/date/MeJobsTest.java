@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -207,8 +205,7 @@ public class MeJobsTest extends JobsTestBase {
     @Test
     public void meTabKeepsOneRegistrationWhenItsViewIsBuiltAgain() throws Exception {
         ZimNavMyFragment fragment = meTab();
-        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
-        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        rebuild(fragment);
         waitFor(() -> "ID:5000001".equals(text(fragment.getView(), R.id.userid)));
         assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(receiver -> receiver.getBroadcastReceiver() instanceof ZimNavMyFragment.PayReceiver).count());
     }
@@ -239,16 +236,13 @@ public class MeJobsTest extends JobsTestBase {
 
     @Test
     public void blankNumbersInTheRemoteConfigKeepTheDefaults() throws Exception {
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        Store.get().params.put("chatAllowCallNumber", "");
-        Store.get().params.put("callStartDeductionTime", "");
-        SharedPrefsUtil.putInt(app, "callStartDeductionTime", 12);
-        Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup();
-        waitFor(() -> SharedPrefsUtil.getInt2(app, "callStartDeductionTime", 0) == 5);
-        Thread.setDefaultUncaughtExceptionHandler(handler);
-        assertEquals(List.of(), crashes);
+        withoutCrashes(() -> {
+            Store.get().params.put("chatAllowCallNumber", "");
+            Store.get().params.put("callStartDeductionTime", "");
+            SharedPrefsUtil.putInt(app, "callStartDeductionTime", 12);
+            Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup();
+            waitFor(() -> SharedPrefsUtil.getInt2(app, "callStartDeductionTime", 0) == 5);
+        });
     }
 
     @Test
