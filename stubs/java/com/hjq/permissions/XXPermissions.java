@@ -1,14 +1,16 @@
 /*
  * Stand-in for XXPermissions 5.x (com.hjq:xxpermissions is not served). request() reads the
  * current grant state and answers the callback; it shows no system prompt, so a denied permission
- * is reported as one the user has to turn on in settings. OooO0O0 = isHasPermission,
- * OooO00o = gotoPermissionSettings.
+ * is reported as one the user has to turn on in settings.
  */
 package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
@@ -33,35 +35,21 @@ public class XXPermissions {
         return this;
     }
 
-    public void request(final OnPermission callback) {
-        request(new OooO00o_2() {
-            @Override
-            public void OooO00o(List<String> denied, boolean never) {
-                callback.noPermission(denied, never);
-            }
-
-            @Override
-            public void OooO0O0(List<String> granted, boolean all) {
-                callback.hasPermission(granted, all);
-            }
-        });
-    }
-
-    public void request(OooO00o_2 callback) {
+    public void request(OnPermission callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            (OooO0O0(activity, permission) ? granted : denied).add(permission);
+            (isHasPermission(activity, permission) ? granted : denied).add(permission);
         }
         if (!granted.isEmpty()) {
-            callback.OooO0O0(granted, denied.isEmpty());
+            callback.hasPermission(granted, denied.isEmpty());
         }
         if (!denied.isEmpty()) {
-            callback.OooO00o(denied, true);
+            callback.noPermission(denied, true);
         }
     }
 
-    public static boolean OooO0O0(Context context, String... permissions) {
+    public static boolean isHasPermission(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -70,7 +58,7 @@ public class XXPermissions {
         return true;
     }
 
-    public static void OooO00o(Activity activity) {
-        OooO.OooO00o(activity);
+    public static void gotoPermissionSettings(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null)));
     }
 }

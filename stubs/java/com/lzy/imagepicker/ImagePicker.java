@@ -1,7 +1,6 @@
 /*
  * Stand-in for lzy imagepicker's ImagePicker (com.lzy.widget:imagepicker is not served), with the
- * obfuscated setters the app calls: Oooo0o = setShowCamera, OooOoOO = setCrop,
- * Oooo0OO = setSelectLimit, Oooo00O = setMultiMode. The picker screen here offers the gallery
+ * setters the app calls. The picker screen here offers the gallery
  * alone, one picture at a time, so these settings are taken and not kept.
  */
 package com.lzy.imagepicker;
@@ -24,15 +23,15 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
-    public void Oooo0o(boolean showCamera) {
+    public void setShowCamera(boolean showCamera) {
     }
 
-    public void OooOoOO(boolean crop) {
+    public void setCrop(boolean crop) {
     }
 
-    public void Oooo0OO(int selectLimit) {
+    public void setSelectLimit(int selectLimit) {
     }
 
-    public void Oooo00O(boolean multiMode) {
+    public void setMultiMode(boolean multiMode) {
     }
 }

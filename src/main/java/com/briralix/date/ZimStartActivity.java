@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.OooO00o_2;
+import androidx.core.app.ActivityCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 启动页，第一次启动时，加载获取配置信息
  * 并且在此页判断自动登录等信息
  */
-public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
+public class ZimStartActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     private static final String logTag = ZimStartActivity.class.getName();
 
@@ -184,10 +184,10 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
                         if (jo.getInteger("code") == 0) {
                             Gson gson = new Gson();
                             ActiveData2 activeData2 = gson.fromJson(jo.getString("data"), ActiveData2.class);
-                            if (!cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(activeData2.getPromotionChannel())) {
+                            if (!cn.trinea.android.common.util.StringUtils.isEmpty(activeData2.getPromotionChannel())) {
                                 ChatConfig.pendingText = activeData2.getPromotionChannel();
                             }
-                            if (!cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(activeData2.getChannelNo())) {
+                            if (!cn.trinea.android.common.util.StringUtils.isEmpty(activeData2.getChannelNo())) {
                                 AppSettings.channel = activeData2.getChannelNo();
                             }
                             SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "channelNo", activeData2.getChannelNo());

@@ -14,12 +14,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 
-import cn.trinea.android.common.OooO00o.OooO0O0_2
+import cn.trinea.android.common.util.ToastUtils
 
 import com.bumptech.glide.Glide
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloader
-import com.liulishuo.filedownloader.OooOOO
+import com.liulishuo.filedownloader.FileDownloadListener
 import com.briralix.date.R
 import com.briralix.date.ui.app.ZimChatApplication_keyuan
 
@@ -34,19 +34,19 @@ class ApkUpdater {
     private class ApkDownloadListener(
         private val activity: AppCompatActivity,
         private val updater: ApkUpdater
-    ) : OooOOO() {
+    ) : FileDownloadListener() {
 
-        override fun OooO00o(task: BaseDownloadTask) {
+        override fun blockComplete(task: BaseDownloadTask) {
         }
 
-        override fun OooOO0(task: BaseDownloadTask) {
+        override fun started(task: BaseDownloadTask) {
             activity.runOnUiThread {
                 updater.dialog?.show()
             }
-            super.OooOO0(task)
+            super.started(task)
         }
 
-        override fun OooO0oo(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+        override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
             Log.e(updater.logTag, "progress:${soFarBytes/totalBytes} ")
             activity.runOnUiThread {
                 val progress = soFarBytes / totalBytes.toFloat() * 100
@@ -56,7 +56,7 @@ class ApkUpdater {
             }
         }
 
-        override fun OooO0OO(
+        override fun connected(
             task: BaseDownloadTask,
             etag: String,
             isContinue: Boolean,
@@ -66,38 +66,38 @@ class ApkUpdater {
 
         }
 
-        override fun OooO0O0(task: BaseDownloadTask) {
-            OooO0O0_2.OooO0OO(ZimChatApplication_keyuan.getInstance(),"下载成功")
+        override fun completed(task: BaseDownloadTask) {
+            ToastUtils.showLong(ZimChatApplication_keyuan.getInstance(),"下载成功")
             activity.runOnUiThread {
                 updater.dialog?.dismiss()
                 updater.installDownloadedApk(activity)
             }
         }
 
-        override fun OooO0oO(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+        override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
 
 
         }
 
-        override fun OooO0Oo(task: BaseDownloadTask, e: Throwable) {
+        override fun error(task: BaseDownloadTask, e: Throwable) {
             activity.runOnUiThread {
                 updater.dialog?.dismiss()
             }
             e.printStackTrace()
         }
 
-        override fun OooO0o(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+        override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
             Log.e("hzl", "warn + task")
         }
 
-        override fun OooOO0O(task: BaseDownloadTask) {
+        override fun warn(task: BaseDownloadTask) {
             activity.runOnUiThread {
                 updater.dialog?.dismiss()
             }
-            OooO0O0_2.OooO0OO(ZimChatApplication_keyuan.getInstance(),"下载失败")
+            ToastUtils.showLong(ZimChatApplication_keyuan.getInstance(),"下载失败")
         }
 
-        override fun OooO(
+        override fun retry(
             task: BaseDownloadTask,
             ex: Throwable,
             retryingTimes: Int,
@@ -171,7 +171,7 @@ class ApkUpdater {
         showProgressDialog(activity)
         if (url.isEmpty()){
             dialog?.dismiss()
-            OooO0O0_2.OooO0OO(ZimChatApplication_keyuan.getInstance(), "下载失败")
+            ToastUtils.showLong(ZimChatApplication_keyuan.getInstance(), "下载失败")
             return
         }
         createApkDirectory()

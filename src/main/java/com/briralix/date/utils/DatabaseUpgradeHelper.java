@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import com.obrevia.chat.greendao.gen.ConversationsDao;
 import com.obrevia.chat.greendao.gen.DaoMaster;
 import com.obrevia.chat.greendao.gen.RecordNewDao;
@@ -25,13 +26,13 @@ public class DatabaseUpgradeHelper extends DaoMaster.DevOpenHelper {
         Log.e("TAG", "onUpgrade: "+newVersion );
         // The callbacks create and drop every table DaoMaster knows. ConversationsDao and
         // RecordNewDao are the only classes passed in.
-        com.github.yuweiguocn.library.greendao.OooO00o_2.OooO0oO(db, new com.github.yuweiguocn.library.greendao.OooO00o_2.OooO00o_3() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void OooO00o(Database database, boolean ifNotExists) {
+            public void onCreateAllTables(Database database, boolean ifNotExists) {
                 DaoMaster.createAllTables(database,ifNotExists);
             }
             @Override
-            public void OooO0O0(Database database, boolean ifExists) {
+            public void onDropAllTables(Database database, boolean ifExists) {
                 DaoMaster.dropAllTables(database,ifExists);
             }
         }, ConversationsDao.class, RecordNewDao.class);

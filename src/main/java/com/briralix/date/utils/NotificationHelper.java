@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import androidx.core.app.OooOO0O;
+import androidx.core.app.NotificationCompat;
 
 import com.briralix.date.R;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
@@ -64,19 +64,19 @@ public class NotificationHelper {
         // still get separate PendingIntents.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, randomId(), jumpIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        OooOO0O.OooO0o_2 builder = new OooOO0O.OooO0o_2(context,"com.jychatcn.chat");
-        builder.OooOO0(title);
-        builder.OooO(msgContent);
-        builder.OooOOoo(System.currentTimeMillis());
-        builder.OooO0oo(pendingIntent);
-        builder.OooOOOo(R.mipmap.ppy);
-        builder.OooOOOO(Notification.FLAG_ONGOING_EVENT);
-        builder.OooOO0O(Notification.DEFAULT_ALL);
-        builder.OooOOo(msgContent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"com.jychatcn.chat");
+        builder.setContentTitle(title);
+        builder.setContentText(msgContent);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(R.mipmap.ppy);
+        builder.setPriority(Notification.FLAG_ONGOING_EVENT);
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setTicker(msgContent);
         Bitmap bitmap = BitmapFactory.decodeResource(ZimChatApplication_keyuan.getInstance().getResources(), R.mipmap.ppy);
-        builder.OooOOO0(bitmap);
-        builder.OooO0o(true);
-        Notification notification =builder.OooO0O0();
+        builder.setLargeIcon(bitmap);
+        builder.setAutoCancel(true);
+        Notification notification =builder.build();
 
         // A null or non-numeric messageId leaves the id at -1. All such notifications then share
         // id -1, and each one replaces the one before it.
@@ -110,19 +110,19 @@ public class NotificationHelper {
         Intent intent = new Intent(context, clasz);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, randomId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        OooOO0O.OooO0o_2 builder = new OooOO0O.OooO0o_2(context,"com.jychatcn.chat");
-        builder.OooOO0(title);
-        builder.OooO(msgContent);
-        builder.OooOOoo(System.currentTimeMillis());
-        builder.OooO0oo(pendingIntent);
-        builder.OooOOOo(R.mipmap.ppy);
-        builder.OooOOOO(Notification.FLAG_ONGOING_EVENT);
-        builder.OooOO0O(Notification.DEFAULT_ALL);
-        builder.OooOOo(msgContent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"com.jychatcn.chat");
+        builder.setContentTitle(title);
+        builder.setContentText(msgContent);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(R.mipmap.ppy);
+        builder.setPriority(Notification.FLAG_ONGOING_EVENT);
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setTicker(msgContent);
         Bitmap bitmap = BitmapFactory.decodeResource(ZimChatApplication_keyuan.getInstance().getResources(), R.mipmap.ppy);
-        builder.OooOOO0(bitmap);
-        builder.OooO0o(true);
-        Notification notification =builder.OooO0O0();
+        builder.setLargeIcon(bitmap);
+        builder.setAutoCancel(true);
+        Notification notification =builder.build();
 
         int notificationId = -1;
         try {

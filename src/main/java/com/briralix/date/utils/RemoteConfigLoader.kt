@@ -5,10 +5,10 @@ import android.util.Log
 
 import androidx.appcompat.app.AppCompatActivity
 
-import cn.trinea.android.common.OooO00o.OooO00o_2
+import cn.trinea.android.common.util.StringUtils
 
 import com.alibaba.fastjson.JSON
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.briralix.date.config.AppSettings
 import com.briralix.date.config.ChatConfig
@@ -115,7 +115,7 @@ object RemoteConfigLoader {
         val map: MutableMap<String, String> = HashMap()
         map["userId"] = ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance())
         // Concatenating with "" turns the value into a String for the parameter map.
-        map["aversion"] = "" + OooO0o_2.OooO00o()
+        map["aversion"] = "" + AppUtils.getAppVersionName()
         val config = "https://server.example/chatserver/" + "api/user/login/initialization"
         HttpClient.getInstance().doPost(config, map, object : HttpCallback {
             // The response is ignored. This call only notifies the server.
@@ -139,7 +139,7 @@ object RemoteConfigLoader {
                     val json = JSON.parseObject(res)
                     if (json.getString("data") != null) {
                         val intList  = json.getString("data")
-                        if (!OooO00o_2.OooO0O0(intList)) {
+                        if (!StringUtils.isEmpty(intList)) {
                             // Each element must be an integer, or fastjson throws. Nothing in this
                             // callback catches that exception.
                             val intArray = JSON.parseArray(intList, Int::class.java)
@@ -202,7 +202,7 @@ object RemoteConfigLoader {
                     val json = JSON.parseObject(res)
                     if (json.getString("data") != null) {
                         val data = json.getString("data")
-                        if (!OooO00o_2.OooO0O0(data)) {
+                        if (!StringUtils.isEmpty(data)) {
                             // Only the exact string "on" enables the flag. Any other value that
                             // passes the check above disables it.
                             ChatConfig.enabled = data == "on"
@@ -230,7 +230,7 @@ object RemoteConfigLoader {
                     val json = JSON.parseObject(res)
                     if (json.getString("data") != null) {
                         val data = json.getString("data")
-                        if (!OooO00o_2.OooO0O0(data)) {
+                        if (!StringUtils.isEmpty(data)) {
                             // Same rule as the switch above: only exactly "on" sets autoReply to true.
                             ChatConfig.autoReply = data == "on"
                         }
@@ -256,7 +256,7 @@ object RemoteConfigLoader {
                     val json = JSON.parseObject(res)
                     if (json.getString("data") != null) {
                         val data = json.getString("data")
-                        if (!OooO00o_2.OooO0O0(data)) {
+                        if (!StringUtils.isEmpty(data)) {
                             ChatConfig.fraudWarning = data
                         }
 
@@ -340,7 +340,7 @@ object RemoteConfigLoader {
                     val jsonParseObject = JSON.parseObject(result)
                     if (jsonParseObject.getString("data") != null) {
                         val config = jsonParseObject.getString("data")
-                        if (!OooO00o_2.OooO0O0(config)) {
+                        if (!StringUtils.isEmpty(config)) {
                             AppSettings.serviceUrl = config
                         }
                     }
@@ -366,7 +366,7 @@ object RemoteConfigLoader {
                         val jsonParseObject = JSON.parseObject(result)
                         if (jsonParseObject.getString("data") != null) {
                             val config = jsonParseObject.getString("data")
-                            if (!OooO00o_2.OooO0O0(config)) {
+                            if (!StringUtils.isEmpty(config)) {
                                 // The data arrives as a JSON string with escaped characters, such
                                 // as \" for a quote. It must be unescaped before it can be parsed
                                 // as an array.

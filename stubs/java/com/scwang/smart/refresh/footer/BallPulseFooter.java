@@ -1,6 +1,5 @@
 /*
  * Stand-in for SmartRefreshLayout's BallPulseFooter (refresh-footer-ball): a spinner.
- * OooOOo = setAnimatingColor, OooOOoo = setNormalColor.
  */
 package com.scwang.smart.refresh.footer;
 
@@ -13,12 +12,12 @@ public class BallPulseFooter extends ProgressBar {
         super(context);
     }
 
-    public BallPulseFooter OooOOo(int color) {
+    public BallPulseFooter setAnimatingColor(int color) {
         setIndeterminateTintList(ColorStateList.valueOf(color));
         return this;
     }
 
-    public BallPulseFooter OooOOoo(int color) {
+    public BallPulseFooter setNormalColor(int color) {
         setBackgroundTintList(ColorStateList.valueOf(color));
         return this;
     }

@@ -1,6 +1,5 @@
 /*
  * Stand-in for SmartRefreshLayout's MaterialHeader (refresh-header-material): a spinner.
- * OooOOo = setColorSchemeColors.
  */
 package com.scwang.smart.refresh.header;
 
@@ -13,7 +12,7 @@ public class MaterialHeader extends ProgressBar {
         super(context);
     }
 
-    public MaterialHeader OooOOo(int color) {
+    public MaterialHeader setColorSchemeColors(int color) {
         setIndeterminateTintList(ColorStateList.valueOf(color));
         return this;
     }

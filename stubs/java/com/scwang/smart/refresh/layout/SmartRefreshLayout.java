@@ -1,11 +1,7 @@
 /*
- * Stand-in for SmartRefreshLayout (io.github.scwang90 refresh-layout-kernel): the app calls it
- * under obfuscated member names and the served one still needs android.support. A FrameLayout
- * that hosts its content; the header shows while refreshing, the footer while loading more.
- * Oooo0OO = setOnRefreshLoadMoreListener, Oooo0O0 = setOnLoadMoreListener,
- * OooO0OO = setEnableAutoLoadMore (this stand-in loads more only on a pull, never by itself),
- * Oooo0oO = setRefreshHeader, OooOooo = isRefreshing, OooOOo = autoRefresh,
- * OooO0O0 = finishRefresh, OooO00o = finishLoadMore. A pull down while the content is at its top
+ * Stand-in for SmartRefreshLayout (io.github.scwang90 refresh-layout-kernel): a
+ * FrameLayout that hosts its content; the header shows while refreshing, the footer while loading
+ * more. It loads more only on a pull, never by itself. A pull down while the content is at its top
  * refreshes; a pull up while it is at its end loads more.
  */
 package com.scwang.smart.refresh.layout;
@@ -18,16 +14,16 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooOOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
-public class SmartRefreshLayout extends FrameLayout implements OooOO0 {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static DefaultRefreshHeaderCreator headerCreator;
     private static DefaultRefreshFooterCreator footerCreator;
-    private OooOOO0 refreshListener;
-    private OooOOO0 loadMoreListener;
+    private OnRefreshLoadMoreListener refreshListener;
+    private OnRefreshLoadMoreListener loadMoreListener;
     private float downY;
     private boolean refreshing;
     private boolean loading;
@@ -54,7 +50,7 @@ public class SmartRefreshLayout extends FrameLayout implements OooOO0 {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (header == null && headerCreator != null) {
-            Oooo0oO(headerCreator.createRefreshHeader(getContext(), this));
+            setRefreshHeader(headerCreator.createRefreshHeader(getContext(), this));
         }
         if (footer == null && footerCreator != null) {
             footer = footerCreator.createRefreshFooter(getContext(), this);
@@ -73,19 +69,19 @@ public class SmartRefreshLayout extends FrameLayout implements OooOO0 {
             float pulled = event.getY() - downY;
             int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
             if (pulled > slop && !getChildAt(0).canScrollVertically(-1)) {
-                OooOOo();
+                autoRefresh();
             } else if (pulled < -slop && !getChildAt(0).canScrollVertically(1) && !loading && !refreshing && loadMoreListener != null) {
                 loading = true;
                 if (footer != null) {
                     footer.setVisibility(VISIBLE);
                 }
-                loadMoreListener.OooOO0O(this);
+                loadMoreListener.onLoadMore(this);
             }
         }
         return handled;
     }
 
-    public SmartRefreshLayout Oooo0oO(View refreshHeader) {
+    public SmartRefreshLayout setRefreshHeader(View refreshHeader) {
         removeView(header);
         header = refreshHeader;
         header.setVisibility(refreshing ? VISIBLE : GONE);
@@ -93,26 +89,26 @@ public class SmartRefreshLayout extends FrameLayout implements OooOO0 {
         return this;
     }
 
-    public SmartRefreshLayout Oooo0OO(OooOOO0 listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout Oooo0O0(OooOOO0 listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnRefreshLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout OooO0OO(boolean enabled) {
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         return this;
     }
 
-    public boolean OooOooo() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
-    public boolean OooOOo() {
+    public boolean autoRefresh() {
         if (refreshing) {
             return false;
         }
@@ -124,7 +120,7 @@ public class SmartRefreshLayout extends FrameLayout implements OooOO0 {
             @Override
             public void run() {
                 if (refreshing && refreshListener != null) {
-                    refreshListener.OooO0Oo(SmartRefreshLayout.this);
+                    refreshListener.onRefresh(SmartRefreshLayout.this);
                 }
             }
         });
@@ -132,7 +128,7 @@ public class SmartRefreshLayout extends FrameLayout implements OooOO0 {
     }
 
     @Override
-    public OooOO0 OooO0O0() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
         if (header != null) {
             header.setVisibility(GONE);
@@ -141,7 +137,7 @@ public class SmartRefreshLayout extends FrameLayout implements OooOO0 {
     }
 
     @Override
-    public OooOO0 OooO00o() {
+    public RefreshLayout finishLoadMore() {
         loading = false;
         if (footer != null) {
             footer.setVisibility(GONE);

@@ -2,7 +2,7 @@ package com.briralix.date.ui.activity;
 
 import android.util.Log;
 
-import cn.trinea.android.common.OooO00o.OooO00o_2;
+import cn.trinea.android.common.util.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -51,12 +51,12 @@ class AnchorIdCallback implements Callback {
             int code = jrRoot.getInteger("code");
             // Any nonzero code ends here: nothing is sent and the input box keeps its text.
             if (code != 0) return;
-            if (OooO00o_2.OooO0O0(data) || data.equals("null")) { //没有匹配到主播ID，按原ID发送并清空输入框
+            if (StringUtils.isEmpty(data) || data.equals("null")) { //没有匹配到主播ID，按原ID发送并清空输入框
                 // onResponse runs on an OkHttp worker thread, so activity and view work is posted
                 // to the UI thread.
                 activity.runOnUiThread(new ClearInputRunnable(this));
         } else { //匹配到主播ID
-            if (OooO00o_2.OooO0O0(activity.peerId)){ return;}//原聊天窗口Id为空
+            if (StringUtils.isEmpty(activity.peerId)){ return;}//原聊天窗口Id为空
             // Stored on the activity before posting, because BindAnchorRunnable reads it from
             // there.
             activity.realAnchorBean = gsone.fromJson(data, ZimRealAnchorIdEntity.DataBean.class);

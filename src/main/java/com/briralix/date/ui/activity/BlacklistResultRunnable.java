@@ -2,8 +2,8 @@ package com.briralix.date.ui.activity;
 
 import android.util.Log;
 
-import cn.trinea.android.common.OooO00o.OooO00o_2;
-import cn.trinea.android.common.OooO00o.OooO0O0_2;
+import cn.trinea.android.common.util.StringUtils;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
@@ -21,7 +21,7 @@ class BlacklistResultRunnable implements Runnable {
     public void run() {
         String addFlag = result.getString("data");
         Log.e(callback.activity.TAG, "onSuccess: " + result.getBoolean("data"));
-        if (OooO00o_2.OooO00o(addFlag))return;
+        if (StringUtils.isBlank(addFlag))return;
 
         // Boolean.parseBoolean gives true only for "true", ignoring case, so any other data counts
         // as not blocked.
@@ -30,12 +30,12 @@ class BlacklistResultRunnable implements Runnable {
         // Without sendAfterCheck, only the blocked flag is updated.
         if (callback.sendAfterCheck) {
             if (callback.activity.blocked) {
-                OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(), "对方已将你拉黑");
+                ToastUtils.show(ZimChatApplication_keyuan.getInstance(), "对方已将你拉黑");
             }else {
                 if (callback.inputText == null) return;
                 // Text that is blank after trimming is never sent. The trimmed text is what
                 // validateAndSendText receives.
-                if (OooO00o_2.OooO0O0(callback.inputText.getText().toString().trim())) return;
+                if (StringUtils.isEmpty(callback.inputText.getText().toString().trim())) return;
                 callback.activity.validateAndSendText(callback.inputText.getText().toString().trim());
                 callback.activity.dismissHiBar();
             }

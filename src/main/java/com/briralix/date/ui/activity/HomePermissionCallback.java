@@ -1,9 +1,9 @@
 package com.briralix.date.ui.activity;
 
-import cn.trinea.android.common.OooO00o.OooO0O0_2;
+import cn.trinea.android.common.util.ToastUtils;
 
-import com.hjq.permissions.OooO;
-import com.hjq.permissions.OooO00o_2;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermission;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.utils.ApkUpdater;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Permission callback for the home activity. message is passed unchanged to
  * ApkUpdater.downloadApk.
  */
-class HomePermissionCallback implements OooO00o_2 {
+class HomePermissionCallback implements OnPermission {
 
     final ZimHomeActivity_keyuan activity;
     final String message;
@@ -24,15 +24,14 @@ class HomePermissionCallback implements OooO00o_2 {
     }
 
     @Override
-    public void OooO00o(List<String> permission, boolean isAll) {
-        // Passes a fixed text and the application instance to OooO0O0_2.OooO00o, then calls
-        // OooO.OooO00o on the activity.
-        OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(),"没有权限");
-        OooO.OooO00o(activity);
+    public void noPermission(List<String> permission, boolean isAll) {
+        // Tells the user that the permission is missing and opens the app's settings page.
+        ToastUtils.show(ZimChatApplication_keyuan.getInstance(),"没有权限");
+        XXPermissions.gotoPermissionSettings(activity);
     }
 
     @Override
-    public void OooO0O0(List<String> permission, boolean isAll) {
+    public void hasPermission(List<String> permission, boolean isAll) {
         // Starts the download with the stored message; permission and isAll are not read.
         new ApkUpdater().downloadApk(message,activity);
     }

@@ -2,12 +2,12 @@ package com.briralix.date.ui.activity;
 
 import android.util.Log;
 
-import com.hjq.permissions.OooO;
-import com.hjq.permissions.OooO00o_2;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermission;
 
 import java.util.List;
 
-class MessagePermissionCallback implements OooO00o_2 {
+class MessagePermissionCallback implements OnPermission {
 
     final ZimMessageActivity_keyuan activity;
     MessagePermissionCallback(ZimMessageActivity_keyuan activity_keyuan) {
@@ -17,17 +17,17 @@ class MessagePermissionCallback implements OooO00o_2 {
 
 
     @Override
-    public void OooO00o(List<String> permissions, boolean never) {
+    public void noPermission(List<String> permissions, boolean never) {
         Log.e("zml", "Permission2: " + never);
 
         if (never) { activity.showToast("打开读写权限才能发送图片");
             // Open the permission settings
-            OooO.OooO00o(activity);
+            XXPermissions.gotoPermissionSettings(activity);
         }
     }
 
     @Override
-    public void OooO0O0(List<String> permissions, boolean all) {
+    public void hasPermission(List<String> permissions, boolean all) {
         Log.e("zml", "hasPermission: "+ all);
         if (all) {
             activity.photoPickPopup.getPopup().show();

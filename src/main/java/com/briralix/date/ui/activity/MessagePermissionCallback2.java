@@ -2,8 +2,8 @@ package com.briralix.date.ui.activity;
 
 import android.util.Log;
 
-import com.hjq.permissions.OooO;
-import com.hjq.permissions.OooO00o_2;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermission;
 import com.briralix.date.utils.LocationHelper;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Keeps the activity only to show a toast, read its input field and send its text.
  */
-class MessagePermissionCallback2 implements OooO00o_2 {
+class MessagePermissionCallback2 implements OnPermission {
     final ZimMessageActivity_keyuan activity;
 
     MessagePermissionCallback2(ZimMessageActivity_keyuan zimMessageActivity_keyuan) {
@@ -19,19 +19,19 @@ class MessagePermissionCallback2 implements OooO00o_2 {
     }
 
     @Override
-    public void OooO00o(List<String> list, boolean z) {
+    public void noPermission(List<String> list, boolean z) {
         Log.e("zml","Permission2: "+z);
         // When z is false, this only logs.
         if (z) {
             // Ask the user to turn on the location permission
             this.activity.showToast("请打开定位权限");
-            OooO.OooO00o(this.activity);
+            XXPermissions.gotoPermissionSettings(this.activity);
         }
     }
 
 
     @Override
-    public void OooO0O0(List<String> list, boolean z) {
+    public void hasPermission(List<String> list, boolean z) {
         Log.e("zml","hasPermission: "+z);
         if (z) {
             // Location starts before the text is sent. The text is trimmed, so outer whitespace

@@ -2,8 +2,8 @@ package com.briralix.date.ui.activity;
 
 import android.util.Log;
 
-import cn.trinea.android.common.OooO00o.OooO00o_2;
-import cn.trinea.android.common.OooO00o.OooO0O0_2;
+import cn.trinea.android.common.util.StringUtils;
+import cn.trinea.android.common.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -60,8 +60,8 @@ implements Callback {
                     return;
                 }
                 // Data equal to the text "null" also ends here without a call.
-                if (OooO00o_2.OooO0O0(data) || data.equals("null")) {
-                    OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(), "\u5f53\u524d\u4e3b\u64ad\u4e0d\u5728\u7ebf");
+                if (StringUtils.isEmpty(data) || data.equals("null")) {
+                    ToastUtils.show(ZimChatApplication_keyuan.getInstance(), "\u5f53\u524d\u4e3b\u64ad\u4e0d\u5728\u7ebf");
                     return;
                 }
                 Gson gson = new Gson();

@@ -116,10 +116,10 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
 
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new ZimGlideImageLoader());
-        imagePicker.Oooo0o(true);
-        imagePicker.OooOoOO(false);
-        imagePicker.Oooo0OO(maxCount);
-        imagePicker.Oooo00O(false);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSelectLimit(maxCount);
+        imagePicker.setMultiMode(false);
 
     }
 
@@ -401,7 +401,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
                                 != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ZimAlbumActivity_keyuan.this, permissions, 1000);
                         } else {
-                            ImagePicker.getInstance().Oooo0OO(maxCount - photoUrls.size());
+                            ImagePicker.getInstance().setSelectLimit(maxCount - photoUrls.size());
                             Intent intent =new Intent(ZimAlbumActivity_keyuan.this,ImageGridActivity.class);
                             intent.putExtra("TAKE",true); // 是否是直接打开相机
                             startActivityForResult(intent, 100);
@@ -410,7 +410,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
                         break;
                     case 1:
 
-                        ImagePicker.getInstance().Oooo0OO(maxCount - photoUrls.size());
+                        ImagePicker.getInstance().setSelectLimit(maxCount - photoUrls.size());
                         Intent intent =new Intent(ZimAlbumActivity_keyuan.this,ImageGridActivity.class);
                         startActivityForResult(intent, 100);
 
@@ -531,7 +531,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
 
                     if (flag) {
 
-                        ImagePicker.getInstance().Oooo0OO(maxCount - photoUrls.size());
+                        ImagePicker.getInstance().setSelectLimit(maxCount - photoUrls.size());
                         Intent intent =new Intent(ZimAlbumActivity_keyuan.this,ImageGridActivity.class);
                         intent.putExtra("TAKE",true); // 是否是直接打开相机
                         startActivityForResult(intent, 100);

@@ -43,7 +43,7 @@ public class ZimEditInfoActivity_keyuan extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(v -> finish());
         photo.setOnClickListener(v -> {
             ImagePicker.getInstance().setImageLoader(new ZimGlideImageLoader());
-            ImagePicker.getInstance().Oooo0OO(1);
+            ImagePicker.getInstance().setSelectLimit(1);
             startActivityForResult(new Intent(this, ImageGridActivity.class), 100);
         });
     }

@@ -398,7 +398,7 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                cn.trinea.android.common.OooO00o.OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(),"支付失败"+json.getString("msg"));
+                                cn.trinea.android.common.util.ToastUtils.show(ZimChatApplication_keyuan.getInstance(),"支付失败"+json.getString("msg"));
                             }
                         });
                     }
@@ -409,7 +409,7 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
                             if (orderString == null){
                                 return;
                             }
-                            if (cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(orderString)){
+                            if (cn.trinea.android.common.util.StringUtils.isEmpty(orderString)){
                                 return;
                             }
                             Map<String, String> result = alipay.payV2(orderString, true);

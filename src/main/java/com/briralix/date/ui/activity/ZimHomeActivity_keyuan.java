@@ -28,7 +28,7 @@ import com.briralix.date.utils.RemoteConfigLoader;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.briralix.date.widget.ZimViewPagerSlide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.hjq.permissions.OooO0O0_2;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.liulishuo.filedownloader.FileDownloader;
 
@@ -118,7 +118,7 @@ public class ZimHomeActivity_keyuan extends AppCompatActivity {
         String apkUrl = SharedPrefsUtil.getString2(this, "apk.url", "");
         if (!apkUrl.isEmpty()) {
             FileDownloader.setup(this);
-            XXPermissions.with(this).permission(OooO0O0_2.OooO00o).request(new HomePermissionCallback(this, apkUrl));
+            XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new HomePermissionCallback(this, apkUrl));
         }
     }
 

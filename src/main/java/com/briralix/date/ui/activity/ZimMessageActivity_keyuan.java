@@ -38,7 +38,7 @@ import com.briralix.date.utils.ChatHelper;
 import com.briralix.date.utils.DateUtils;
 import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.SharedPrefsUtil;
-import com.hjq.permissions.OooO0O0_2;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,7 +191,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
                 HttpClient.getInstance().doPost(API + "user/blacklist/check", params, new BlacklistCallback(this, true, barEditText));
                 break;
             case R.id.iv_pic:
-                XXPermissions.with(this).permission(OooO0O0_2.OooO00o).request(new MessagePermissionCallback(this));
+                XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new MessagePermissionCallback(this));
                 break;
             case R.id.iv_gift:
                 new GiftDialog(this, peerId, (name, coin, svgUrl) -> {

@@ -195,16 +195,16 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
                     // The add tile is the item "add"; a tap on a picture opens its preview.
                     if (imagePaths.get(position).equals("add")) {//最后一个添加
                         Log.d("dev", "onItemChildClick:ivAddImg ");
-                        if (!XXPermissions.OooO0O0(ZimReleaseDynamicActivity.this, com.hjq.permissions.OooO0O0_2.OooO00o)) {
+                        if (!XXPermissions.isHasPermission(ZimReleaseDynamicActivity.this, com.hjq.permissions.Permission.Group.STORAGE)) {
                             XXPermissions.with(ZimReleaseDynamicActivity.this)
-                                    .permission(com.hjq.permissions.OooO0O0_2.OooO00o)
+                                    .permission(com.hjq.permissions.Permission.Group.STORAGE)
                                     .request(new OnPermission() {
                                         @Override
                                         public void noPermission(List<String> permissions, boolean all) {
                                             Log.e("dev", "Permission2: " + all);
                                             if (all) {
-                                                cn.trinea.android.common.OooO00o.OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(), "打开读写权限才能发送图片");
-                                                XXPermissions.OooO00o(ZimReleaseDynamicActivity.this);
+                                                cn.trinea.android.common.util.ToastUtils.show(ZimChatApplication_keyuan.getInstance(), "打开读写权限才能发送图片");
+                                                XXPermissions.gotoPermissionSettings(ZimReleaseDynamicActivity.this);
                                             }
                                         }
 
@@ -465,7 +465,7 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
 
                 // Camera permission is checked each time. launchCamera runs directly when it is
                 // already granted, or after all requested permissions are granted.
-                if (!XXPermissions.OooO0O0(ZimReleaseDynamicActivity.this, "android.permission.CAMERA")) {
+                if (!XXPermissions.isHasPermission(ZimReleaseDynamicActivity.this, "android.permission.CAMERA")) {
                     XXPermissions.with(ZimReleaseDynamicActivity.this)
                             .permission("android.permission.CAMERA")
                             .request(new OnPermission() {
@@ -473,8 +473,8 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
                                 public void noPermission(List<String> permissions, boolean all) {
                                     Log.e("dev", "Permission2: " + all);
                                     if (all) {
-                                        cn.trinea.android.common.OooO00o.OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(), "打开相机权限才能拍照");
-                                        XXPermissions.OooO00o(ZimReleaseDynamicActivity.this);
+                                        cn.trinea.android.common.util.ToastUtils.show(ZimChatApplication_keyuan.getInstance(), "打开相机权限才能拍照");
+                                        XXPermissions.gotoPermissionSettings(ZimReleaseDynamicActivity.this);
                                     }
                                 }
 

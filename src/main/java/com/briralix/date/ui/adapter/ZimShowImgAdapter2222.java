@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.trinea.android.common.OooO00o.OooO00o_2;
+import cn.trinea.android.common.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,7 +48,7 @@ public class ZimShowImgAdapter2222 extends BaseQuickAdapter<String, BaseViewHold
         } else {
             iv_delete.setVisibility(View.VISIBLE);
             ivshowImg.setVisibility(View.GONE);
-            if (!OooO00o_2.OooO0O0(item)) {
+            if (!StringUtils.isEmpty(item)) {
                 ImageLoader.loadTransformedImage(mContext, config, item, (ImageView) helper.getView(R.id.ivshowImg));
             } else {
                 helper.setVisible(R.id.ivshowImg, false);

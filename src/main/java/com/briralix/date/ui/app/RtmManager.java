@@ -42,7 +42,7 @@ public class RtmManager {
             // below returns early, rtmClient stays null, so callers of getRtmClient must handle
             // null.
             String appId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"agora_app_id", AppSettings.apiKey);
-            if (cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(appId)) {
+            if (cn.trinea.android.common.util.StringUtils.isEmpty(appId)) {
                 return;
             }
             try {

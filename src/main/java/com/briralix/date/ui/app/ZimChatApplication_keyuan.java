@@ -66,13 +66,13 @@ public class ZimChatApplication_keyuan extends MultiDexApplication {
     // block so it is in place before any layout is inflated.
     SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
       MaterialHeader header = new MaterialHeader(context);
-      header.OooOOo(context.getResources().getColor(R.color.theme2));
+      header.setColorSchemeColors(context.getResources().getColor(R.color.theme2));
       return header;
     });
     SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
       BallPulseFooter footer = new BallPulseFooter(context);
-      footer.OooOOo(context.getResources().getColor(R.color.theme2));
-      footer.OooOOoo(context.getResources().getColor(R.color.theme2));
+      footer.setAnimatingColor(context.getResources().getColor(R.color.theme2));
+      footer.setNormalColor(context.getResources().getColor(R.color.theme2));
       return footer;
     });
   }
@@ -298,7 +298,7 @@ public class ZimChatApplication_keyuan extends MultiDexApplication {
 
         appId= SharedPrefsUtil.getString2(getInstance(),"agora_app_id",AppSettings.apiKey);
 
-      if (cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(appId)) {
+      if (cn.trinea.android.common.util.StringUtils.isEmpty(appId)) {
         return;
       }
       rtcEngine = RtcEngine.create(getApplicationContext(), appId, appListeners);

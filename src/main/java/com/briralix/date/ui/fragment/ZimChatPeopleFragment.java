@@ -29,8 +29,8 @@ import com.briralix.date.utils.JsonUtils;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooOOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 约会"约人"页：按类型筛选的人，点一行打开她的主页
  */
-public class ZimChatPeopleFragment extends Fragment implements ZimNavAppointFragment.TypeSelectListener, OooOOO0 {
+public class ZimChatPeopleFragment extends Fragment implements ZimNavAppointFragment.TypeSelectListener, OnRefreshLoadMoreListener {
     RecyclerView appointRecycler;
     SmartRefreshLayout swipeRefreshLayout;
     TextView tvTip;
@@ -68,8 +68,8 @@ public class ZimChatPeopleFragment extends Fragment implements ZimNavAppointFrag
         };
         adapter.setOnItemChildClickListener((a, v, position) -> openAnchor(people.get(position)));
         appointRecycler.setAdapter(adapter);
-        swipeRefreshLayout.Oooo0OO(this);
-        swipeRefreshLayout.OooO0OO(false);
+        swipeRefreshLayout.setOnRefreshLoadMoreListener(this);
+        swipeRefreshLayout.setEnableAutoLoadMore(false);
         ivEditMarry.setOnClickListener(v -> startActivity(new Intent(getContext(), ZimReleaseDateActivity_keyuan.class)));
         loadPeople();
         return view;
@@ -82,13 +82,13 @@ public class ZimChatPeopleFragment extends Fragment implements ZimNavAppointFrag
     }
 
     @Override
-    public void OooO0Oo(OooOO0 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadPeople();
     }
 
     @Override
-    public void OooOO0O(OooOO0 refreshLayout) {
-        refreshLayout.OooO00o();
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        refreshLayout.finishLoadMore();
     }
 
     private void openAnchor(ZimChatPeopleEntity bean) {
@@ -120,7 +120,7 @@ public class ZimChatPeopleFragment extends Fragment implements ZimNavAppointFrag
                 }
                 List<ZimChatPeopleEntity> list = JSON.parseArray(JSON.parseObject(result).getString("data"), ZimChatPeopleEntity.class);
                 activity.runOnUiThread(() -> {
-                    swipeRefreshLayout.OooO0O0();
+                    swipeRefreshLayout.finishRefresh();
                     adapter.replaceData(list);
                     tvTip.setVisibility(people.isEmpty() ? View.VISIBLE : View.GONE);
                 });

@@ -42,8 +42,8 @@ import com.briralix.date.utils.JsonUtils;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.briralix.date.utils.db.DbHelper;
 import com.scwang.smart.refresh.header.ClassicsHeader;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooOOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 动态
  */
-public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
+public class ZimNavDynamicFragment extends Fragment implements OnRefreshLoadMoreListener {
     /**
      * Views below are bound by ButterKnife.bind in onCreateView, so they are null until that call
      * runs.
@@ -81,7 +81,7 @@ public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
 
     private Activity activity;
     /**
-     * One-based page index for the feed request. It starts at 1, and OooOO0O increments it before
+     * One-based page index for the feed request. It starts at 1, and onLoadMore increments it before
      * loading, so its first call requests page 2.
      */
     private int page = 1;
@@ -256,8 +256,8 @@ public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         dynamicTopic.setLayoutManager(manager);
 
-        refreshLayout.Oooo0OO(this);
-        refreshLayout.Oooo0oO(new ClassicsHeader(getContext()));
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
@@ -325,14 +325,14 @@ public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
     }
 
     @Override
-    public void OooO0Oo(OooOO0 refreshlayout) {
-        refreshlayout.OooO0O0();
+    public void onRefresh(RefreshLayout refreshlayout) {
+        refreshlayout.finishRefresh();
     }
 
     @Override
-    public void OooOO0O(OooOO0 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         this.page++;
         loadDynamics(page);
-        refreshlayout.OooO00o();
+        refreshlayout.finishLoadMore();
     }
 }

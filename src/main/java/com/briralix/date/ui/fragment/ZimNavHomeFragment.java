@@ -68,8 +68,8 @@ import com.briralix.date.utils.NetworkChecker;
 import com.briralix.date.utils.RandomUtils;
 import com.briralix.date.utils.RobotChatManager;
 import com.briralix.date.utils.SharedPrefsUtil;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooOOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * cached in preferences. Calls, chats and greetings are gated on location permission and coin
  * balance.
  */
-public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdapter.ItemLongClickListener, ZimHomeAdapter.ItemClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
+public class ZimNavHomeFragment extends Fragment implements OnRefreshLoadMoreListener, ZimHomeAdapter.ItemLongClickListener, ZimHomeAdapter.ItemClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
 
     @BindView(R.id.layout_bg)
     RelativeLayout mLayoutBg;
@@ -315,10 +315,10 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
         Log.e("hzl", "初始化--initView: ");
         LinearLayoutManager layoutManager = new RecyclerViewBugLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        refreshLayout.Oooo0OO(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
-        refreshLayout.Oooo0O0(this);
-        refreshLayout.OooO0OO(false);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setEnableAutoLoadMore(false);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         topAdapter = new ZimHomeTopAdapter(topList, getContext());
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -549,13 +549,13 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
      * 24-hour cache has expired.
      */
     @Override
-    public void OooO0Oo(OooOO0 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
 
         loadAnchors(false);
         homeAdapter.notifyDataSetChanged();
 
-        refreshLayout.OooO0O0();
+        refreshLayout.finishRefresh();
         restoreCachedTopList();
     }
 
@@ -563,13 +563,13 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
      * Load more increments the page before the request, and isUp true makes the results append.
      */
     @Override
-    public void OooOO0O(OooOO0 refreshLayout1) {
+    public void onLoadMore(RefreshLayout refreshLayout1) {
 
         page++;
 
         loadAnchors(true);
 
-        refreshLayout1.OooO00o();
+        refreshLayout1.finishLoadMore();
     }
 
     /**
@@ -901,7 +901,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
                 }
                 boolean isvip = SharedPrefsUtil.getInt2(getActivity(), "vip", 0) == 0 ? false : true;
                 homeAdapter.setVip(isvip);
-                refreshLayout.OooOOo();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -75,8 +75,8 @@ import com.briralix.date.utils.NetworkChecker;
 import com.briralix.date.utils.RandomUtils;
 import com.briralix.date.utils.RobotChatManager;
 import com.briralix.date.utils.SharedPrefsUtil;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooOOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHomeAdapter_new.ItemLongClickListener, ZimHomeAdapter_new.ItemClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
+public class ZimNavHomeFragment_new extends Fragment implements OnRefreshLoadMoreListener, ZimHomeAdapter_new.ItemLongClickListener, ZimHomeAdapter_new.ItemClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
     public static boolean hintShowing;
 
     private boolean isVip;
@@ -340,14 +340,14 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                     if (code == 0) {
                         // Empty data or the literal "null" means no real anchor is available. Only
                         // a toast is shown and nothing is stored.
-                        if (cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(resData) || resData.equals("null")) {
+                        if (cn.trinea.android.common.util.StringUtils.isEmpty(resData) || resData.equals("null")) {
                             if (getActivity() == null) {
                                 return;
                             }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    cn.trinea.android.common.OooO00o.OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(), "当前主播离线或者忙碌");
+                                    cn.trinea.android.common.util.ToastUtils.show(ZimChatApplication_keyuan.getInstance(), "当前主播离线或者忙碌");
                                 }
                             });
                             return;
@@ -427,9 +427,9 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         try {
             RecyclerViewBugLayoutManager layoutManager = new RecyclerViewBugLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            refreshLayout.Oooo0OO(this);
-            refreshLayout.Oooo0O0(this);
-            refreshLayout.OooO0OO(false);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
+            refreshLayout.setOnLoadMoreListener(this);
+            refreshLayout.setEnableAutoLoadMore(false);
             mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
             ZimHomeTopAdapter topAdapter = new ZimHomeTopAdapter(topGirlList, getContext());
@@ -458,12 +458,12 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                 getActivity().startActivity(intent);
             });
 
-            // While refreshLayout.OooOooo() is true, returning true swallows the list's touch
+            // While refreshLayout.isRefreshing() is true, returning true swallows the list's touch
             // events.
             mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (refreshLayout.OooOooo()) {
+                    if (refreshLayout.isRefreshing()) {
                         return true;
                     }
 
@@ -583,7 +583,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        refreshLayout.OooO0O0();
+                                        refreshLayout.finishRefresh();
                                     }
                                 });
                             } catch (Exception e) {
@@ -707,7 +707,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.OooO0O0();
+                            refreshLayout.finishRefresh();
                         }
                     });
                 } catch (Exception e) {
@@ -829,7 +829,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
      * @param refreshlayout
      */
     @Override
-    public void OooO0Oo(@NonNull OooOO0 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // The list is cleared before the request, so the old rows disappear at the next adapter
         // refresh even if the request fails.
         page = 1;
@@ -844,12 +844,12 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
      */
 
     @Override
-    public void OooOO0O(@NonNull OooOO0 refreshlayout) {
-        // The page is advanced before the request. refreshlayout.OooO00o() is called as soon as
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+        // The page is advanced before the request. refreshlayout.finishLoadMore() is called as soon as
         // the request is posted, not when the response arrives.
         page++;
         requestVideoList(true);
-        refreshlayout.OooO00o();
+        refreshlayout.finishLoadMore();
     }
 
     /**

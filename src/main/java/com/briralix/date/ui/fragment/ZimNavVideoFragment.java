@@ -31,8 +31,8 @@ import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.JsonUtils;
 import com.briralix.date.utils.RecyclerViewBugGridLayoutManager;
 import com.briralix.date.utils.SharedPrefsUtil;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooOOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.List;
  * that resets pageNumber to 1 reloads the list, and the one that increments it appends the next
  * page.
  */
-public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
+public class ZimNavVideoFragment extends Fragment implements OnRefreshLoadMoreListener {
     @BindView(R.id.videoRecycler)
     protected RecyclerView videoRecycler;
     private ZimVideoListAdapter adapter;
@@ -71,9 +71,9 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
      */
     private void setupVideoList() {
         try {
-            refreshLayout.Oooo0OO(this);
-            refreshLayout.Oooo0O0(this);
-            refreshLayout.OooO0OO(false);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
+            refreshLayout.setOnLoadMoreListener(this);
+            refreshLayout.setEnableAutoLoadMore(false);
             RecyclerViewBugGridLayoutManager gridLayoutManager = new RecyclerViewBugGridLayoutManager(getContext(), 2);
             videoRecycler.setLayoutManager(gridLayoutManager);
 
@@ -296,19 +296,19 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
     }
 
     @Override
-    public void OooO0Oo(OooOO0 layout) {
+    public void onRefresh(RefreshLayout layout) {
         pageNumber = 1;
         loadVideoList(false);
-        layout.OooO0O0();
+        layout.finishRefresh();
     }
 
     @Override
-    public void OooOO0O(OooOO0 layout) {
+    public void onLoadMore(RefreshLayout layout) {
         // pageNumber is incremented before the request and is not rolled back on failure. The next
         // load-more asks for the page after that.
         pageNumber++;
         loadVideoList(true);
-        layout.OooO00o();
+        layout.finishLoadMore();
     }
 
     /**

@@ -6,8 +6,8 @@ package com.scwang.smart.refresh.layout.listener;
 import android.content.Context;
 import android.view.View;
 
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface DefaultRefreshHeaderCreator {
-    View createRefreshHeader(Context context, OooOO0 layout);
+    View createRefreshHeader(Context context, RefreshLayout layout);
 }

@@ -1,5 +1,5 @@
-// Stand-in for the greenDAO upgrade helper (yuweiguocn GreenDaoUpgradeHelper's MigrationHelper), which no registry serves;
-// kept under the obfuscated names the app calls. It keeps every table's rows across a schema upgrade.
+// Stand-in for the greenDAO upgrade helper (yuweiguocn GreenDaoUpgradeHelper's MigrationHelper), which no registry serves.
+// It keeps every table's rows across a schema upgrade.
 package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
@@ -12,15 +12,15 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OooO00o_2 {
-    public interface OooO00o_3 {
-        void OooO00o(Database db, boolean ifNotExists);
+public final class MigrationHelper {
+    public interface ReCreateAllTableListener {
+        void onCreateAllTables(Database db, boolean ifNotExists);
 
-        void OooO0O0(Database db, boolean ifExists);
+        void onDropAllTables(Database db, boolean ifExists);
     }
 
     @SafeVarargs
-    public static void OooO0oO(SQLiteDatabase sqLiteDatabase, OooO00o_3 listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+    public static void migrate(SQLiteDatabase sqLiteDatabase, ReCreateAllTableListener listener, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         Database db = new StandardDatabase(sqLiteDatabase);
         List<String> tables = new ArrayList<>();
         for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
@@ -36,8 +36,8 @@ public final class OooO00o_2 {
                 tables.add(table);
             }
         }
-        listener.OooO0O0(db, true);
-        listener.OooO00o(db, false);
+        listener.onDropAllTables(db, true);
+        listener.onCreateAllTables(db, false);
         for (String table : tables) {
             List<String> old = columns(db, table + "_TEMP");
             List<String> names = new ArrayList<>();
