@@ -11,15 +11,15 @@ import com.briralix.date.utils.JsonUtils;
 import java.util.List;
 
 /**
- * refresh true appends (load more), false replaces the list.
+ * append true adds the page to the list (load more), false replaces the list.
  */
 class GirlListCallback implements HttpCallback {
     final ZimNavHomeFragment fragment;
-    final boolean refresh;
+    final boolean append;
 
-    GirlListCallback(ZimNavHomeFragment fragment, boolean refresh) {
+    GirlListCallback(ZimNavHomeFragment fragment, boolean append) {
         this.fragment = fragment;
-        this.refresh = refresh;
+        this.append = append;
     }
 
     @Override

@@ -13,9 +13,9 @@ import java.util.List;
  */
 class MergeGirlsRunnable implements Runnable {
     final GirlListCallback callback;
-    final List list;
+    final List<ZimGirlBean> list;
 
-    MergeGirlsRunnable(GirlListCallback callback, List list) {
+    MergeGirlsRunnable(GirlListCallback callback, List<ZimGirlBean> list) {
         this.callback = callback;
         this.list = list;
     }
@@ -24,37 +24,37 @@ class MergeGirlsRunnable implements Runnable {
     public void run() {
         // Clearing happens inside the posted runnable, so clearing and refilling occur in one
         // main-thread step with no empty frame between.
-        if (!callback.refresh) {
+        if (!callback.append) {
             callback.fragment.girlList.clear();
         }
         for (int i = 0; i < list.size(); i++) {
-            SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "onLineState" + ((ZimGirlBean) list.get(i)).getUserid(), ((ZimGirlBean) list.get(i)).getOnlineState());
-            if (((ZimGirlBean) list.get(i)).getAnchorType().equals("voice") || ((ZimGirlBean) list.get(i)).getAnchorType().equals("video")) {
+            SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "onLineState" + list.get(i).getUserid(), list.get(i).getOnlineState());
+            if (list.get(i).getAnchorType().equals("voice") || list.get(i).getAnchorType().equals("video")) {
                 boolean isFirst = true;
                 if (callback.fragment.randomShowKmMap.size() > 0) {
                     for (String key : callback.fragment.randomShowKmMap.keySet()) {
-                        if (String.valueOf(((ZimGirlBean) list.get(i)).getUserid()).equals(key)) {
-                            ((ZimGirlBean) list.get(i)).setRandomShowKm(callback.fragment.randomShowKmMap.get(key));
+                        if (String.valueOf(list.get(i).getUserid()).equals(key)) {
+                            list.get(i).setRandomShowKm(callback.fragment.randomShowKmMap.get(key));
                             isFirst = false;
                             break;
                         }
                     }
                 }
                 if (isFirst) {
-                    int rand = Integer.parseInt(RandomUtils.randomInt(0, 100).toString());
+                    int rand = RandomUtils.randomInt(0, 100);
                     // A roll of 20 or less hides the distance, and the choice is kept per id in
                     // randomShowKmMap.
                     if (rand <= 20) {
-                        ((ZimGirlBean) list.get(i)).setRandomShowKm(false);
-                        callback.fragment.randomShowKmMap.put(String.valueOf(((ZimGirlBean) list.get(i)).getUserid()), false);
+                        list.get(i).setRandomShowKm(false);
+                        callback.fragment.randomShowKmMap.put(String.valueOf(list.get(i).getUserid()), false);
                     } else {
-                        ((ZimGirlBean) list.get(i)).setRandomShowKm(true);
-                        callback.fragment.randomShowKmMap.put(String.valueOf(((ZimGirlBean) list.get(i)).getUserid()), true);
+                        list.get(i).setRandomShowKm(true);
+                        callback.fragment.randomShowKmMap.put(String.valueOf(list.get(i).getUserid()), true);
                     }
                 }
             } else {
-                ((ZimGirlBean) list.get(i)).setRandomShowKm(true);
-                callback.fragment.randomShowKmMap.put(String.valueOf(((ZimGirlBean) list.get(i)).getUserid()), true);
+                list.get(i).setRandomShowKm(true);
+                callback.fragment.randomShowKmMap.put(String.valueOf(list.get(i).getUserid()), true);
             }
         }
         callback.fragment.girlList.addAll(list);

@@ -206,17 +206,17 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
     }
 
     /**
-     * Uses the current page field. isUp true appends the results (load more), false replaces the
+     * Uses the current page field. append true adds the results (load more), false replaces the
      * list; see MergeGirlsRunnable.
      */
-    private void loadAnchors(final boolean isUp) {
+    private void loadAnchors(final boolean append) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("pageSize", "20");
         SharedPrefsUtil.getInt2(this.getActivity(), "sex", 0);
         params.put("channel", "toutiao_thajy");
 
-        HttpClient.getInstance().doPost("https://server.example/chatserver//api/voice/anchor/list", params, new GirlListCallback(this, isUp));
+        HttpClient.getInstance().doPost("https://server.example/chatserver//api/voice/anchor/list", params, new GirlListCallback(this, append));
     }
 
 
@@ -245,16 +245,16 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
 
     /**
      * Sets currentAnchorId to the clicked, virtual id before the request. RealAnchorCallback later
-     * overwrites it with the real id and starts the call. photoUrl2 becomes the callback's
-     * anchorName, and callers pass the anchor name here.
+     * overwrites it with the real id and starts the call. anchorName is stored as the real id's
+     * name.
      */
-    private ZimRealAnchorIdEntity.DataBean fetchRealAnchor(String anchorId, String targetName, String photoUrl, String photoUrl2) {
+    private ZimRealAnchorIdEntity.DataBean fetchRealAnchor(String anchorId, String targetName, String photoUrl, String anchorName) {
         currentAnchorId = anchorId;
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance()));
         params.put("virtualAnchorid", anchorId);
 
-        HttpClient.getInstance().doPost("https://server.example/chatserver//api/video/real/anchor", params, new RealAnchorCallback(this, anchorId, photoUrl, photoUrl2, targetName));
+        HttpClient.getInstance().doPost("https://server.example/chatserver//api/video/real/anchor", params, new RealAnchorCallback(this, anchorId, photoUrl, anchorName, targetName));
         return realAnchorData;
     }
 
@@ -321,10 +321,9 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
         refreshLayout.OooO0OO(false);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         topAdapter = new ZimHomeTopAdapter(topList, getContext());
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         // Three columns for the anchor grid.
-        GridLayoutManager layoutManager1 = new GridLayoutManager(getContext(), 3);
-        mRecyclerView.setLayoutManager(layoutManager1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         homeAdapter = new ZimHomeAdapter(this, isVip, girlList, false, getActivity());
         // Uses the permission state at view creation; onGetMessage refreshes it later.
         homeAdapter.setTopInfoVisible(new InitInfo.ConnectivityChecker().hasLocationPermission(getActivity()));
@@ -385,16 +384,16 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
         }else{
             locationDialog.show();
         }
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_location_keyuan, null);
-        inflate.setMinimumHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        inflate.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_location_keyuan, null);
+        dialogView.setMinimumHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogView.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         locationDialog.setCanceledOnTouchOutside(false);
-        locationDialog.setContentView(inflate);
+        locationDialog.setContentView(dialogView);
         locationDialog.show();
-        ImageView dialogNo = inflate.findViewById(R.id.dialog_no);
-        TextView dialogYes = inflate.findViewById(R.id.dialog_yes);
-        TextView tv_dialog_location = inflate.findViewById(R.id.dialog_location_tv);
-        tv_dialog_location.setText(Html.fromHtml("本产品是基于地理位置的附近交友软件,请务必<font color='#ff7058'>允许</font>app获取<font color='#ff7058'>地理位置</font>,否则多数功能将无法使用"));
+        ImageView dialogNo = dialogView.findViewById(R.id.dialog_no);
+        TextView dialogYes = dialogView.findViewById(R.id.dialog_yes);
+        TextView locationText = dialogView.findViewById(R.id.dialog_location_tv);
+        locationText.setText(Html.fromHtml("本产品是基于地理位置的附近交友软件,请务必<font color='#ff7058'>允许</font>app获取<font color='#ff7058'>地理位置</font>,否则多数功能将无法使用"));
         // Setting the flag makes onResume start location once the user returns from the system
         // permission prompt.
         dialogYes.setOnClickListener(v -> {
@@ -464,11 +463,11 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
         checkOnlineStateThenCall(Long.parseLong(currentAnchorId), bean, isSelfCall, peerName, currentAnchorId, peerPhoto, originAnchorId);
     }
 
-    private void checkOnlineStateThenCall(long antorId, ZimEventBean bean, Boolean isSelfCall, String peerName, String currentAnchorId, String peerPhoto, String originAnchorId) {
+    private void checkOnlineStateThenCall(long anchorId, ZimEventBean bean, Boolean isSelfCall, String peerName, String currentAnchorId, String peerPhoto, String originAnchorId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", antorId + "");
+        params.put("userid", anchorId + "");
 
-        HttpClient.getInstance().doPost("https://server.example/chatserver//api/anchor/online/state", params, new OnlineStateCallback(this, isSelfCall, antorId, bean, peerName, currentAnchorId, peerPhoto, originAnchorId));
+        HttpClient.getInstance().doPost("https://server.example/chatserver//api/anchor/online/state", params, new OnlineStateCallback(this, isSelfCall, anchorId, bean, peerName, currentAnchorId, peerPhoto, originAnchorId));
     }
 
 
@@ -560,7 +559,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
     }
 
     /**
-     * Load more increments the page before the request, and isUp true makes the results append.
+     * Load more increments the page before the request, and append true makes the results append.
      */
     @Override
     public void OooOO0O(OooOO0 refreshLayout1) {
@@ -645,7 +644,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
                                 if (isFirst) {
                                     // A roll of 20 or less turns the distance off. The choice is
                                     // stored in randomShowKmMap so later loads reuse it.
-                                    int rand = Integer.parseInt(RandomUtils.randomInt(0, 100).toString());
+                                    int rand = RandomUtils.randomInt(0, 100);
                                     if (rand <= 20) {
                                         girlList.get(i).setRandomShowKm(false);
                                         randomShowKmMap.put(String.valueOf(girlList.get(i).getUserid()), false);
