@@ -114,27 +114,26 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         resetAndReload();
     }
 
-    private PopupWindow xswlhintPopup;
+    private PopupWindow hintPopup;
 
     private PopupWindow typePopup;
 
     private void showHintPopup() {
         // hintShowing is static and shared by every instance. sayHi ignores taps while it is true.
         hintShowing = true;
-        View inflate = View.inflate(getContext(), R.layout.pop_window_yueduiwangluo, null);
-        View view = inflate;
+        View view = View.inflate(getContext(), R.layout.pop_window_yueduiwangluo, null);
 
-        xswlhintPopup = new PopupWindow(view, 100, 100);
-        xswlhintPopup.setOutsideTouchable(false);
-        xswlhintPopup.setWidth(ConstraintLayout.LayoutParams.WRAP_CONTENT);    // 宽度
+        hintPopup = new PopupWindow(view, 100, 100);
+        hintPopup.setOutsideTouchable(false);
+        hintPopup.setWidth(ConstraintLayout.LayoutParams.WRAP_CONTENT);    // 宽度
 
-        xswlhintPopup.setHeight(ConstraintLayout.LayoutParams.WRAP_CONTENT);    // 高度
-        xswlhintPopup.showAtLocation(mRecyclerView, Gravity.CENTER,0,740);
+        hintPopup.setHeight(ConstraintLayout.LayoutParams.WRAP_CONTENT);    // 高度
+        hintPopup.showAtLocation(mRecyclerView, Gravity.CENTER,0,740);
 
-        xswlhintPopup.showAsDropDown(view,100,650);
+        hintPopup.showAsDropDown(view,100,650);
 
         Drawable popUpBackground = getActivity().getDrawable(R.color.gray_e8);
-        xswlhintPopup.setBackgroundDrawable(popUpBackground);
+        hintPopup.setBackgroundDrawable(popUpBackground);
         Timer timer = new Timer();
         // The Timer fires off the main thread, so the dismiss is posted to handler about 800 ms
         // later, and only then is hintShowing cleared.
@@ -142,7 +141,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
             @Override
             public void run() {
                 handler.post(() -> {
-                    xswlhintPopup.dismiss();
+                    hintPopup.dismiss();
                     hintShowing = false;
                 });
             }
@@ -238,8 +237,8 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_main_layout_new, container, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_main_layout_new, container, false);
+        ButterKnife.bind(this, view);
         // A view created again for the same fragment finds it still registered until onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -278,7 +277,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         });
 
 
-        return inflate;
+        return view;
     }
 
     /**
@@ -1302,17 +1301,17 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                             if (rtmState != null && rtmState.equals("Y")) {
                                 checkBalanceAndCall(isVideo, String.valueOf(userId), peerPhoto, peerName);
                             } else {
-                                ZimEventBean bean1 = new ZimEventBean();
-                                bean1.setSenderid(SharedPrefsUtil.getString2(getActivity(), "userid", ""));
+                                ZimEventBean eventBean = new ZimEventBean();
+                                eventBean.setSenderid(SharedPrefsUtil.getString2(getActivity(), "userid", ""));
                                 // In this bean the sender name and photo carry the peer's values.
                                 // sendPushMessage names the user in the notice and later passes
                                 // these on as the peer's name and photo, so they must stay the peer's.
-                                bean1.setSenderName(peerName);
-                                bean1.setSenderPhoto(peerPhoto);
-                                bean1.setType(isVideo?"视频":"语音");
-                                bean1.setContent("");
-                                bean1.setFriendid(String.valueOf(userId));
-                                sendPushMessage(String.valueOf(userId), bean1, isVideo);
+                                eventBean.setSenderName(peerName);
+                                eventBean.setSenderPhoto(peerPhoto);
+                                eventBean.setType(isVideo?"视频":"语音");
+                                eventBean.setContent("");
+                                eventBean.setFriendid(String.valueOf(userId));
+                                sendPushMessage(String.valueOf(userId), eventBean, isVideo);
                             }
                         });
 
