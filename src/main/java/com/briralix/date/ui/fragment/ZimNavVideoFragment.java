@@ -188,10 +188,10 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
      * online values. Otherwise, with code 0, it shows a busy toast. A non-zero code, an empty body
      * or a non-JSON body gives no feedback.
      */
-    private void checkAnchorOnline(long rivalId, ZimEventBean bean, Boolean bType,
-                                   String id, String peerPhoto, String peerName) {
+    private void checkAnchorOnline(long anchorId, ZimEventBean bean, Boolean isVideo,
+                                   String friendId, String peerPhoto, String peerName) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("userid", rivalId + "");
+        map.put("userid", anchorId + "");
         HttpClient.getInstance().doPost("https://api.example/chatserver//api/anchor/online/state", map, new HttpCallback() {
             @Override
             public void onSuccess(String res) {
@@ -214,7 +214,7 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                                     String name = SharedPrefsUtil.getString2(getContext(), "userName", "");
                                     String photo = SharedPrefsUtil.getString2(getContext(), "photoUrl", "");
                                     Intent intent;
-                                    if (bType) {
+                                    if (isVideo) {
                                         intent = new Intent(getActivity(), ZimVideoChatViewActivity_keyuan.class);
                                     } else {
                                         intent = new Intent(getActivity(), ZimVoiceChatViewActivity_keyuan.class);
@@ -223,11 +223,11 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                                     intent.putExtra("isSelfCall", true);
                                     intent.putExtra("name", peerName);
                                     intent.putExtra("photo", photo);
-                                    intent.putExtra("friendid", id);
+                                    intent.putExtra("friendid", friendId);
                                     intent.putExtra("peerPhoto", peerPhoto);
                                     // Falls back to a default state when ChatConfig has none for
                                     // this peer id.
-                                    String state = ChatConfig.getGirlState(Long.parseLong(id));
+                                    String state = ChatConfig.getGirlState(Long.parseLong(friendId));
                                     if (state != null) {
                                         intent.putExtra("state", state);
                                     } else {
@@ -235,7 +235,7 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                                     }
                                     intent.putExtra("ZimEventBean", bean);
                                     // Records the peer id before the chat screen starts.
-                                    ChatConfig.lastSentText = id;
+                                    ChatConfig.lastSentText = friendId;
                                     startActivity(intent);
                                 } else {
                                     Toast.makeText(getContext(), "当前用户忙碌或者已下线", Toast.LENGTH_SHORT).show();
@@ -258,9 +258,9 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
      * including a missing one, sends a call notice first. The call then proceeds only if that push
      * succeeds.
      */
-    private void checkAnchorRtmState(long rivalId, String peerPhoto, String peerName) {
+    private void checkAnchorRtmState(long anchorId, String peerPhoto, String peerName) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("userid", rivalId + "");
+        map.put("userid", anchorId + "");
         HttpClient.getInstance().doPost("https://api.example/chatserver//api/anchor/rtm/state", map, new HttpCallback() {
             @Override
             public void onSuccess(String res) {
@@ -272,7 +272,7 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                     if (code == 0 && getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
                             if (rtmState != null && rtmState.equals("Y")) {
-                                checkBalanceAndCall(true, rivalId, peerPhoto, peerName);
+                                checkBalanceAndCall(true, anchorId, peerPhoto, peerName);
                             } else {
                                 final ZimEventBean bean = new ZimEventBean();
                                 bean.setSenderid(SharedPrefsUtil.getString2(getActivity(), "userid", ""));
@@ -280,8 +280,8 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                                 bean.setSenderPhoto(peerPhoto);
                                 bean.setType("视频");
                                 bean.setContent("");
-                                bean.setFriendid(String.valueOf(rivalId));
-                                sendCallPush(rivalId + "", bean);
+                                bean.setFriendid(String.valueOf(anchorId));
+                                sendCallPush(anchorId + "", bean);
                             }
                         });
                     }
@@ -329,10 +329,10 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                         isLoading = false;
                         if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
                             try {
-                                JSONObject jsonobject = JSON.parseObject(res);
+                                JSONObject jsonObject = JSON.parseObject(res);
                                 // "data" is parsed twice: once here to test it is non-empty, and
                                 // again on the UI thread.
-                                if (jsonobject.getString("data") != null && JSON.parseArray(jsonobject.getString("data")
+                                if (jsonObject.getString("data") != null && JSON.parseArray(jsonObject.getString("data")
                                         , ZimGirlBean.class).size() > 0) {
                                     getActivity().runOnUiThread(() -> {
                                         if (!isLoadMore) {
@@ -340,7 +340,7 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                                             girlList.clear();
                                         }
 
-                                        latestGirls = JSON.parseArray(jsonobject.getString("data")
+                                        latestGirls = JSON.parseArray(jsonObject.getString("data")
                                                 , ZimGirlBean.class);
                                         // Positions restart at 0 for every page. For example, the
                                         // first item of page 2 gets 0, while clicks use the
