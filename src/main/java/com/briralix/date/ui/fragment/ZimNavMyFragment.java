@@ -81,7 +81,7 @@ public class ZimNavMyFragment extends Fragment{
     @BindView(R.id.ll_dynamic) LinearLayout llDynamic;
     private List likeList = new ArrayList();
 
-    @BindView(R.id.userid) TextView id;
+    @BindView(R.id.userid) TextView tvUserId;
     @BindView(R.id.nickName) TextView nickName;
     @BindView(R.id.tv_coin) TextView tvCoin;
     @BindView(R.id.photo) ImageView photo;
@@ -96,10 +96,10 @@ public class ZimNavMyFragment extends Fragment{
     private ZimUserBean userBean = null;
     private ZimHomeActivity_keyuan homeActivity;
     @BindView(R.id.fangzhapian) ImageView fangzhapian;
-    @BindView(R.id.ll_personalization) LinearLayout ll_personalization;
-    @BindView(R.id.switch_btn_harass) ImageView switch_btn_harass;
+    @BindView(R.id.ll_personalization) LinearLayout llPersonalization;
+    @BindView(R.id.switch_btn_harass) ImageView switchHarass;
 
-    @BindView(R.id.switch_btn_1) ImageView switch_btn_1;
+    @BindView(R.id.switch_btn_1) ImageView switchPersonalization;
     @BindView(R.id.sign_in) TextView signIn;
     private int coin = 0;
     private boolean signInVisible = false;
@@ -231,9 +231,9 @@ public class ZimNavMyFragment extends Fragment{
             ivSex.setImageResource(R.drawable.nv1);
         }
         if (ChatConfig.initialized) {
-            ll_personalization.setVisibility(View.VISIBLE);
+            llPersonalization.setVisibility(View.VISIBLE);
         } else {
-            ll_personalization.setVisibility(View.GONE);
+            llPersonalization.setVisibility(View.GONE);
         }
     }
 
@@ -339,7 +339,7 @@ public class ZimNavMyFragment extends Fragment{
                 if (!antiHarassment) {
                     showHarassmentDialog();
                 } else {
-                    switch_btn_harass.setImageLevel(0);
+                    switchHarass.setImageLevel(0);
                     RemoteConfigLoader.closeAntiHarassment();
                     SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), AppSettings.simulationSwitchKey, false);
                 }
@@ -405,17 +405,17 @@ public class ZimNavMyFragment extends Fragment{
                 // The state is read from the button itself. Only a background whose ConstantState
                 // equals icon_settings_on counts as on, so any other background makes the tap
                 // switch it on.
-                Drawable.ConstantState Off = switch_btn_1.getBackground().getConstantState();//当前背景图片
-                Drawable.ConstantState On = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();//开启状态图片
-                Drawable.ConstantState off = getResources().getDrawable(R.drawable.icon_settings_off).getConstantState();
-                if (Off.equals(On)) {//当前背景是否处于开启状态
-                    switch_btn_1.setBackgroundResource(R.drawable.icon_settings_off);//图片切换为关闭状态
+                Drawable.ConstantState current = switchPersonalization.getBackground().getConstantState();//当前背景图片
+                Drawable.ConstantState onState = getResources().getDrawable(R.drawable.icon_settings_on).getConstantState();//开启状态图片
+                Drawable.ConstantState offState = getResources().getDrawable(R.drawable.icon_settings_off).getConstantState();
+                if (current.equals(onState)) {//当前背景是否处于开启状态
+                    switchPersonalization.setBackgroundResource(R.drawable.icon_settings_off);//图片切换为关闭状态
                     // show_address and my_person_recommend are always written together with the
                     // same value.
                     SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "show_address", false);
                     SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "my_person_recommend", false);
                 } else {
-                    switch_btn_1.setBackgroundResource(R.drawable.icon_settings_on);//图片切换为开启状态
+                    switchPersonalization.setBackgroundResource(R.drawable.icon_settings_on);//图片切换为开启状态
 
                     SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "show_address", true);
                     SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "my_person_recommend", true);
@@ -423,10 +423,10 @@ public class ZimNavMyFragment extends Fragment{
                 break;
 
             case R.id.ll_prohibit:
-                Intent intent1 = new Intent(getActivity(), ZimTermsActivity_keyuan.class);
-                intent1.putExtra("isProtocol", "jinzhi");
-                intent1.putExtra("url", "file:///android_asset/p.html");
-                getActivity().startActivity(intent1);
+                Intent prohibitIntent = new Intent(getActivity(), ZimTermsActivity_keyuan.class);
+                prohibitIntent.putExtra("isProtocol", "jinzhi");
+                prohibitIntent.putExtra("url", "file:///android_asset/p.html");
+                getActivity().startActivity(prohibitIntent);
                 break;
         }
     }
@@ -455,7 +455,7 @@ public class ZimNavMyFragment extends Fragment{
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    switch_btn_harass.setImageLevel(1);
+                    switchHarass.setImageLevel(1);
                     RemoteConfigLoader.enableAntiHarassment();
                     SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), AppSettings.simulationSwitchKey, true);
                     harassmentDialog.dismiss();
@@ -559,7 +559,7 @@ public class ZimNavMyFragment extends Fragment{
                     // Any exception in the UI block is printed and swallowed.
                     try {
                         if (userBean != null) {
-                            id.setText("ID:" + userBean.getUserid());
+                            tvUserId.setText("ID:" + userBean.getUserid());
                             nickName.setText(userBean.getNickName());
                             tvCoin.setText("钻石");
                             SharedPrefsUtil.putInt(ZimChatApplication_keyuan.getInstance(), "coin", userBean.getCoin());

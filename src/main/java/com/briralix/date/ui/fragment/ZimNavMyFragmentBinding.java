@@ -59,7 +59,7 @@ public class ZimNavMyFragmentBinding<T extends ZimNavMyFragment> implements Unbi
             }
         });
         target.nickName = finder.findRequiredViewAsType(source, R.id.nickName, "field 'nickName'", TextView.class);
-        target.id = finder.findRequiredViewAsType(source, R.id.userid, "field 'id'", TextView.class);
+        target.tvUserId = finder.findRequiredViewAsType(source, R.id.userid, "field 'tvUserId'", TextView.class);
         target.tvCoin = finder.findRequiredViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
         view = finder.findRequiredView(source, R.id.sign_in, "field 'signIn' and method 'onClick'");
         target.signIn = finder.castView(view, R.id.sign_in, "field 'signIn'", TextView.class);
@@ -100,10 +100,10 @@ public class ZimNavMyFragmentBinding<T extends ZimNavMyFragment> implements Unbi
         target.llVipAndCoin = finder.findRequiredViewAsType(source, R.id.llVipAndCoin, "field 'llVipAndCoin'", LinearLayout.class);
         // These views are bound without listeners. Unlike switch_btn_harass, switch_btn_1 gets no
         // click handling from this binding.
-        target.switch_btn_1 = finder.findRequiredViewAsType(source, R.id.switch_btn_1, "field 'switch_btn_1'", ImageView.class);
+        target.switchPersonalization = finder.findRequiredViewAsType(source, R.id.switch_btn_1, "field 'switchPersonalization'", ImageView.class);
         target.ivSex = finder.findRequiredViewAsType(source, R.id.sex, "field 'ivSex'", ImageView.class);
-        view = finder.findRequiredView(source, R.id.ll_personalization, "field 'll_personalization' and method 'onClick'");
-        target.ll_personalization = finder.castView(view, R.id.ll_personalization, "field 'll_personalization'", LinearLayout.class);
+        view = finder.findRequiredView(source, R.id.ll_personalization, "field 'llPersonalization' and method 'onClick'");
+        target.llPersonalization = finder.castView(view, R.id.ll_personalization, "field 'llPersonalization'", LinearLayout.class);
         llPersonalizationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,8 +120,8 @@ public class ZimNavMyFragmentBinding<T extends ZimNavMyFragment> implements Unbi
                 target.onClick(v);
             }
         });
-        view = finder.findRequiredView(source, R.id.switch_btn_harass, "field 'switch_btn_harass' and method 'onClick'");
-        target.switch_btn_harass = finder.castView(view, R.id.switch_btn_harass, "field 'switch_btn_harass'", ImageView.class);
+        view = finder.findRequiredView(source, R.id.switch_btn_harass, "field 'switchHarass' and method 'onClick'");
+        target.switchHarass = finder.castView(view, R.id.switch_btn_harass, "field 'switchHarass'", ImageView.class);
         switchBtnHarassView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -182,18 +182,18 @@ public class ZimNavMyFragmentBinding<T extends ZimNavMyFragment> implements Unbi
         // until their listeners are removed, or those calls would throw.
         target.photo = null;
         target.nickName = null;
-        target.id = null;
+        target.tvUserId = null;
         target.tvCoin = null;
         target.signIn = null;
         target.llDynamic = null;
         target.clCoin = null;
         target.clVip = null;
         target.llVipAndCoin = null;
-        target.switch_btn_1 = null;
+        target.switchPersonalization = null;
         target.ivSex = null;
-        target.ll_personalization = null;
+        target.llPersonalization = null;
         target.fangzhapian = null;
-        target.switch_btn_harass = null;
+        target.switchHarass = null;
 
         // Removing each listener drops the view's reference to the fragment, which every anonymous
         // listener holds through target.
