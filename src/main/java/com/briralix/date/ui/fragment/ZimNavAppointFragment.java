@@ -53,7 +53,7 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
     @BindView(R.id.viewPager)
     ViewPager viewPager;
 
-    private TextView cityText;
+    private TextView typeText;
     private LocationReceiver locationReceiver;
     /**
      * Created eagerly so the same instance serves as both the first pager page and the type
@@ -104,8 +104,7 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
     public void initTypePopup() {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.popwindow_appoint_layout_keyuan, null);
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        typePopup = new PopupWindow(contentView, -1, -2);
+        typePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // ARGB 0xCC000000, black at about 80% opacity.
         ColorDrawable colorDrawable = new ColorDrawable(-872415232);
@@ -119,7 +118,7 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
         typePopup.update();
 
         LinearLayout type = contentView.findViewById(R.id.llType);
-        cityText = contentView.findViewById(R.id.tvTypeName);
+        typeText = contentView.findViewById(R.id.tvTypeName);
         type.setOnClickListener(v -> {
             showTypePicker(ChatHelper.getFilterCategories());
         });
@@ -131,19 +130,19 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
     /**
      * 显示类型选择对话框，切换显示的用户类型
      */
-    public void showTypePicker(List<String> datas) {
+    public void showTypePicker(List<String> types) {
         AppointTypeDialog.Builder builder = new AppointTypeDialog.Builder(getActivity());
-        builder.setItems(datas, 800);
+        builder.setItems(types, 800);
         builder.setOnItemSelectListener(new AppointTypeDialog.Builder.ItemSelectListener() {
             @Override
-            public void onItemSelected(String cityTextStr) {
-                cityText.setText(cityTextStr);
+            public void onItemSelected(String typeName) {
+                typeText.setText(typeName);
                 typePopup.dismiss();
                 //调用修改筛选条件，观察onTypeSelected() 方法
                 if (typeListener != null) {
                     // The index is looked up from the text just shown, so it depends on
                     // getTagIndex knowing every label from getFilterCategories.
-                    typeListener.onTypeSelected(ChatHelper.getTagIndex(cityText.getText().toString()));
+                    typeListener.onTypeSelected(ChatHelper.getTagIndex(typeText.getText().toString()));
                 }
             }
         });
@@ -226,7 +225,7 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -237,7 +236,7 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -162,7 +162,7 @@ public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
         topicAdapter = new ZimTopicDynamicAdapter(displayedTopics);
         dynamicTopic.setAdapter(topicAdapter);
         // The position refers to displayedTopics, the list this adapter was built on.
-        topicAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        topicAdapter.setOnItemChildClickListener((adapter, itemView, position) -> {
             Intent intent = new Intent(getContext(), ZimTopicActivity_keyuan.class);
             intent.putExtra("data",displayedTopics.get(position));
             startActivity(intent);

@@ -81,19 +81,19 @@ public class ZimNavMessageFragment extends Fragment {
         }
 
         @Override
-        public void onImageMessageReceivedFromPeer(RtmImageMessage rtmImageMessage, String s) {
+        public void onImageMessageReceivedFromPeer(RtmImageMessage rtmImageMessage, String peerId) {
         }
 
         @Override
-        public void onFileMessageReceivedFromPeer(RtmFileMessage rtmFileMessage, String s) {
+        public void onFileMessageReceivedFromPeer(RtmFileMessage rtmFileMessage, String peerId) {
         }
 
         @Override
-        public void onMediaUploadingProgress(RtmMediaOperationProgress progress, long l) {
+        public void onMediaUploadingProgress(RtmMediaOperationProgress progress, long requestId) {
         }
 
         @Override
-        public void onMediaDownloadingProgress(RtmMediaOperationProgress progress, long l) {
+        public void onMediaDownloadingProgress(RtmMediaOperationProgress progress, long requestId) {
         }
 
         @Override
@@ -101,7 +101,7 @@ public class ZimNavMessageFragment extends Fragment {
         }
 
         @Override
-        public void onPeersOnlineStatusChanged(Map<String, Integer> map) {
+        public void onPeersOnlineStatusChanged(Map<String, Integer> peersStatus) {
         }
     };
 
