@@ -9,8 +9,8 @@ public final class ZimDynamicAdapter$RecommendViewHolder_ViewBinder implements V
 
     @Override
     public Unbinder bind(Finder finder, ZimDynamicAdapter.RecommendViewHolder target, Object source) {
-        // Binding is handed to RecommendViewHolderUnbinder2 with the target holder, finder and
+        // Binding is handed to ZimDynamicAdapterViewHolderUnbinder with the target holder, finder and
         // source unchanged.
-        return new RecommendViewHolderUnbinder2<>(target, finder, source);
+        return new ZimDynamicAdapterViewHolderUnbinder<>(target, finder, source);
     }
 }

@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binder for the row holder fields. bind hands the views to a RecommendViewHolderUnbinder.
+ * Binder for the row holder fields. bind hands the views to a ZimDynamicAdapterNewViewHolderUnbinder.
  */
 public final class ZimDynamicAdapter_new$RecommendViewHolder_ViewBinder implements ViewBinder<ZimDynamicAdapter_new.RecommendViewHolder> {
   @Override
   public Unbinder bind(Finder finder, ZimDynamicAdapter_new.RecommendViewHolder target,
       Object source) {
-    return new RecommendViewHolderUnbinder<>(target, finder, source);
+    return new ZimDynamicAdapterNewViewHolderUnbinder<>(target, finder, source);
   }
 }

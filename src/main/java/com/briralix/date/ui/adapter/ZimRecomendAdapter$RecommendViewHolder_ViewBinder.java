@@ -6,11 +6,11 @@ import butterknife.internal.ViewBinder;
 
 /**
  * Butter Knife view binder that delegates binding of RecommendViewHolder to
- * RecommendViewHolderUnbinder.
+ * ZimDynamicAdapterNewViewHolderUnbinder.
  */
 public final class ZimRecomendAdapter$RecommendViewHolder_ViewBinder implements ViewBinder<ZimDynamicAdapter_new.RecommendViewHolder> {
   @Override
   public Unbinder bind(Finder finder, ZimDynamicAdapter_new.RecommendViewHolder target, Object source) {
-    return new RecommendViewHolderUnbinder<>(target, finder, source);
+    return new ZimDynamicAdapterNewViewHolderUnbinder<>(target, finder, source);
   }
 }
