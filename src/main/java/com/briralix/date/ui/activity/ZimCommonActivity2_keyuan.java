@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briralix.date.R;
 import com.briralix.date.config.RecyclerViewBugLayoutManager;
 import com.briralix.date.model.entity.ZimCommonBean;
-import com.briralix.date.ui.adapter.ZimRelateAdapter2;
+import com.briralix.date.ui.adapter.ZimRelateAdapter;
 import com.briralix.date.utils.ChatHelper;
 import com.briralix.date.utils.HttpCallback;
 import com.briralix.date.utils.HttpClient;
@@ -42,7 +42,7 @@ public class ZimCommonActivity2_keyuan extends AppCompatActivity{
     TextView mTitle;
     private List<ZimCommonBean> commonBeans = new ArrayList<>();
 
-    private ZimRelateAdapter2 adapter;
+    private ZimRelateAdapter adapter;
 
     @OnClick({R.id.back})
     public void onClick(View view) {
@@ -94,7 +94,7 @@ public class ZimCommonActivity2_keyuan extends AppCompatActivity{
             loadList("/api/lookme/list");
         }
         recyclerView.setLayoutManager(new RecyclerViewBugLayoutManager(this));
-        adapter = new ZimRelateAdapter2(this,type);
+        adapter = new ZimRelateAdapter(this,type);
         recyclerView.setAdapter(adapter);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }

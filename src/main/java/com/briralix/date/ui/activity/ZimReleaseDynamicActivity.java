@@ -36,7 +36,7 @@ import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.briralix.date.R;
 import com.briralix.date.ui.adapter.ZimReleaseDynamicTopAdapter;
-import com.briralix.date.ui.adapter.ZimShowImgAdapter2222;
+import com.briralix.date.ui.adapter.ZimReleaseImgAdapter;
 import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.ui.dialog.chat.ChatOptionsDialog;
 import com.briralix.date.ui.entity.ZimTopicEntity;
@@ -84,7 +84,7 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
     @BindView(R.id.topic_rv)
     RecyclerView mTopRecyclerView;
 
-    private ZimShowImgAdapter2222 showImgAdapter;
+    private ZimReleaseImgAdapter showImgAdapter;
 
     private ZimReleaseDynamicTopAdapter topAdapter;
 
@@ -171,7 +171,7 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
         // tile.
         imagePaths.add("add");
         showImgRecycler.setLayoutManager(gridLayoutManager);
-        showImgAdapter = new ZimShowImgAdapter2222(imagePaths);
+        showImgAdapter = new ZimReleaseImgAdapter(imagePaths);
         showImgAdapter.setActivity(this);
         showImgRecycler.setAdapter(showImgAdapter);
         ChatHelper.getUserId(this);

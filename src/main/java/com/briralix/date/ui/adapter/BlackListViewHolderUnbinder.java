@@ -8,7 +8,7 @@ import butterknife.internal.Finder;
 
 import com.briralix.date.R;
 
-public class BlackListViewHolderUnbinder<T extends ZimRelateAdapter2.BlackListViewHolder> implements Unbinder {
+public class BlackListViewHolderUnbinder<T extends ZimRelateAdapter.BlackListViewHolder> implements Unbinder {
   protected T target;
 
   public BlackListViewHolderUnbinder(T target, Finder finder, Object source) {

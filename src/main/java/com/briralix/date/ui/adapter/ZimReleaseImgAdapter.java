@@ -19,10 +19,10 @@ import java.util.List;
  * Upload grid. The special item "add" shows the upload placeholder; every other item is a media
  * path with a delete button.
  */
-public class ZimShowImgAdapter2222 extends BaseQuickAdapter<String, BaseViewHolder> {
+public class ZimReleaseImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     Activity activity;
 
-    public ZimShowImgAdapter2222(List<String> list) {
+    public ZimReleaseImgAdapter(List<String> list) {
         super(R.layout.item_showimg_recycler_layout,list);
     }
 

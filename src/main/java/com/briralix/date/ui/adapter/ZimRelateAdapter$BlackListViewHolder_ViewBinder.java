@@ -8,9 +8,9 @@ import butterknife.internal.ViewBinder;
  * Butter Knife view binder that delegates binding of BlackListViewHolder to
  * BlackListViewHolderUnbinder.
  */
-public final class ZimRelateAdapter2$BlackListViewHolder_ViewBinder implements ViewBinder<ZimRelateAdapter2.BlackListViewHolder> {
+public final class ZimRelateAdapter$BlackListViewHolder_ViewBinder implements ViewBinder<ZimRelateAdapter.BlackListViewHolder> {
   @Override
-  public Unbinder bind(Finder finder, ZimRelateAdapter2.BlackListViewHolder target, Object source) {
+  public Unbinder bind(Finder finder, ZimRelateAdapter.BlackListViewHolder target, Object source) {
     return new BlackListViewHolderUnbinder<>(target, finder, source);
   }
 }

@@ -37,8 +37,8 @@ import java.util.Random;
  * Related-users list. Each row's button opens a private chat, and its avatar opens an anchor
  * detail page.
  */
-public class ZimRelateAdapter2 extends RecyclerView.Adapter<ZimRelateAdapter2.BlackListViewHolder> {
-    private static final String TAG = ZimRelateAdapter2.class.getName();
+public class ZimRelateAdapter extends RecyclerView.Adapter<ZimRelateAdapter.BlackListViewHolder> {
+    private static final String TAG = ZimRelateAdapter.class.getName();
 
     private Context context;
     private List<ZimCommonBean> items = new ArrayList<>();
@@ -50,7 +50,7 @@ public class ZimRelateAdapter2 extends RecyclerView.Adapter<ZimRelateAdapter2.Bl
      * userId is not kept. The chat intent reads the current user id from shared preferences at tap
      * time.
      */
-    public ZimRelateAdapter2(Context context, String userId) {
+    public ZimRelateAdapter(Context context, String userId) {
         this.context = context;
     }
 
