@@ -27,7 +27,7 @@ public class ZimDynamicDetailsAdapter extends BaseQuickAdapter<ZimCommentTalkEnt
     protected void convert(BaseViewHolder helper, ZimCommentTalkEntity item) {
 
         String talkName = item.getTalkName();
-       final ImageView talkPhotoView=(ImageView)helper.getView(R.id.ivTalkPhoto);
+       final ImageView talkPhotoView=helper.getView(R.id.ivTalkPhoto);
 
         String msg = "";
         if(item.isSelf()) {

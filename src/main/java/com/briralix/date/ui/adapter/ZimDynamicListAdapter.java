@@ -38,12 +38,12 @@ public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity
         String userId = SharedPrefsUtil.getString2(app, "userName", "");
         String photoUrl = SharedPrefsUtil.getString2(mContext.getApplicationContext(), "photoUrl", "");
         String ages = SharedPrefsUtil.getString2(mContext.getApplicationContext(), "age", "");
-        ImageView photoView = (ImageView) helper.getView(R.id.ivDynamicPhoto);
+        ImageView photoView = helper.getView(R.id.ivDynamicPhoto);
         ChatHelper.loadRoundedImage(photoView, mContext, photoUrl);
         helper.setText(R.id.tvDynamicName, userId)
                 .setText(R.id.tvDynamicAge, ages)
                 .setText(R.id.tvDynamicContent, item.getContent());
-        ImageView itemIv = (ImageView) helper.getView(R.id.item_iv);
+        ImageView itemIv = helper.getView(R.id.item_iv);
         // An empty or null photo URL hides the image entirely.
         if (!TextUtils.isEmpty(item.getPhotoUrl())) {
             itemIv.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.briralix.date.ui.adapter;
 
 import android.util.Log;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,8 +27,8 @@ public class ZimDynamicListAdapter2 extends BaseQuickAdapter<ZimDynamicListShowE
 
     @Override
     protected void convert(BaseViewHolder holder, ZimDynamicListShowEntity entity) {
-          DateUtils.showTime((TextView) holder.getView(R.id.tv_time), entity.getTime());
-          RecyclerView recyclerViewInlist = (RecyclerView) holder.getView(R.id.recycler_inlist);
+          DateUtils.showTime(holder.getView(R.id.tv_time), entity.getTime());
+          RecyclerView recyclerViewInlist = holder.getView(R.id.recycler_inlist);
           // Every bind creates a new layout manager and a new inner adapter for the nested list.
           recyclerViewInlist.setLayoutManager(new RecyclerViewBugLayoutManager(mContext));
 

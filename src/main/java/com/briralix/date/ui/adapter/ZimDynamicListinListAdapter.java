@@ -33,8 +33,8 @@ public class ZimDynamicListinListAdapter extends BaseQuickAdapter<ZimDynamicList
     protected void convert(BaseViewHolder holder, ZimDynamicListEntity.DataBean entity) {
         holder.setText(R.id.tvDynamicName, entity.getContent());
         //每个Item要展示的数据
-        ImageView photoView = (ImageView) holder.getView(R.id.ivDynamicPhoto);
-        LinearLayout layout = (LinearLayout) holder.getView(R.id.ly_layout);
+        ImageView photoView = holder.getView(R.id.ivDynamicPhoto);
+        LinearLayout layout = holder.getView(R.id.ly_layout);
         // 1 is pending review, 2 is approved and 3 is rejected. Any other value leaves the label
         // unchanged.
         switch (entity.getState()){

@@ -1,7 +1,5 @@
 package com.briralix.date.ui.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.briralix.date.R;
@@ -20,7 +18,7 @@ public class ZimImageItemAdapter extends BaseQuickAdapter<ZimAlbumBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, ZimAlbumBean item) {
-        ImageLoader.loadImage(mContext, item.getPhotoUrl(), (ImageView) helper.getView(R.id.iv_picture));
+        ImageLoader.loadImage(mContext, item.getPhotoUrl(), helper.getView(R.id.iv_picture));
         // Registering the picture as a child view routes its taps and long presses to the
         // adapter's child click listeners.
         helper.addOnClickListener(R.id.iv_picture);

@@ -29,8 +29,8 @@ public class ZimReleaseImgAdapter extends BaseQuickAdapter<String, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, String item) {
 
-        ImageView iv_delete = (ImageView) helper.getView(R.id.iv_delete);
-        ImageView ivshowImg = (ImageView) helper.getView(R.id.iv_play);
+        ImageView iv_delete = helper.getView(R.id.iv_delete);
+        ImageView ivshowImg = helper.getView(R.id.iv_play);
 
         // setActivity must be called before the first bind, because the 5dp corner radius is
         // converted using that Activity.
@@ -44,12 +44,12 @@ public class ZimReleaseImgAdapter extends BaseQuickAdapter<String, BaseViewHolde
         } else if (item.endsWith("mp4")) {
             iv_delete.setVisibility(View.VISIBLE);
             ivshowImg.setVisibility(View.VISIBLE);
-            ImageLoader.loadTransformedImage(mContext, config, item, (ImageView) helper.getView(R.id.ivshowImg));
+            ImageLoader.loadTransformedImage(mContext, config, item, helper.getView(R.id.ivshowImg));
         } else {
             iv_delete.setVisibility(View.VISIBLE);
             ivshowImg.setVisibility(View.GONE);
             if (!OooO00o_2.OooO0O0(item)) {
-                ImageLoader.loadTransformedImage(mContext, config, item, (ImageView) helper.getView(R.id.ivshowImg));
+                ImageLoader.loadTransformedImage(mContext, config, item, helper.getView(R.id.ivshowImg));
             } else {
                 helper.setVisible(R.id.ivshowImg, false);
             }

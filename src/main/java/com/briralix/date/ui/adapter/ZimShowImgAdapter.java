@@ -1,7 +1,6 @@
 package com.briralix.date.ui.adapter;
 
 import android.app.Activity;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +19,7 @@ public class ZimShowImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, String item) {
         // The adapter's context is cast to Activity, so the list must be hosted inside an
         // Activity.
-        ImageLoader.displayImage(( Activity) mContext, item,(ImageView) helper.getView(R.id.ivshowImg));
+        ImageLoader.displayImage(( Activity) mContext, item, helper.getView(R.id.ivshowImg));
         helper.addOnClickListener(R.id.ivshowImg);
     }
 }
