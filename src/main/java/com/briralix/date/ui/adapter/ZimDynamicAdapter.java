@@ -254,9 +254,9 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
                 if (!item.getPhotoUrl().isEmpty()) {
                     // Only the first of a comma-separated list of URLs is shown.
                     if (item.getPhotoUrl().contains(",")) {
-                        String[] photosArry = item.getPhotoUrl().split(",");
+                        String[] photoUrls = item.getPhotoUrl().split(",");
 
-                        Glide.with(ZimChatApplication_keyuan.getInstance()).load(photosArry[0]).asBitmap().centerCrop().into(new BitmapImageViewTarget(holder.onlyOneImage) {
+                        Glide.with(ZimChatApplication_keyuan.getInstance()).load(photoUrls[0]).asBitmap().centerCrop().into(new BitmapImageViewTarget(holder.onlyOneImage) {
                             protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(
                                         context.getResources(), resource);
@@ -306,8 +306,8 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
 
                     // The socket like is sent only when the gate entry is 0 and the stored vip
                     // flag is 0 or absent.
-                    int randomPercent = random.nextInt(10);
-                    if (randomGate[randomPercent] == 0 && SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(),
+                    int gateIndex = random.nextInt(10);
+                    if (randomGate[gateIndex] == 0 && SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(),
                             "vip", 0) == 0) {
                         socketClient.sendLike(String.valueOf(item.getUserid()));
                     }

@@ -78,13 +78,13 @@ public class ZimDynamicAdapter_new extends RecyclerView.Adapter<com.briralix.dat
  * A null list keeps the empty default. Otherwise the caller's list is used as is, not copied, so
  * later edits to it show after a notify.
  */
-public ZimDynamicAdapter_new(DbHelper dbHelper, Activity activity, List<ZimDynamicBean> reclist, boolean anchorMode, Context context){
+public ZimDynamicAdapter_new(DbHelper dbHelper, Activity activity, List<ZimDynamicBean> list, boolean anchorMode, Context context){
 
   this.activity=activity;
   this.anchorMode=anchorMode;
   this.context=context;
-  if(reclist!=null){
-      dataList=reclist;
+  if(list!=null){
+      dataList=list;
   }
 
 }
@@ -133,13 +133,13 @@ public ZimDynamicAdapter_new(DbHelper dbHelper, Activity activity, List<ZimDynam
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String resstr = response.body().string();
+                String responseText = response.body().string();
 
                 // Only a non-empty body that passes the JSON check is parsed.
-                if(resstr!=null&&resstr.length()>0
-                        && JsonUtils.isValidJson(resstr)){
+                if(responseText!=null&&responseText.length()>0
+                        && JsonUtils.isValidJson(responseText)){
 
-                    JSON.parseObject(resstr);
+                    JSON.parseObject(responseText);
                 }
 
             }
@@ -215,12 +215,12 @@ public ZimDynamicAdapter_new(DbHelper dbHelper, Activity activity, List<ZimDynam
         holder.onlyOneImage.setVisibility(View.VISIBLE);
         holder.content.setText(dynamicBean.getContent());
         try {
-            String imagefullurl = dynamicBean.getPhotoUrl();
+            String photoUrl = dynamicBean.getPhotoUrl();
             // Photo URLs are comma-separated and only the first is shown. A null URL throws, is
             // caught here and printed, and leaves the image unchanged.
-            String[] imageurls=imagefullurl.split(",");
+            String[] photoUrls=photoUrl.split(",");
 
-            ImageLoader.loadRoundCorner(activity, ""+imageurls[0], holder.onlyOneImage, 20);
+            ImageLoader.loadRoundCorner(activity, ""+photoUrls[0], holder.onlyOneImage, 20);
         }catch(Exception e){
             e.printStackTrace();
         }

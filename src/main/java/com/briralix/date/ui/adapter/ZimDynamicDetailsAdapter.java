@@ -59,8 +59,6 @@ public class ZimDynamicDetailsAdapter extends BaseQuickAdapter<ZimCommentTalkEnt
         }
 
 
-        String notice = new String();
-
         helper.setText(R.id.tvTalkTime, item.getDate())
                 .setText(R.id.tvTalkName, talkName)
                 .setText(R.id.tvTalkNumber, item.getTalkCount() + "楼")

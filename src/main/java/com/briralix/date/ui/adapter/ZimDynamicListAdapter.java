@@ -16,7 +16,6 @@ import com.briralix.date.utils.ImageLoader;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.briralix.date.utils.TimeDifference;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,21 +26,20 @@ public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity
 
     public ZimDynamicListAdapter(List<ZimDynamicListEntity.DataBean> data) {
     super(R.layout.item_dynamic_recycler_layout_keyuan , data);
-        List<String> picUrlArray=new ArrayList<>();
     }
     @Override
     protected void convert(BaseViewHolder helper, ZimDynamicListEntity.DataBean item) {
         //每个Item要展示的数据
         Context app = mContext.getApplicationContext();
         // Name, avatar and age come from the saved prefs, not the item, so every row shows the
-        // same header. The "userName" value is held in userId.
-        String userId = SharedPrefsUtil.getString2(app, "userName", "");
+        // same header.
+        String userName = SharedPrefsUtil.getString2(app, "userName", "");
         String photoUrl = SharedPrefsUtil.getString2(mContext.getApplicationContext(), "photoUrl", "");
-        String ages = SharedPrefsUtil.getString2(mContext.getApplicationContext(), "age", "");
+        String age = SharedPrefsUtil.getString2(mContext.getApplicationContext(), "age", "");
         ImageView photoView = helper.getView(R.id.ivDynamicPhoto);
         ChatHelper.loadRoundedImage(photoView, mContext, photoUrl);
-        helper.setText(R.id.tvDynamicName, userId)
-                .setText(R.id.tvDynamicAge, ages)
+        helper.setText(R.id.tvDynamicName, userName)
+                .setText(R.id.tvDynamicAge, age)
                 .setText(R.id.tvDynamicContent, item.getContent());
         ImageView itemIv = helper.getView(R.id.item_iv);
         // An empty or null photo URL hides the image entirely.

@@ -11,7 +11,6 @@ import com.briralix.date.config.RecyclerViewBugLayoutManager;
 import com.briralix.date.model.entity.ZimDynamicListShowEntity;
 import com.briralix.date.utils.DateUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +21,6 @@ public class ZimDynamicListAdapter2 extends BaseQuickAdapter<ZimDynamicListShowE
 
     public ZimDynamicListAdapter2(List<ZimDynamicListShowEntity> data) {
       super(R.layout.item_dynamic_recycler_layout2 , data);
-      List<String> picUrlArray=new ArrayList<>();
     }
 
     @Override

@@ -102,8 +102,8 @@ public class ZimRelateAdapter extends RecyclerView.Adapter<ZimRelateAdapter.Blac
                     // The shown distance is random. nextInt(15) gives 0 to 14, and adding 8 yields
                     // 8.0 to 22.0 (e.g. 5 gives "13.0km"). It is stored per name under
                     // "video_<name>km".
-                    int i = random.nextInt(15);
-                    String distance = decimalFormat.format((float) i + 8);//返回的是String类型
+                    int extraKm = random.nextInt(15);
+                    String distance = decimalFormat.format((float) extraKm + 8);//返回的是String类型
                     SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "video_" + bean.getName() + "km", distance + "km");
                     context.startActivity(intent);
                 } else {

@@ -29,8 +29,8 @@ public class ZimReleaseImgAdapter extends BaseQuickAdapter<String, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, String item) {
 
-        ImageView iv_delete = helper.getView(R.id.iv_delete);
-        ImageView ivshowImg = helper.getView(R.id.iv_play);
+        ImageView ivDelete = helper.getView(R.id.iv_delete);
+        ImageView ivPlay = helper.getView(R.id.iv_play);
 
         // setActivity must be called before the first bind, because the 5dp corner radius is
         // converted using that Activity.
@@ -39,15 +39,15 @@ public class ZimReleaseImgAdapter extends BaseQuickAdapter<String, BaseViewHolde
         helper.setVisible(R.id.ivshowImg, true);
         if (item.equals("add")) {
             Glide.with(mContext).load(R.drawable.release_icon_upload_default).into((ImageView)helper.getView(R.id.ivshowImg));
-            iv_delete.setVisibility(View.GONE);
-            ivshowImg.setVisibility(View.GONE);
+            ivDelete.setVisibility(View.GONE);
+            ivPlay.setVisibility(View.GONE);
         } else if (item.endsWith("mp4")) {
-            iv_delete.setVisibility(View.VISIBLE);
-            ivshowImg.setVisibility(View.VISIBLE);
+            ivDelete.setVisibility(View.VISIBLE);
+            ivPlay.setVisibility(View.VISIBLE);
             ImageLoader.loadTransformedImage(mContext, config, item, helper.getView(R.id.ivshowImg));
         } else {
-            iv_delete.setVisibility(View.VISIBLE);
-            ivshowImg.setVisibility(View.GONE);
+            ivDelete.setVisibility(View.VISIBLE);
+            ivPlay.setVisibility(View.GONE);
             if (!OooO00o_2.OooO0O0(item)) {
                 ImageLoader.loadTransformedImage(mContext, config, item, helper.getView(R.id.ivshowImg));
             } else {
@@ -60,7 +60,7 @@ public class ZimReleaseImgAdapter extends BaseQuickAdapter<String, BaseViewHolde
         helper.addOnClickListener(R.id.iv_delete);
     }
 
-    public void setActivity(Activity appCompatActivity) {
-        activity = appCompatActivity;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 }

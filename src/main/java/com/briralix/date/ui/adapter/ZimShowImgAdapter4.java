@@ -25,19 +25,19 @@ public class ZimShowImgAdapter4 extends BaseQuickAdapter<String, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, String item) {
 
-        ImageView iv_delete = helper.getView(R.id.iv_delete);
+        ImageView ivDelete = helper.getView(R.id.iv_delete);
         // activity comes from setActivity, which must run before the first bind for the dp
         // conversion.
         RoundTransform config = new RoundTransform(activity, RoundTransform.dp2px(activity, 5.0f));
 
-        iv_delete.setVisibility(View.VISIBLE);
+        ivDelete.setVisibility(View.VISIBLE);
 
         ImageLoader.loadTransformedImage(mContext, config, item, helper.getView(R.id.ivshowImg));
         helper.addOnClickListener(R.id.ivshowImg);
         helper.addOnClickListener(R.id.iv_delete);
     }
 
-    public void setActivity(Activity appCompatActivity) {
-        activity = appCompatActivity;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 }
