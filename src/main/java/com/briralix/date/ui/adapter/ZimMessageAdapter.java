@@ -85,7 +85,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
      * started for, the second the frame once it has arrived.
      */
     private HashMap<Integer, ImageView> imageViews = new HashMap<>();
-    private HashMap<Integer, Bitmap> integerImageViewHashMap = new HashMap<>();
+    private HashMap<Integer, Bitmap> videoFrames = new HashMap<>();
     /**
      * This is the send time of the previously bound timed incoming message. It is compared against
      * to decide whether a time label shows.
@@ -118,7 +118,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
         // The view put into imageViews for this position may since show another row, so the frame
         // is cached and the row bound again, which sets it on whichever view shows it now. With no
         // frame the row is left as it is, and its next bind tries again.
-        integerImageViewHashMap.put(msg.what, bitmap);
+        videoFrames.put(msg.what, bitmap);
         if (bitmap != null) {
             notifyItemChanged(msg.what);
         }
@@ -203,7 +203,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
             // A message that is no record, such as plain text, leaves the field null.
             record = null;
             try {
-                boolean query1 = false;
+                boolean alreadyRead = false;
                 // This fills the record field that initMessage reads in its range-gated branches.
                 // Those branches test the same userId range and a non-null record, so they see the
                 // record parsed here for this bean.
@@ -221,12 +221,12 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                     // The read marker shows when any stored row has this userId and the same
                     // content as the current record.
                     if (messageHiBean.getZhubo_id().equals(userId) && messageHiBean.getContent().equals(record.getContent())) {
-                        query1 = true;
+                        alreadyRead = true;
                         break;
                     }
                 }
 
-                if (query1) {
+                if (alreadyRead) {
                     holder.readImage.setVisibility(View.VISIBLE);
                 } else {
                     holder.readImage.setVisibility(View.GONE);
@@ -495,11 +495,11 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                         holder.fl_container_r.setVisibility(View.VISIBLE);
                         // The frame cache is keyed by adapter position, not by URL. A stored frame
                         // is reused only while the same message stays at that position.
-                        if (integerImageViewHashMap.get(position) == null) {
+                        if (videoFrames.get(position) == null) {
                             imageViews.put(position, holder.image_and_video_r);
                             loadVideoFrame(bean.getMessage(), position);
                         } else {
-                            holder.image_and_video_r.setImageBitmap(integerImageViewHashMap.get(position));
+                            holder.image_and_video_r.setImageBitmap(videoFrames.get(position));
                         }
                         holder.play_r.setOnClickListener(v -> {
                             try {
@@ -607,11 +607,11 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                 // The id is mapped through the stored "binding<id>" value, defaulting to the id
                 // itself. Below 1000000 the mapped value is passed on. Otherwise the unmapped id
                 // goes to ZimRealAnchorDetailActivity_keyuan.
-                String stringWechat = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "binding" + id, id);
-                Log.e("ZimMessageAdapter", "initMessage: ===" + stringWechat);
-                if (Long.parseLong(stringWechat)<  1000000L) {
+                String boundId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "binding" + id, id);
+                Log.e("ZimMessageAdapter", "initMessage: ===" + boundId);
+                if (Long.parseLong(boundId)<  1000000L) {
                     Intent intent = new Intent(activity, ZimAnchorDetailActivity_keyuan.class);
-                    intent.putExtra("userid", "" + stringWechat);
+                    intent.putExtra("userid", "" + boundId);
                     intent.putExtra("name", otherName);
                     intent.putExtra("isChat", true);
                     activity.startActivity(intent);
@@ -686,7 +686,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                                 // listener as well. Both listeners reset the icon and isPlaying.
                                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                                     @Override
-                                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                                    public boolean onError(MediaPlayer mp, int what, int extra) {
                                         voiceAnimation.stop();
                                         holder.item_voice_l_image.setBackgroundResource(R.drawable.rc_ic_voice_receive_play3);
                                         isPlaying = false;
@@ -724,18 +724,18 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                                         e.printStackTrace();
                                     }
                                 });
-                                if (integerImageViewHashMap.get(position) == null) {
+                                if (videoFrames.get(position) == null) {
                                     imageViews.put(position, holder.image_and_video_l);
                                     loadVideoFrame(record.getContent(), position);
                                 } else {
-                                    holder.image_and_video_l.setImageBitmap(integerImageViewHashMap.get(position));
+                                    holder.image_and_video_l.setImageBitmap(videoFrames.get(position));
                                 }
                                 // Glide's video decoder takes the frame time in microseconds:
                                 // 6000000 µs picks the frame 6 s into the source. The image loaded
                                 // below is the part after ";".
                                 VideoBitmapDecoder videoDecoder = new VideoBitmapDecoder(6000000);
-                                BitmapPool mBitmapPool = Glide.get(activity).getBitmapPool();
-                                FileDescriptorBitmapDecoder fileDescriptorBitmapDecoder = new FileDescriptorBitmapDecoder(videoDecoder, mBitmapPool, DecodeFormat.PREFER_ARGB_8888);
+                                BitmapPool bitmapPool = Glide.get(activity).getBitmapPool();
+                                FileDescriptorBitmapDecoder fileDescriptorBitmapDecoder = new FileDescriptorBitmapDecoder(videoDecoder, bitmapPool, DecodeFormat.PREFER_ARGB_8888);
                                 Glide.with(activity)
                                         .load(record.getContent().split(";")[1])
                                         .asBitmap()
@@ -769,15 +769,15 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                                         e.printStackTrace();
                                     }
                                 });
-                                if (integerImageViewHashMap.get(position) == null) {
+                                if (videoFrames.get(position) == null) {
                                     imageViews.put(position, holder.image_and_video_l);
                                     loadVideoFrame(record.getContent(), position);
                                 } else {
-                                    holder.image_and_video_l.setImageBitmap(integerImageViewHashMap.get(position));
+                                    holder.image_and_video_l.setImageBitmap(videoFrames.get(position));
                                 }
                                 VideoBitmapDecoder videoDecoder = new VideoBitmapDecoder(6000000);
-                                BitmapPool mBitmapPool = Glide.get(activity).getBitmapPool();
-                                FileDescriptorBitmapDecoder fileDescriptorBitmapDecoder = new FileDescriptorBitmapDecoder(videoDecoder, mBitmapPool, DecodeFormat.PREFER_ARGB_8888);
+                                BitmapPool bitmapPool = Glide.get(activity).getBitmapPool();
+                                FileDescriptorBitmapDecoder fileDescriptorBitmapDecoder = new FileDescriptorBitmapDecoder(videoDecoder, bitmapPool, DecodeFormat.PREFER_ARGB_8888);
                                 Glide.with(activity)
                                         .load(record.getContent().split(";")[1])
                                         .asBitmap()
@@ -850,8 +850,6 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                             // 1500 gives "1.5km", 800 gives "800.0m", and exactly 1000 gives
                             // "1000.0m".
                             String needMeter = distance > 1000 ? distance / 1000 + "km" : distance + "m";
-                            int needTime = (int) (distance * 0.02);
-                            String needTimeStr = needTime + "分钟";
                             Log.e("title",title);
                             holder.sendTime.setText("距您约" + needMeter);
                             holder.sendTime.setVisibility(View.VISIBLE);
@@ -900,15 +898,15 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                                     e.printStackTrace();
                                 }
                             });
-                            if (integerImageViewHashMap.get(position) == null) {
+                            if (videoFrames.get(position) == null) {
                                 imageViews.put(position, holder.image_and_video_l);
                                 loadVideoFrame(bean.getMessage(), position);
                             } else {
-                                holder.image_and_video_l.setImageBitmap(integerImageViewHashMap.get(position));
+                                holder.image_and_video_l.setImageBitmap(videoFrames.get(position));
                             }
                             VideoBitmapDecoder videoDecoder = new VideoBitmapDecoder(6000000);
-                            BitmapPool mBitmapPool = Glide.get(activity).getBitmapPool();
-                            FileDescriptorBitmapDecoder fileDescriptorBitmapDecoder = new FileDescriptorBitmapDecoder(videoDecoder, mBitmapPool, DecodeFormat.PREFER_ARGB_8888);
+                            BitmapPool bitmapPool = Glide.get(activity).getBitmapPool();
+                            FileDescriptorBitmapDecoder fileDescriptorBitmapDecoder = new FileDescriptorBitmapDecoder(videoDecoder, bitmapPool, DecodeFormat.PREFER_ARGB_8888);
                             Glide.with(activity)
                                     .load(bean.getMessage().split(";")[1])
                                     .asBitmap()
@@ -1018,8 +1016,6 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                         holder.title.setText(title);
                         ImageLoader.loadImage(activity, iconUrl, holder.mapImage);
                         String needMeter = distance > 1000 ? distance / 1000 + "km" : distance + "m";
-                        int needTime = (int) (distance * 0.02);
-                        String needTimeStr = needTime + "分钟";
                         holder.sendTime.setText("距您约" + needMeter);
                         holder.sendTime.setVisibility(View.VISIBLE);
                     }
@@ -1164,15 +1160,15 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                                             e.printStackTrace();
                                         }
                                     });
-                                    if (integerImageViewHashMap.get(position) == null) {
+                                    if (videoFrames.get(position) == null) {
                                         imageViews.put(position, holder.image_and_video_l);
                                         loadVideoFrame(record.getContent(), position);
                                     } else {
-                                        holder.image_and_video_l.setImageBitmap(integerImageViewHashMap.get(position));
+                                        holder.image_and_video_l.setImageBitmap(videoFrames.get(position));
                                     }
                                     VideoBitmapDecoder videoDecoder = new VideoBitmapDecoder(6000000);
-                                    BitmapPool mBitmapPool = Glide.get(activity).getBitmapPool();
-                                    FileDescriptorBitmapDecoder fileDescriptorBitmapDecoder = new FileDescriptorBitmapDecoder(videoDecoder, mBitmapPool, DecodeFormat.PREFER_ARGB_8888);
+                                    BitmapPool bitmapPool = Glide.get(activity).getBitmapPool();
+                                    FileDescriptorBitmapDecoder fileDescriptorBitmapDecoder = new FileDescriptorBitmapDecoder(videoDecoder, bitmapPool, DecodeFormat.PREFER_ARGB_8888);
                                     Glide.with(activity)
                                             .load(record.getContent().split(";")[1])
                                             .asBitmap()
@@ -1203,15 +1199,15 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                                                 e.printStackTrace();
                                             }
                                         });
-                                        if (integerImageViewHashMap.get(position) == null) {
+                                        if (videoFrames.get(position) == null) {
                                             imageViews.put(position, holder.image_and_video_l);
                                             loadVideoFrame(record.getContent(), position);
                                         } else {
-                                            holder.image_and_video_l.setImageBitmap(integerImageViewHashMap.get(position));
+                                            holder.image_and_video_l.setImageBitmap(videoFrames.get(position));
                                         }
                                         VideoBitmapDecoder videoDecoder = new VideoBitmapDecoder(6000000);
-                                        BitmapPool mBitmapPool = Glide.get(activity).getBitmapPool();
-                                        FileDescriptorBitmapDecoder fileDescriptorBitmapDecoder = new FileDescriptorBitmapDecoder(videoDecoder, mBitmapPool, DecodeFormat.PREFER_ARGB_8888);
+                                        BitmapPool bitmapPool = Glide.get(activity).getBitmapPool();
+                                        FileDescriptorBitmapDecoder fileDescriptorBitmapDecoder = new FileDescriptorBitmapDecoder(videoDecoder, bitmapPool, DecodeFormat.PREFER_ARGB_8888);
                                         Glide.with(activity)
                                                 .load(record.getContent().split(";")[1])
                                                 .asBitmap()
@@ -1274,8 +1270,6 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                                     holder.title.setText(title);
                                     ImageLoader.loadImage(activity, iconUrl, holder.mapImage);
                                     String needMeter = distance > 1000 ? distance / 1000 + "km" : distance + "m";
-                                    int needTime = (int) (distance * 0.02);
-                                    String needTimeStr = needTime + "分钟";
                                     holder.sendTime.setText("距您约" + needMeter);
                                     holder.sendTime.setVisibility(View.VISIBLE);
                                 }
