@@ -1,5 +1,6 @@
 package com.briralix.date.ui.adapter
 
+import android.graphics.Color
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.briralix.date.R
@@ -19,7 +20,7 @@ class GiftDialogNewAdapter : BaseQuickAdapter<GiftDialogNewData, BaseViewHolder>
         }else{
             // Unchecked cells are reset to transparent so a recycled view loses the highlight of
             // an earlier checked gift.
-            helper?.setBackgroundColor(R.id.fl_gift_1, 0x00000000)
+            helper?.setBackgroundColor(R.id.fl_gift_1, Color.TRANSPARENT)
         }
     }
 }

@@ -53,7 +53,7 @@ class GiftDialogNewViewPageAdapter : BaseQuickAdapter<List<GiftDialogNewData>, B
     /**
      * The callback stays null until this is called, and taps made before then are not reported.
      */
-    fun setViewPager2AdapterCallBack(viewPager2AdapterCallBack: GiftDialog.GiftSelectCallback) {
-        callback = viewPager2AdapterCallBack
+    fun setGiftSelectCallback(giftSelectCallback: GiftDialog.GiftSelectCallback) {
+        callback = giftSelectCallback
     }
 }

@@ -58,7 +58,7 @@ public class GiftDialog extends Dialog {
             pages.add(page);
         }
         GiftDialogNewViewPageAdapter pageAdapter = new GiftDialogNewViewPageAdapter();
-        pageAdapter.setViewPager2AdapterCallBack((name, coin, svgUrl) -> {
+        pageAdapter.setGiftSelectCallback((name, coin, svgUrl) -> {
             giftName = name;
             giftCoin = coin;
             giftSvgUrl = svgUrl;
