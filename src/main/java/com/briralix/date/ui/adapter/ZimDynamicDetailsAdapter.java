@@ -27,7 +27,7 @@ public class ZimDynamicDetailsAdapter extends BaseQuickAdapter<ZimCommentTalkEnt
     protected void convert(BaseViewHolder helper, ZimCommentTalkEntity item) {
 
         String talkName = item.getTalkName();
-       final ImageView talkPhotoView=(ImageView)helper.getView(R.id.ivTalkPhoto);
+       final ImageView talkPhotoView=helper.getView(R.id.ivTalkPhoto);
 
         String msg = "";
         if(item.isSelf()) {
@@ -58,8 +58,6 @@ public class ZimDynamicDetailsAdapter extends BaseQuickAdapter<ZimCommentTalkEnt
             msg = "对Ta说了悄悄话";
         }
 
-
-        String notice = new String();
 
         helper.setText(R.id.tvTalkTime, item.getDate())
                 .setText(R.id.tvTalkName, talkName)

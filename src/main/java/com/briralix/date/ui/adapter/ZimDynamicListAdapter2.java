@@ -1,7 +1,6 @@
 package com.briralix.date.ui.adapter;
 
 import android.util.Log;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +11,6 @@ import com.briralix.date.config.RecyclerViewBugLayoutManager;
 import com.briralix.date.model.entity.ZimDynamicListShowEntity;
 import com.briralix.date.utils.DateUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,13 +21,12 @@ public class ZimDynamicListAdapter2 extends BaseQuickAdapter<ZimDynamicListShowE
 
     public ZimDynamicListAdapter2(List<ZimDynamicListShowEntity> data) {
       super(R.layout.item_dynamic_recycler_layout2 , data);
-      List<String> picUrlArray=new ArrayList<>();
     }
 
     @Override
     protected void convert(BaseViewHolder holder, ZimDynamicListShowEntity entity) {
-          DateUtils.showTime((TextView) holder.getView(R.id.tv_time), entity.getTime());
-          RecyclerView recyclerViewInlist = (RecyclerView) holder.getView(R.id.recycler_inlist);
+          DateUtils.showTime(holder.getView(R.id.tv_time), entity.getTime());
+          RecyclerView recyclerViewInlist = holder.getView(R.id.recycler_inlist);
           // Every bind creates a new layout manager and a new inner adapter for the nested list.
           recyclerViewInlist.setLayoutManager(new RecyclerViewBugLayoutManager(mContext));
 

@@ -19,18 +19,18 @@ import java.util.List;
  * Upload grid. The special item "add" shows the upload placeholder; every other item is a media
  * path with a delete button.
  */
-public class ZimShowImgAdapter2222 extends BaseQuickAdapter<String, BaseViewHolder> {
+public class ZimReleaseImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     Activity activity;
 
-    public ZimShowImgAdapter2222(List<String> list) {
+    public ZimReleaseImgAdapter(List<String> list) {
         super(R.layout.item_showimg_recycler_layout,list);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
 
-        ImageView iv_delete = (ImageView) helper.getView(R.id.iv_delete);
-        ImageView ivshowImg = (ImageView) helper.getView(R.id.iv_play);
+        ImageView ivDelete = helper.getView(R.id.iv_delete);
+        ImageView ivPlay = helper.getView(R.id.iv_play);
 
         // setActivity must be called before the first bind, because the 5dp corner radius is
         // converted using that Activity.
@@ -39,17 +39,17 @@ public class ZimShowImgAdapter2222 extends BaseQuickAdapter<String, BaseViewHold
         helper.setVisible(R.id.ivshowImg, true);
         if (item.equals("add")) {
             Glide.with(mContext).load(R.drawable.release_icon_upload_default).into((ImageView)helper.getView(R.id.ivshowImg));
-            iv_delete.setVisibility(View.GONE);
-            ivshowImg.setVisibility(View.GONE);
+            ivDelete.setVisibility(View.GONE);
+            ivPlay.setVisibility(View.GONE);
         } else if (item.endsWith("mp4")) {
-            iv_delete.setVisibility(View.VISIBLE);
-            ivshowImg.setVisibility(View.VISIBLE);
-            ImageLoader.loadTransformedImage(mContext, config, item, (ImageView) helper.getView(R.id.ivshowImg));
+            ivDelete.setVisibility(View.VISIBLE);
+            ivPlay.setVisibility(View.VISIBLE);
+            ImageLoader.loadTransformedImage(mContext, config, item, helper.getView(R.id.ivshowImg));
         } else {
-            iv_delete.setVisibility(View.VISIBLE);
-            ivshowImg.setVisibility(View.GONE);
+            ivDelete.setVisibility(View.VISIBLE);
+            ivPlay.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(item)) {
-                ImageLoader.loadTransformedImage(mContext, config, item, (ImageView) helper.getView(R.id.ivshowImg));
+                ImageLoader.loadTransformedImage(mContext, config, item, helper.getView(R.id.ivshowImg));
             } else {
                 helper.setVisible(R.id.ivshowImg, false);
             }
@@ -60,7 +60,7 @@ public class ZimShowImgAdapter2222 extends BaseQuickAdapter<String, BaseViewHold
         helper.addOnClickListener(R.id.iv_delete);
     }
 
-    public void setActivity(Activity appCompatActivity) {
-        activity = appCompatActivity;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 }

@@ -37,8 +37,8 @@ import java.util.Random;
  * Related-users list. Each row's button opens a private chat, and its avatar opens an anchor
  * detail page.
  */
-public class ZimRelateAdapter2 extends RecyclerView.Adapter<ZimRelateAdapter2.BlackListViewHolder> {
-    private static final String TAG = ZimRelateAdapter2.class.getName();
+public class ZimRelateAdapter extends RecyclerView.Adapter<ZimRelateAdapter.BlackListViewHolder> {
+    private static final String TAG = ZimRelateAdapter.class.getName();
 
     private Context context;
     private List<ZimCommonBean> items = new ArrayList<>();
@@ -50,7 +50,7 @@ public class ZimRelateAdapter2 extends RecyclerView.Adapter<ZimRelateAdapter2.Bl
      * userId is not kept. The chat intent reads the current user id from shared preferences at tap
      * time.
      */
-    public ZimRelateAdapter2(Context context, String userId) {
+    public ZimRelateAdapter(Context context, String userId) {
         this.context = context;
     }
 
@@ -102,8 +102,8 @@ public class ZimRelateAdapter2 extends RecyclerView.Adapter<ZimRelateAdapter2.Bl
                     // The shown distance is random. nextInt(15) gives 0 to 14, and adding 8 yields
                     // 8.0 to 22.0 (e.g. 5 gives "13.0km"). It is stored per name under
                     // "video_<name>km".
-                    int i = random.nextInt(15);
-                    String distance = decimalFormat.format((float) i + 8);//返回的是String类型
+                    int extraKm = random.nextInt(15);
+                    String distance = decimalFormat.format((float) extraKm + 8);//返回的是String类型
                     SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "video_" + bean.getName() + "km", distance + "km");
                     context.startActivity(intent);
                 } else {
