@@ -38,7 +38,7 @@ public class AnchorDetailActivityBinding<T extends ZimAnchorDetailActivity_keyua
     View view;
     target.scrollContainer = finder.findRequiredViewAsType(source, R.id.scrollContainer, "field 'scrollContainer'", LinearLayout.class);
     target.personalDataLabels = finder.findRequiredViewAsType(source, R.id.personalDataLabels, "field 'personalDataLabels'", LabelsView.class);
-    // The field llFans is the LinearLayout at R.id.ll_fans. The separate field ll_fans, bound
+    // The field llFans is the LinearLayout at R.id.ll_fans. The separate field fansNum, bound
     // below, is a TextView from R.id.ll_fans_num.
     target.llFans = finder.findRequiredViewAsType(source, R.id.ll_fans, "field 'llFans'", LinearLayout.class);
     target.name = finder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
@@ -65,10 +65,10 @@ target.onClick(v);
     });
     target.fl_dynamic_photo = finder.findRequiredViewAsType(source, R.id.fl_dynamic_photo, "field 'fl_dynamic_photo'", FrameLayout.class);
     target.play = finder.findRequiredViewAsType(source, R.id.play, "field 'play'", ImageView.class);
-    // The field ViewPager comes from R.id.vp.
-    target.ViewPager = finder.findRequiredViewAsType(source, R.id.vp, "field 'ViewPager'", ViewPager.class);
-    // This TextView shows the fan count. Keep it distinct from llFans when renaming.
-    target.ll_fans = finder.findRequiredViewAsType(source, R.id.ll_fans_num, "field 'll_fans'", TextView.class);
+    // The field viewPager comes from R.id.vp.
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.vp, "field 'viewPager'", ViewPager.class);
+    // This TextView shows the fan count, apart from the llFans row.
+    target.fansNum = finder.findRequiredViewAsType(source, R.id.ll_fans_num, "field 'fansNum'", TextView.class);
     target.distance = finder.findRequiredViewAsType(source, R.id.distance, "field 'distance'", TextView.class);
     target.llAttentionNum = finder.findRequiredViewAsType(source, R.id.ll_attention_num, "field 'llAttentionNum'", TextView.class);
     // The id show_menu fills the field imShowMenu, which is also clickable.
@@ -131,8 +131,8 @@ target.onClick(v);
     target.llDynamic = null;
     target.fl_dynamic_photo = null;
     target.play = null;
-    target.ViewPager = null;
-    target.ll_fans = null;
+    target.viewPager = null;
+    target.fansNum = null;
     target.distance = null;
     target.llAttentionNum = null;
     target.imShowMenu = null;

@@ -120,7 +120,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     @BindView(R.id.tv_attention)
     TextView tvAttention;
     @BindView(R.id.vp)
-    ViewPager ViewPager;
+    ViewPager viewPager;
     @BindView(R.id.show_menu)
     ImageView imShowMenu;
     @BindView(R.id.age)
@@ -141,7 +141,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     LinearLayout llFans;
     private boolean isChat = false;
     @BindView(R.id.ll_fans_num)
-    TextView ll_fans;
+    TextView fansNum;
     @BindView(R.id.ll_attention_num)
     TextView llAttentionNum;
     @BindView(R.id.ll_dynamic)
@@ -183,8 +183,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         @Override
         public boolean handleMessage(Message msg) {
 
-            Bundle b = msg.getData();
-            Bitmap bitmap = b.getParcelable("msg");
+            Bundle data = msg.getData();
+            Bitmap bitmap = data.getParcelable("msg");
             // The index lines up only because initView adds each cover to imageViews before
             // starting its load, with imageViews empty at the start.
             imageViews.get(msg.what).setImageBitmap(bitmap);
@@ -253,19 +253,19 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
      */
     public void initData() {
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
 
         // anchorId must be a decimal id string. loadAnchorType parses it with Long.valueOf, so a
         // null or non-numeric value throws from onCreate.
-        anchorId = i.getStringExtra("userid");
-        chatDataDetail = i.getStringExtra("chatDataDetail");
-        chatDataAddress = i.getStringExtra("chatDataAddress");
+        anchorId = intent.getStringExtra("userid");
+        chatDataDetail = intent.getStringExtra("chatDataDetail");
+        chatDataAddress = intent.getStringExtra("chatDataAddress");
 
-        anchorType = i.getStringExtra("anchorType");
-        String distanceStr = i.getStringExtra("distance");
-        city = i.getIntExtra("city", 0);
-        chat = i.getIntExtra("chat", 0);
-        chatBean = (ZimChatPeopleEntity) i.getSerializableExtra("chatData");
+        anchorType = intent.getStringExtra("anchorType");
+        String distanceStr = intent.getStringExtra("distance");
+        city = intent.getIntExtra("city", 0);
+        chat = intent.getIntExtra("chat", 0);
+        chatBean = (ZimChatPeopleEntity) intent.getSerializableExtra("chatData");
 
         // Level 0 is treated as non-VIP when the video covers are laid out.
         vipLevel = SharedPrefsUtil.getInt2( ZimChatApplication_keyuan.getInstance(), "vip", 0 );
@@ -290,8 +290,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         // A stored binding redirects the request. After RealAnchorIdCallback saves "binding123" =
         // "987", opening anchor 123 asks for the detail of 987. The literal "null" is only the
         // missing-value marker.
-        String str = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "binding" + anchorId, "null");
-        if ("null".equals(str)) {
+        String boundId = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "binding" + anchorId, "null");
+        if ("null".equals(boundId)) {
 
             params.put("anchorid", anchorId);
         } else {
@@ -447,8 +447,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         formBodyBuilder.add( "anchorid", anchorId + "" );
         formBodyBuilder.add( "userid", ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance()) );
         FormBody formBody = formBodyBuilder.build();
-        String UTOKEN = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "loginToken", "" );
-        Request request = new Request.Builder().header( "UTOKEN", UTOKEN ).url( "https://server.example/chatserver//api/message/record/clear" ).post( formBody ).build();
+        String token = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "loginToken", "" );
+        Request request = new Request.Builder().header( "UTOKEN", token ).url( "https://server.example/chatserver//api/message/record/clear" ).post( formBody ).build();
         client.newBuilder().build().newCall( request ).enqueue( new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -599,8 +599,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         formBodyBuilder.add( "userid", ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance()) );
         formBodyBuilder.add( "virtualAnchorid", String.valueOf( anchorWrapper.getUserid() ) );
         FormBody formBody = formBodyBuilder.build();
-        String UTOKEN = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "loginToken", "" );
-        Request request = new Request.Builder().header( "UTOKEN", UTOKEN ).url( "https://server.example/chatserver//api/video/real/anchor" ).post( formBody ).build();
+        String token = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "loginToken", "" );
+        Request request = new Request.Builder().header( "UTOKEN", token ).url( "https://server.example/chatserver//api/video/real/anchor" ).post( formBody ).build();
         client.newBuilder().build().newCall( request ).enqueue( new RealAnchorIdCallback( this, video ) );
         return realAnchorId;
     }
@@ -615,9 +615,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         dialog.setContentView( viewStart );
         dialog.show();
 
-        ImageView dialogNo = (ImageView) viewStart.findViewById( R.id.dialog_no );
-        TextView dialogYes = (TextView) viewStart.findViewById( R.id.dialog_yes );
-        TextView dialogLocationTv = (TextView) viewStart.findViewById( R.id.dialog_location_tv );
+        ImageView dialogNo = viewStart.findViewById( R.id.dialog_no );
+        TextView dialogYes = viewStart.findViewById( R.id.dialog_yes );
+        TextView dialogLocationTv = viewStart.findViewById( R.id.dialog_location_tv );
         dialogLocationTv.setText( Html.fromHtml( "本产品是基于地理位置的附近交友软件,请务必<font color='#ff7058'>允许</font>app获取<font color='#ff7058'>地理位置</font>,否则多数功能将无法使用" ) );
         dialogYes.setOnClickListener( view -> {
 
@@ -663,9 +663,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     Rect frame = new Rect();
                     getWindow().getDecorView().getWindowVisibleDisplayFrame( frame );
-                    int statusBarHeight1 = frame.top;
+                    int statusBarHeight = frame.top;
                     v.getLocationOnScreen( location );
-                    location[1] += statusBarHeight1;
+                    location[1] += statusBarHeight;
                 } else {
                     v.getLocationOnScreen( location );
                 }
@@ -673,13 +673,13 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 int width = v.getWidth();
                 int height = v.getHeight();
                 viewPagerShown = true;
-                ViewPager.setVisibility( View.VISIBLE );
+                viewPager.setVisibility( View.VISIBLE );
 
-                ImagePagerAdapter adapter = new ImagePagerAdapter( ZimAnchorDetailActivity_keyuan.this, photoUrls.toArray( new String[photoUrls.size()] ), width, height, location[0], location[1], index, true, ViewPager );
-                ViewPager.setAdapter( adapter );
-                ViewPager.setCurrentItem( index );
+                ImagePagerAdapter adapter = new ImagePagerAdapter( ZimAnchorDetailActivity_keyuan.this, photoUrls.toArray( new String[photoUrls.size()] ), width, height, location[0], location[1], index, true, viewPager );
+                viewPager.setAdapter( adapter );
+                viewPager.setCurrentItem( index );
                 // Keeps every page alive; the limit equals photoUrls.size().
-                ViewPager.setOffscreenPageLimit( photoUrls.toArray( new String[photoUrls.size()] ).length );
+                viewPager.setOffscreenPageLimit( photoUrls.toArray( new String[photoUrls.size()] ).length );
 
             }
         } );
@@ -803,12 +803,12 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     private void updateAddress() {
         // The address is sent as city-district: city "X" and district "Y" give "X-Y". A missing
         // value leaves its side empty.
-        String mDistrict = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "district", "");
-        String mCityName = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "city", "");
+        String district = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "district", "");
+        String cityName = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "city", "");
 
         Map<String, String> params = new HashMap<String, String>();
         params.put( "userid", SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "userid", "") );
-        params.put( "address", mCityName + "-" + mDistrict );
+        params.put( "address", cityName + "-" + district );
 
         HttpClient.getInstance().doPost( "https://server.example/chatserver//api/user/address/update", params, new HttpCallback() {
             @Override
@@ -854,8 +854,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         // + binds tighter than ?:, so nickname "Amy" gives the key "AmyAppQuery"
                         // and a null nickname gives "". The UI runnable below builds the key the
                         // same way.
-                        String nickNamekey = anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() + "AppQuery";
-                        SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this,nickNamekey, JSON.toJSONString( appointments));
+                        String nickNameKey = anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() + "AppQuery";
+                        SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this,nickNameKey, JSON.toJSONString( appointments));
                         runOnUiThread( new Runnable() {
                             @Override
                             public void run() {
@@ -946,7 +946,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         View view = inflater.inflate( R.layout.item_menu_show_keyuan, null, false );//顶部菜单
         // Fan and follow counts are drawn at random on each build, 0..299 and 0..9. The follow
         // toggle parses the fan text back as an integer, so it must stay numeric.
-        ll_fans.setText( random.nextInt(300)+"" );
+        fansNum.setText( random.nextInt(300)+"" );
         llAttentionNum.setText( new Random().nextInt(10)+"" );
         popupMenu.setContentView( view );
         popupMenu.setOutsideTouchable( true );
@@ -980,8 +980,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
             rootView.setMinimumWidth( ViewGroup.LayoutParams.WRAP_CONTENT );
             dialog.setContentView( rootView );
             dialog.show();
-            rootView.findViewById( R.id.menu_cancle ).setOnClickListener( v1 -> dialog.dismiss() );
-            rootView.findViewById( R.id.menu_sure ).setOnClickListener( v12 -> clearChatRecord( dialog ) );
+            rootView.findViewById( R.id.menu_cancle ).setOnClickListener( cancelView -> dialog.dismiss() );
+            rootView.findViewById( R.id.menu_sure ).setOnClickListener( sureView -> clearChatRecord( dialog ) );
         } );//清空聊天记录
 
         //大头像
@@ -1182,9 +1182,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         List<ZimLabelBean> evaluations = new ArrayList<>();
         if (anchorWrapper.getLabelSelfEvaluation() != null && anchorWrapper.getLabelSelfEvaluation().length() > 0) {
 
-            String[] strings = anchorWrapper.getLabelSelfEvaluation().split( "," );
-            for (int j = 0; j < strings.length; j++) {
-                ZimLabelBean evaluation = new ZimLabelBean( strings[j], j );
+            String[] evaluationNames = anchorWrapper.getLabelSelfEvaluation().split( "," );
+            for (int j = 0; j < evaluationNames.length; j++) {
+                ZimLabelBean evaluation = new ZimLabelBean( evaluationNames[j], j );
                 evaluations.add( evaluation );
             }
 
@@ -1193,22 +1193,22 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         //展示话题
         String topicName = anchorWrapper.getLabelTopic();
         // labelTopic must not be null here, since this split is outside any try.
-        String[] strings2 = topicName.split( "," );
+        String[] topicNames = topicName.split( "," );
         List<ZimLabelBean> exp = new ArrayList<>();
-        if (strings2 != null && strings2.length > 0) {
-            for (int i = 0; i < strings2.length; i++) {
-                ZimLabelBean explain = new ZimLabelBean( strings2[i], i );
+        if (topicNames != null && topicNames.length > 0) {
+            for (int i = 0; i < topicNames.length; i++) {
+                ZimLabelBean explain = new ZimLabelBean( topicNames[i], i );
                 exp.add( explain );
             }
         }
 
         try {
             String want = anchorWrapper.getState();
-            String[] strings3 = want.split( "," );
+            String[] wantNames = want.split( "," );
             List<ZimLabelBean> wants = new ArrayList<>();
-            if (strings3 != null && strings3.length > 0) {
-                for (int l = 0; l < strings3.length; l++) {
-                    ZimLabelBean explain = new ZimLabelBean( strings3[l], l );
+            if (wantNames != null && wantNames.length > 0) {
+                for (int l = 0; l < wantNames.length; l++) {
+                    ZimLabelBean explain = new ZimLabelBean( wantNames[l], l );
                     wants.add( explain );
                 }
             }
@@ -1225,36 +1225,36 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         if (videoUrls != null && videoUrls.size() > 0) {
 
             for (int index = 0; index < videoUrls.size(); index++) {
-                View view1 = LayoutInflater.from( ZimAnchorDetailActivity_keyuan.this ).inflate( R.layout.item_video_cover_keyuan, null );
-                ImageView photo = (ImageView) view1.findViewById( R.id.photo );
-                ImageView imageView = (ImageView) view1.findViewById( R.id.play );
+                View coverView = LayoutInflater.from( ZimAnchorDetailActivity_keyuan.this ).inflate( R.layout.item_video_cover_keyuan, null );
+                ImageView cover = coverView.findViewById( R.id.photo );
+                ImageView playButton = coverView.findViewById( R.id.play );
                 final String videoUrl = videoUrls.get( index ).getVideoUrl();
                 final String thumbnailUrl = videoUrls.get( index ).getVideoUrl();
-                imageViews.add( photo );
+                imageViews.add( cover );
                 if (vipLevel == 0) {//如果当前用户不是vip
                     if (videoUrls.get(index).getIsThumbnailExist().equals("N")) {//如果该视频没生成缩略图
                         loadVideoThumbnail( videoUrl, index );
                     } else {
-                        Glide.with(ZimAnchorDetailActivity_keyuan.this).load(videoUrls.get(index).getThumbnailUrl()).into(photo);
+                        Glide.with(ZimAnchorDetailActivity_keyuan.this).load(videoUrls.get(index).getThumbnailUrl()).into(cover);
                     }
                 } else {
                     // Only VIP users get the play icon made visible; the click listener is set for
                     // everyone.
-                    imageView.setVisibility(View.VISIBLE);
+                    playButton.setVisibility(View.VISIBLE);
                     if (videoUrls.get(index).getIsThumbnailExist().equals("N")) {
                         loadVideoThumbnail(videoUrl, index);
                     } else {
-                        ImageLoader.loadImageUrl(ZimAnchorDetailActivity_keyuan.this, videoUrls.get(index).getThumbnailUrl() , photo);
+                        ImageLoader.loadImageUrl(ZimAnchorDetailActivity_keyuan.this, videoUrls.get(index).getThumbnailUrl() , cover);
                     }
                 }
 
-                imageView.setOnClickListener(new View.OnClickListener() {
+                playButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openVideo( videoUrl, thumbnailUrl );
                     }
                 });
-                scrollContainer.addView( view1 );
+                scrollContainer.addView( coverView );
 
             }
 
@@ -1272,8 +1272,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     Glide.with( ZimChatApplication_keyuan.getInstance() ).load( photoUrls.get( i ) ).asBitmap().diskCacheStrategy( DiskCacheStrategy.SOURCE ).preload();
                 }
 
-                View view1 = LayoutInflater.from( ZimAnchorDetailActivity_keyuan.this ).inflate( R.layout.item_detail_album_keyuan, null );
-                ImageView imageview = (ImageView) view1.findViewById( R.id.photo );
+                View albumItem = LayoutInflater.from( ZimAnchorDetailActivity_keyuan.this ).inflate( R.layout.item_detail_album_keyuan, null );
+                ImageView imageview = albumItem.findViewById( R.id.photo );
                 bindImageClick(imageview,photoUrls,i);
                 Glide.with( ZimChatApplication_keyuan.getInstance() ).load( photoUrls.get( i ) ).asBitmap().centerCrop().into( new BitmapImageViewTarget( imageview ) {
                     @Override
@@ -1284,7 +1284,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         imageview.setImageDrawable( circularBitmapDrawable );
                     }
                 } );
-                scrollContainer.addView( view1 );
+                scrollContainer.addView( albumItem );
             }
         }
 
@@ -1294,7 +1294,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
      * Only views whose ids are listed in the annotation are routed here; the switch then
      * dispatches by R.id.
      */
-    @OnClick({2131230836, 2131231372, 2131231381, 2131231681, 2131231168})
+    @OnClick({R.id.back, R.id.ll_attention, R.id.ll_dynamic, R.id.show_menu, R.id.hi})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -1380,13 +1380,13 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 }
                 break;
             case R.id.hi:
-                boolean b0 = InitInfo.ConnectivityChecker.isGpsEnabled(this);
-                if (!b0) {
+                boolean gpsEnabled = InitInfo.ConnectivityChecker.isGpsEnabled(this);
+                if (!gpsEnabled) {
                     Toast.makeText(this, "为确保此软件的正常使用请打开GPS", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                boolean enable0 = new InitInfo.ConnectivityChecker().hasLocationPermission(this);
-                if (enable0) {
+                boolean locationAllowed = new InitInfo.ConnectivityChecker().hasLocationPermission(this);
+                if (locationAllowed) {
                     boolean liked = SharedPrefsUtil.getBoolean2( ZimChatApplication_keyuan.getInstance(), anchorId + "liked", false );
                     boolean hiSent = SharedPrefsUtil.getBoolean2( ZimChatApplication_keyuan.getInstance(), "hi_" + anchorId, false );
                     // A hello already sent, or a launch with isChat, makes this button open the
@@ -1397,9 +1397,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         ChatHelper.showToast( this, getString(R.string.hai_success));
                         // Marked first, so any later tap goes to the chat instead.
                         SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "hi_"+anchorId, true);
-                        long content = Long.valueOf(anchorId);
+                        long anchorNumber = Long.valueOf(anchorId);
                         RobotChatManager robotChatManager = new RobotChatManager(this);
-                        robotChatManager.recordChatUsage(false, content, anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName(), anchorWrapper.getPhoto());
+                        robotChatManager.recordChatUsage(false, anchorNumber, anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName(), anchorWrapper.getPhoto());
                         AnchorClickEvent anchorClickEvent = new AnchorClickEvent();
                         anchorClickEvent.setAnchorId(anchorId);
                         EventBus.getDefault().post(anchorClickEvent);
@@ -1414,19 +1414,18 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
             case R.id.ll_attention:
                 try {
-                    boolean flag = isAttention;
-                    if (flag) {
+                    if (isAttention) {
                         // The subtraction runs before the string concatenation, so "42" becomes
                         // "41". A non-numeric count throws before isAttention changes, leaving the
                         // state as it was.
-                        ll_fans.setText(Integer.parseInt(ll_fans.getText().toString().trim()) - 1 + "" );
+                        fansNum.setText(Integer.parseInt(fansNum.getText().toString().trim()) - 1 + "" );
                         isAttention = false;
                         tvAttention.setText( "关注" );
                         ivAttention.setVisibility( View.VISIBLE );
                         sendAttentionRequest( "/api/attention/cancel" );
                         return;
                     }
-                    ll_fans.setText( Integer.parseInt( ll_fans.getText().toString().trim() ) + 1 + "" );
+                    fansNum.setText( Integer.parseInt( fansNum.getText().toString().trim() ) + 1 + "" );
                     isAttention = true;
                     tvAttention.setText( "已关注" );
                     ivAttention.setVisibility( View.GONE );
@@ -1480,7 +1479,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         // While the full-screen pager is shown, back closes the pager instead of the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && viewPagerShown) {
             viewPagerShown = false;
-            ViewPager.setVisibility( View.GONE );
+            viewPager.setVisibility( View.GONE );
             overridePendingTransition(R.anim.fade_in_for_image, R.anim.fade_out_for_image);
             return true;
         }
@@ -1579,13 +1578,13 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         // An empty list is skipped, because nextInt(0) throws
                         // IllegalArgumentException.
                         if (anchorWrapper != null && !places.isEmpty()) {
-                            String sharedPrefs = SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), "" );
-                            int i = random.nextInt(places.size());
-                            if (TextUtils.isEmpty( sharedPrefs )) {
-                                SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), places.get( i ).getPhoto() );
-                                SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantString" + anchorWrapper.getUserid(), places.get( i ).getItemName() );
-                                SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantSerialName" + anchorWrapper.getUserid(), places.get( i ).getSerialName() );
-                                anchorWrapper.setWantPhoto( SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), places.get( i ).getPhoto() ) );
+                            String storedWantPhoto = SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), "" );
+                            int placeIndex = random.nextInt(places.size());
+                            if (TextUtils.isEmpty( storedWantPhoto )) {
+                                SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), places.get( placeIndex ).getPhoto() );
+                                SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantString" + anchorWrapper.getUserid(), places.get( placeIndex ).getItemName() );
+                                SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantSerialName" + anchorWrapper.getUserid(), places.get( placeIndex ).getSerialName() );
+                                anchorWrapper.setWantPhoto( SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), places.get( placeIndex ).getPhoto() ) );
                                 anchorWrapper.setSerialName( SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantSerialName" + anchorWrapper.getUserid(), "" ) );
                                 anchorWrapper.setWantString( SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantString" + anchorWrapper.getUserid(), "" ) );
                             } else {
@@ -1600,7 +1599,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                                 }
                             } );
 
-                            SharedPrefsUtil.putString( ZimChatApplication_keyuan.getInstance(), "AnchorWant" + anchorWrapper.getUserid(), JSON.toJSONString( places.get( i ) ) );
+                            SharedPrefsUtil.putString( ZimChatApplication_keyuan.getInstance(), "AnchorWant" + anchorWrapper.getUserid(), JSON.toJSONString( places.get( placeIndex ) ) );
                         }
 
                     }
