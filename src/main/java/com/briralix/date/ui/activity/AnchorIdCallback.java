@@ -47,7 +47,7 @@ class AnchorIdCallback implements Callback {
         if (res != null && res.length() > 0 && JsonUtils.isJson(res)) {
             JSONObject jrRoot = JSON.parseObject(res);
             String data = jrRoot.getString("data");
-            Gson gsone = new Gson();
+            Gson gson = new Gson();
             int code = jrRoot.getInteger("code");
             // Any nonzero code ends here: nothing is sent and the input box keeps its text.
             if (code != 0) return;
@@ -59,7 +59,7 @@ class AnchorIdCallback implements Callback {
             if (OooO00o_2.OooO0O0(activity.peerId)){ return;}//原聊天窗口Id为空
             // Stored on the activity before posting, because BindAnchorRunnable reads it from
             // there.
-            activity.realAnchorBean = gsone.fromJson(data, ZimRealAnchorIdEntity.DataBean.class);
+            activity.realAnchorBean = gson.fromJson(data, ZimRealAnchorIdEntity.DataBean.class);
             activity.runOnUiThread(new BindAnchorRunnable(this));
             }
         }

@@ -8,13 +8,12 @@ class CallEventFallbackRunnable
 implements Runnable {
     final RealAnchorIdCallback callback;
 
-    CallEventFallbackRunnable(RealAnchorIdCallback realAnchorIdCallback) {
-        this.callback = realAnchorIdCallback;
+    CallEventFallbackRunnable(RealAnchorIdCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        RealAnchorIdCallback realAnchorIdCallback = this.callback;
-        realAnchorIdCallback.activity.sendCallEvent(realAnchorIdCallback.video);
+        callback.activity.sendCallEvent(callback.video);
     }
 }

@@ -7,13 +7,12 @@ class CallEventRunnable
 implements Runnable {
     final RealAnchorIdCallback callback;
 
-    CallEventRunnable(RealAnchorIdCallback realAnchorIdCallback) {
-        this.callback = realAnchorIdCallback;
+    CallEventRunnable(RealAnchorIdCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        RealAnchorIdCallback realAnchorIdCallback = this.callback;
-        realAnchorIdCallback.activity.sendCallEvent(realAnchorIdCallback.video);
+        callback.activity.sendCallEvent(callback.video);
     }
 }

@@ -5,15 +5,15 @@ package com.briralix.date.ui.activity;
  * clears the box at once.
  */
 class ClearInputRunnable implements Runnable {
-    final AnchorIdCallback binder;
+    final AnchorIdCallback callback;
 
-    ClearInputRunnable(AnchorIdCallback binder) {
-        this.binder = binder;
+    ClearInputRunnable(AnchorIdCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        binder.activity.sendWordMessage(binder.content, binder.activity.peerId, binder.fromInput);
-        binder.activity.runOnUiThread(() -> binder.activity.barEditText.setText(""));
+        callback.activity.sendWordMessage(callback.content, callback.activity.peerId, callback.fromInput);
+        callback.activity.runOnUiThread(() -> callback.activity.barEditText.setText(""));
     }
 }

@@ -18,15 +18,14 @@ class HomePermissionCallback implements OooO00o_2 {
     final ZimHomeActivity_keyuan activity;
     final String message;
 
-    HomePermissionCallback(ZimHomeActivity_keyuan activity, String message1){
+    HomePermissionCallback(ZimHomeActivity_keyuan activity, String message){
         this.activity = activity;
-        this.message = message1;
+        this.message = message;
     }
 
     @Override
     public void OooO00o(List<String> permission, boolean isAll) {
-        // Passes a fixed text and the application instance to OooO0O0_2.OooO00o, then calls
-        // OooO.OooO00o on the activity.
+        // Denied: a toast says the permission is missing, then the permission settings open.
         OooO0O0_2.OooO00o(ZimChatApplication_keyuan.getInstance(),"没有权限");
         OooO.OooO00o(activity);
     }

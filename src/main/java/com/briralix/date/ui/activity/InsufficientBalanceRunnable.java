@@ -7,8 +7,8 @@ import android.widget.Toast;
  */
 class InsufficientBalanceRunnable implements Runnable {
     final ZimVideoChatViewActivity_keyuan.BalanceChecker owner;
-    InsufficientBalanceRunnable(ZimVideoChatViewActivity_keyuan.BalanceChecker o) {
-        this.owner = o;
+    InsufficientBalanceRunnable(ZimVideoChatViewActivity_keyuan.BalanceChecker owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.List;
 class MessagePermissionCallback implements OooO00o_2 {
 
     final ZimMessageActivity_keyuan activity;
-    MessagePermissionCallback(ZimMessageActivity_keyuan activity_keyuan) {
-        activity = activity_keyuan;
+    MessagePermissionCallback(ZimMessageActivity_keyuan activity) {
+        this.activity = activity;
     }
 
 

@@ -8,8 +8,8 @@ import android.os.PowerManager;
 class ReleaseWakeLockRunnable implements Runnable {
     final PowerManager.WakeLock wakeLock;
 
-    ReleaseWakeLockRunnable(ZimHomeActivity_keyuan.RtmListener rtmListener, PowerManager.WakeLock wakelock) {
-        this.wakeLock = wakelock;
+    ReleaseWakeLockRunnable(ZimHomeActivity_keyuan.RtmListener rtmListener, PowerManager.WakeLock wakeLock) {
+        this.wakeLock = wakeLock;
     }
 
     @Override

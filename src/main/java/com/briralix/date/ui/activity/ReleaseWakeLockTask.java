@@ -9,8 +9,8 @@ class ReleaseWakeLockTask implements Runnable {
 
     final PowerManager.WakeLock wakeLock;
 
-    ReleaseWakeLockTask(ZimHomeActivity_keyuan.RtmListener owner, PowerManager.WakeLock mWakeLock) {
-        this.wakeLock = mWakeLock;
+    ReleaseWakeLockTask(ZimHomeActivity_keyuan.RtmListener owner, PowerManager.WakeLock wakeLock) {
+        this.wakeLock = wakeLock;
     }
 
     @Override

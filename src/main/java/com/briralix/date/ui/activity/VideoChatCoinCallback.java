@@ -17,8 +17,8 @@ import com.briralix.date.utils.SharedPrefsUtil;
  */
 class VideoChatCoinCallback implements HttpCallback {
     final ZimVideoChatViewActivity_keyuan activity;
-    VideoChatCoinCallback(ZimVideoChatViewActivity_keyuan activity_keyuan) {
-        activity = activity_keyuan;
+    VideoChatCoinCallback(ZimVideoChatViewActivity_keyuan activity) {
+        this.activity = activity;
     }
 
     @Override

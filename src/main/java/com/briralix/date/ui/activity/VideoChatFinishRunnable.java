@@ -6,8 +6,8 @@ package com.briralix.date.ui.activity;
 class VideoChatFinishRunnable implements Runnable {
     final ZimVideoChatViewActivity_keyuan activity;
 
-    VideoChatFinishRunnable(ZimVideoChatViewActivity_keyuan activity_keyuan) {
-        activity = activity_keyuan;
+    VideoChatFinishRunnable(ZimVideoChatViewActivity_keyuan activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.briralix.date.utils.SharedPrefsUtil;
 class VoiceChatUserCallback implements HttpCallback {
 
     final ZimVoiceChatViewActivity_keyuan activity;
-    VoiceChatUserCallback(ZimVoiceChatViewActivity_keyuan activity_keyuan) {
-        activity = activity_keyuan;
+    VoiceChatUserCallback(ZimVoiceChatViewActivity_keyuan activity) {
+        this.activity = activity;
     }
 
     @Override

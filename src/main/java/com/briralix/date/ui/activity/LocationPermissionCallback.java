@@ -11,18 +11,18 @@ import java.util.List;
 /**
  * Keeps the activity only to show a toast, read its input field and send its text.
  */
-class MessagePermissionCallback2 implements OooO00o_2 {
+class LocationPermissionCallback implements OooO00o_2 {
     final ZimMessageActivity_keyuan activity;
 
-    MessagePermissionCallback2(ZimMessageActivity_keyuan zimMessageActivity_keyuan) {
-        this.activity = zimMessageActivity_keyuan;
+    LocationPermissionCallback(ZimMessageActivity_keyuan activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void OooO00o(List<String> list, boolean z) {
-        Log.e("zml","Permission2: "+z);
-        // When z is false, this only logs.
-        if (z) {
+    public void OooO00o(List<String> permissions, boolean never) {
+        Log.e("zml","Permission2: "+never);
+        // When never is false, this only logs.
+        if (never) {
             // Ask the user to turn on the location permission
             this.activity.showToast("请打开定位权限");
             OooO.OooO00o(this.activity);
@@ -31,9 +31,9 @@ class MessagePermissionCallback2 implements OooO00o_2 {
 
 
     @Override
-    public void OooO0O0(List<String> list, boolean z) {
-        Log.e("zml","hasPermission: "+z);
-        if (z) {
+    public void OooO0O0(List<String> permissions, boolean all) {
+        Log.e("zml","hasPermission: "+all);
+        if (all) {
             // Location starts before the text is sent. The text is trimmed, so outer whitespace
             // never reaches sendTypedText.
             new LocationHelper().startLocation();
