@@ -28,8 +28,8 @@ public class GuiZeActivityBinder<T extends ZimGuiZeActivity_keyuan> implements U
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

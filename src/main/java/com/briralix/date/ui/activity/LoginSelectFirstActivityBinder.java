@@ -41,8 +41,8 @@ public class LoginSelectFirstActivityBinder<T extends ZimLoginSelectActivity_fir
     textLogInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.setting, "field 'setting' and method 'onClick'");
@@ -50,8 +50,8 @@ public class LoginSelectFirstActivityBinder<T extends ZimLoginSelectActivity_fir
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Must be a LinearLayout; castView throws otherwise, naming the field in its message.
@@ -60,8 +60,8 @@ public class LoginSelectFirstActivityBinder<T extends ZimLoginSelectActivity_fir
     phoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_login, "field 'iv_login' and method 'onClick'");
@@ -69,8 +69,8 @@ public class LoginSelectFirstActivityBinder<T extends ZimLoginSelectActivity_fir
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // Privacy and protocol get no target field, so privacyView and protocolView are the only
@@ -79,16 +79,16 @@ public class LoginSelectFirstActivityBinder<T extends ZimLoginSelectActivity_fir
     privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.protocol, "method 'onClick'");
     protocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
