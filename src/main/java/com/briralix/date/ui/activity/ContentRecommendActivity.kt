@@ -17,15 +17,15 @@ class ContentRecommendActivity : AppCompatActivity() {
         val switch = findViewById<ImageView>(R.id.switch_commend)
         // The "switch_commend" flag defaults to true, so recommendations count as on until the
         // user turns them off.
-        val boolean = SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "switch_commend", true)
-        if (boolean) {
+        val recommendOn = SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "switch_commend", true)
+        if (recommendOn) {
             switch.setBackgroundResource(R.drawable.icon_settings_on)
         } else {
             switch.setBackgroundResource(R.drawable.icon_settings_off)
         }
         // The tap handler reads the current state back from the background drawable, not from a
         // field, so the image and the stored flag must always change together.
-        switch.setOnClickListener { v ->
+        switch.setOnClickListener {
             if (switch.background.constantState == resources.getDrawable(R.drawable.icon_settings_on).constantState) {
                 switch.setBackgroundResource(R.drawable.icon_settings_off)
                 // The image and the stored flag flip together in both branches.

@@ -222,10 +222,10 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ){
             Rect frame = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-            int statusHight = frame.top;
+            int statusBarHeight = frame.top;
 
             imageView.getLocationOnScreen(location);
-            location[1] += statusHight;
+            location[1] += statusBarHeight;
         }else{
             imageView.getLocationOnScreen(location);
         }
@@ -236,7 +236,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
         int height = imageView.getHeight();
 
         mViewPager.setVisibility(View.VISIBLE);
-        ImagePagerAdapter localImagePagerAdapter = new ImagePagerAdapter(
+        ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(
                 this,
                 imageUrls.toArray(new String[imageUrls.size()]),
                 width,
@@ -248,11 +248,11 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
                 mViewPager
         );
 
-        mViewPager.setAdapter(localImagePagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(clickPic);
         // The limit equals the photo count so every page stays loaded; ViewPager raises values
         // below 1 to 1.
-        mViewPager.setOffscreenPageLimit(0+(imageUrls.toArray(new String[imageUrls.size()])).length);
+        mViewPager.setOffscreenPageLimit(imageUrls.toArray(new String[imageUrls.size()]).length);
 
 
     }
@@ -271,16 +271,16 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
 
         Dialog dialog =new Dialog(this, R.style.DialogTheme);
 
-        View mview= LayoutInflater.from(this).inflate(R.layout.dialog_focuse_keyuan, null);
+        View dialogView= LayoutInflater.from(this).inflate(R.layout.dialog_focuse_keyuan, null);
 
-        mview.setMinimumHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mview.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogView.setMinimumHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogView.setMinimumWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        dialog.setContentView(mview);
+        dialog.setContentView(dialogView);
         dialog.show();
 
-        View cancel=mview.findViewById(R.id.dialog_cancel);
-        View sure=mview.findViewById(R.id.dialog_sure);
+        View cancel=dialogView.findViewById(R.id.dialog_cancel);
+        View sure=dialogView.findViewById(R.id.dialog_sure);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -342,7 +342,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
                 .post(requestBody)
                 .build();
 
-        okhttpClient(okHttpClient, request);
+        enqueueUpload(okHttpClient, request);
 
     }
 
@@ -350,7 +350,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
      * Callbacks run on an OkHttp thread; loadPhotoList moves its UI work to the main thread
      * itself. Success reloads the list whatever the body says; failure only logs.
      */
-    private void okhttpClient(OkHttpClient httpClient, Request request) {
+    private void enqueueUpload(OkHttpClient httpClient, Request request) {
 
         OkHttpClient okHttpClient = httpClient.newBuilder().build();
         Call call = okHttpClient.newCall(request);
@@ -445,9 +445,9 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
 
         if (ChatHelper.secureWindowEnabled){
             // FLAG_SECURE is set before any content is shown, so the window is protected from the
@@ -522,14 +522,14 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
                 // The camera opens only when every permission is granted.
                 if (grantResults.length > 0) {
 
-                    boolean flag = true;
+                    boolean allGranted = true;
                     for (int grant : grantResults){
                         if (grant != PackageManager.PERMISSION_GRANTED){
-                            flag = false;
+                            allGranted = false;
                         }
                     }
 
-                    if (flag) {
+                    if (allGranted) {
 
                         ImagePicker.getInstance().Oooo0OO(maxCount - photoUrls.size());
                         Intent intent =new Intent(ZimAlbumActivity_keyuan.this,ImageGridActivity.class);

@@ -52,14 +52,14 @@ public class ZimCommissionActivity_keyuan extends AppCompatActivity {
                 // The success toast shows whatever the field holds, even when it is empty.
                 Toast.makeText(ZimCommissionActivity_keyuan.this, "应约成功", Toast.LENGTH_SHORT).show();
 
-                TextStore moonEvent = new TextStore();
+                TextStore textEvent = new TextStore();
 
                 // When the field is empty the event is still posted, with its text left unset.
                 if (!TextUtils.isEmpty(edtContent.getText().toString())) {
-                    moonEvent.setText(edtContent.getText().toString());
+                    textEvent.setText(edtContent.getText().toString());
                 }
 
-                EventBus.getDefault().post(moonEvent);
+                EventBus.getDefault().post(textEvent);
                 finish();
             }
         });

@@ -114,9 +114,9 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
 
     /**
      * Opens the tapped image full screen in viewPager, starting from the view's size and screen
-     * position. Index i is not read; the pager gets one page per comma-separated photo URL.
+     * position. The index is not read; the pager gets one page per comma-separated photo URL.
      */
-    public void setPhotoClickListener(ImageView imageView, final int i, final ZimDynamicBean dynamicBean) {
+    public void setPhotoClickListener(ImageView imageView, final int index, final ZimDynamicBean dynamicBean) {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,10 +176,9 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
         // handler is not kept.
         ChatSocketHandler.getInstance("wss://api.example/chatserver/robot/chat/" + ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance()));
 
-        ZimDynamicBean dyEntity = (ZimDynamicBean) getIntent().getSerializableExtra("DyEntity");
-        dynamicBean = dyEntity;
+        dynamicBean = (ZimDynamicBean) getIntent().getSerializableExtra("DyEntity");
         // Without the extra nothing is bound, and views keep their layout defaults.
-        if (dyEntity == null) {
+        if (dynamicBean == null) {
             return;
         }
 
@@ -200,9 +199,9 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
 
         try{
             //将创建时间转成时间戳，再除以评论数
-            String s = dynamicBean.getCreateTime();
-            long l = DateUtils.parseTimestamp(s);
-            long commentTime =  l / commentNum;
+            String createTime = dynamicBean.getCreateTime();
+            long createdMillis = DateUtils.parseTimestamp(createTime);
+            long commentTime =  createdMillis / commentNum;
         }catch(Exception e){
 
         }
@@ -215,7 +214,7 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
 
         String dynamicBillingKey = "Dynamic_" + dynamicBean.getCreateTime() + dynamicBean.getUserid();
 
-        String temp = "Dynamic_num" + dynamicBean.getCreateTime() + dynamicBean.getUserid();
+        String dynamicNumKey = "Dynamic_num" + dynamicBean.getCreateTime() + dynamicBean.getUserid();
 
         // Set to true every time this screen opens.
         SharedPrefsUtil.putBoolean(getApplicationContext(), "is_need_pop_notification", true);
