@@ -18,14 +18,14 @@ class HomePermissionCallback implements OnPermission {
     final ZimHomeActivity_keyuan activity;
     final String message;
 
-    HomePermissionCallback(ZimHomeActivity_keyuan activity, String message1){
+    HomePermissionCallback(ZimHomeActivity_keyuan activity, String message){
         this.activity = activity;
-        this.message = message1;
+        this.message = message;
     }
 
     @Override
     public void noPermission(List<String> permission, boolean isAll) {
-        // Tells the user that the permission is missing and opens the app's settings page.
+        // Denied: a toast says the permission is missing, then the permission settings open.
         ToastUtils.show(ZimChatApplication_keyuan.getInstance(),"没有权限");
         XXPermissions.gotoPermissionSettings(activity);
     }
