@@ -27,14 +27,14 @@ public class RealAnchorDetailActivityBinder<T extends ZimRealAnchorDetailActivit
     this.target = target;
 
     target.llName = finder.findRequiredViewAsType(source, R.id.ll_name, "field 'llName'", LinearLayout.class);
-    target.ViewPager = finder.findRequiredViewAsType(source, R.id.vp, "field 'ViewPager'", ViewPager.class);
+    target.photoPager = finder.findRequiredViewAsType(source, R.id.vp, "field 'photoPager'", ViewPager.class);
     target.flVideo = finder.findRequiredViewAsType(source, R.id.flVideo, "field 'flVideo'", FrameLayout.class);
     target.mLabelRv = finder.findRequiredViewAsType(source, R.id.label_rv, "field 'mLabelRv'", RecyclerView.class);
-    target.ll_label = finder.findRequiredViewAsType(source, R.id.ll_label, "field 'll_label'", LinearLayout.class);
+    target.llLabel = finder.findRequiredViewAsType(source, R.id.ll_label, "field 'llLabel'", LinearLayout.class);
     target.constellation = finder.findRequiredViewAsType(source, R.id.constellation, "field 'constellation'", TextView.class);
     target.personalSign = finder.findRequiredViewAsType(source, R.id.personal_sign, "field 'personalSign'", TextView.class);
-    target.chatVipater = finder.findRequiredViewAsType(source, R.id.btn_vip_after_chat_v, "field 'chatVipater' and method 'onClick'", TextView.class);
-    target.tvVipater = finder.findRequiredViewAsType(source, R.id.btn_vip_after_chat_t, "field 'tvVipater' and method 'onClick'", TextView.class);
+    target.videoChatButton = finder.findRequiredViewAsType(source, R.id.btn_vip_after_chat_v, "field 'videoChatButton' and method 'onClick'", TextView.class);
+    target.textChatButton = finder.findRequiredViewAsType(source, R.id.btn_vip_after_chat_t, "field 'textChatButton' and method 'onClick'", TextView.class);
     target.imShowMenu = finder.findRequiredViewAsType(source, R.id.show_menu, "field 'imShowMenu' and method 'onClick'", ImageView.class);
     target.name = finder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     target.age = finder.findRequiredViewAsType(source, R.id.age, "field 'age'", TextView.class);
@@ -45,7 +45,7 @@ public class RealAnchorDetailActivityBinder<T extends ZimRealAnchorDetailActivit
     target.scrollContainer = finder.findRequiredViewAsType(source, R.id.scrollContainer, "field 'scrollContainer'", LinearLayout.class);
     target.photo = finder.findRequiredViewAsType(source, R.id.photo, "field 'photo'", ImageView.class);
     target.realBg = finder.findRequiredViewAsType(source, R.id.real_img_bg, "field 'realBg'", ImageView.class);
-    clickViews = new View[]{target.chatVipater, target.tvVipater, target.imShowMenu, finder.findRequiredView(source, R.id.back, "method 'onClick'")};
+    clickViews = new View[]{target.videoChatButton, target.textChatButton, target.imShowMenu, finder.findRequiredView(source, R.id.back, "method 'onClick'")};
     for (View view : clickViews) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -61,14 +61,14 @@ public class RealAnchorDetailActivityBinder<T extends ZimRealAnchorDetailActivit
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target.llName = null;
-    target.ViewPager = null;
+    target.photoPager = null;
     target.flVideo = null;
     target.mLabelRv = null;
-    target.ll_label = null;
+    target.llLabel = null;
     target.constellation = null;
     target.personalSign = null;
-    target.chatVipater = null;
-    target.tvVipater = null;
+    target.videoChatButton = null;
+    target.textChatButton = null;
     target.imShowMenu = null;
     target.name = null;
     target.age = null;

@@ -71,13 +71,13 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
     @BindView(R.id.ll_name)
     LinearLayout llName;
     @BindView(R.id.vp)
-    ViewPager ViewPager;
+    ViewPager photoPager;
     @BindView(R.id.flVideo)
     FrameLayout flVideo;
     @BindView(R.id.label_rv)
     RecyclerView mLabelRv;
     @BindView(R.id.ll_label)
-    LinearLayout ll_label;
+    LinearLayout llLabel;
     private LableAdapter labelAdapter;
     //主播id
     private String anchorId;
@@ -97,9 +97,9 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
     @BindView(R.id.personal_sign)
     TextView personalSign;
     @BindView(R.id.btn_vip_after_chat_v)
-    TextView chatVipater;
+    TextView videoChatButton;
     @BindView(R.id.btn_vip_after_chat_t)
-    TextView tvVipater;
+    TextView textChatButton;
     @BindView(R.id.show_menu)
     ImageView imShowMenu;
 
@@ -139,10 +139,10 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
             // The key "msg" must match the key loadVideoFrame puts into the bundle.
-            Bitmap bitmap1 = msg.getData().getParcelable("msg");
+            Bitmap bitmap = msg.getData().getParcelable("msg");
 
             ImageView img = thumbnailViews.get(msg.what);
-            img.setImageBitmap(bitmap1);
+            img.setImageBitmap(bitmap);
             return false;
         }
     });
@@ -158,13 +158,13 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
         new Thread(new Runnable() {
 
             public void run() {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     // Uses the URL form with an empty header map, so the source is read over the
                     // network.
-                    mmr.setDataSource(videoUrl, new HashMap());
+                    retriever.setDataSource(videoUrl, new HashMap());
                     // No time is given, so the retriever chooses which frame to return.
-                    Bitmap bitmap = mmr.getFrameAtTime();
+                    Bitmap bitmap = retriever.getFrameAtTime();
                     Message message = new Message();
                     message.what = i;
                     Bundle bundle = new Bundle();
@@ -175,7 +175,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
                     e.printStackTrace();
                 } finally {
                     try {
-                        mmr.release();
+                        retriever.release();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -234,8 +234,8 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
 
                         // Seeds default user info for this peer the first time only. An existing
                         // entry is never overwritten.
-                        String userInfo9 = SharedPrefsUtil.getString2(ZimRealAnchorDetailActivity_keyuan.this,"UserInfo_" + anchorInfo.getUserid(), "");
-                        if (TextUtils.isEmpty(userInfo9)) {
+                        String userInfo = SharedPrefsUtil.getString2(ZimRealAnchorDetailActivity_keyuan.this,"UserInfo_" + anchorInfo.getUserid(), "");
+                        if (TextUtils.isEmpty(userInfo)) {
                             SharedPrefsUtil.putString(ZimRealAnchorDetailActivity_keyuan.this, "UserInfo_" + anchorInfo.getUserid(), JSON.toJSONString(new ZimUserInfoEntity().initData()));
                         }
                         // The callback may arrive off the main thread, and initView touches views,
@@ -272,18 +272,18 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
             public void onClick(View view) {
                 menuPopup.dismiss();
                 final Dialog dialog = new Dialog(ZimRealAnchorDetailActivity_keyuan.this, R.style.DialogTheme);
-                View view1 = LayoutInflater.from(ZimRealAnchorDetailActivity_keyuan.this).inflate(R.layout.menu_block_keyuan, null);
-                view1.setMinimumHeight(ActionBar.LayoutParams.WRAP_CONTENT);
-                view1.setMinimumWidth(ActionBar.LayoutParams.WRAP_CONTENT);
-                dialog.setContentView(view1);
+                View blockView = LayoutInflater.from(ZimRealAnchorDetailActivity_keyuan.this).inflate(R.layout.menu_block_keyuan, null);
+                blockView.setMinimumHeight(ActionBar.LayoutParams.WRAP_CONTENT);
+                blockView.setMinimumWidth(ActionBar.LayoutParams.WRAP_CONTENT);
+                dialog.setContentView(blockView);
                 dialog.show();
-                view1.findViewById(R.id.menu_cancle).setOnClickListener(new View.OnClickListener() {
+                blockView.findViewById(R.id.menu_cancle).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                view1.findViewById(R.id.menu_sure).setOnClickListener(new View.OnClickListener() {
+                blockView.findViewById(R.id.menu_sure).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         anchorInfo.getChat();
@@ -349,8 +349,8 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
     private void bindPhotoPreview(ImageView photo, final List<String> photos, int position) {
         photo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                int[] location2 = new int[2];
+            public void onClick(View view) {
+                int[] location = new int[2];
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Rect rect = new Rect();
                     // 获取窗口可视区域，其 top 即状态栏高度
@@ -359,30 +359,30 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
                     // For example, a view at y 400 with a 72 px bar gives 472.
                     int statusBarHeight = rect.top;
 
-                    view2.getLocationOnScreen(location2);
-                    location2[1] += statusBarHeight;
+                    view.getLocationOnScreen(location);
+                    location[1] += statusBarHeight;
                 } else {
-                    view2.getLocationOnScreen(location2);
+                    view.getLocationOnScreen(location);
                 }
 
-                view2.invalidate();
-                int width = view2.getWidth();
-                int height = view2.getHeight();
+                view.invalidate();
+                int width = view.getWidth();
+                int height = view.getHeight();
                 // Set before showing the pager so onKeyDown closes the preview instead of the
                 // activity.
                 photoPreviewing = true;
-                ViewPager.setVisibility(View.VISIBLE);
+                photoPager.setVisibility(View.VISIBLE);
 
-                ImagePagerAdapter amia2 = new ImagePagerAdapter(ZimRealAnchorDetailActivity_keyuan.this,
+                ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(ZimRealAnchorDetailActivity_keyuan.this,
                         photos.toArray(new String[photos.size()]),
                         width, height,
-                        location2[0],
-                        location2[1], position, true, ViewPager);
-                ViewPager.setAdapter(amia2);
-                ViewPager.setCurrentItem(position);
+                        location[0],
+                        location[1], position, true, photoPager);
+                photoPager.setAdapter(pagerAdapter);
+                photoPager.setCurrentItem(position);
                 // The limit equals the photo count, so every page stays loaded. For example, 6
                 // photos gives a limit of 6.
-                ViewPager.setOffscreenPageLimit(photos.toArray(new String[photos.size()]).length);
+                photoPager.setOffscreenPageLimit(photos.toArray(new String[photos.size()]).length);
             }
         });
     }
@@ -468,8 +468,8 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
         // The popup must exist before initMenu, which configures it.
         menuPopup = new PopupWindow(this);
         initMenu();
-        String userInfo9 = SharedPrefsUtil.getString2(this,"UserInfo_" + anchorInfo.getUserid(), "");
-        if (TextUtils.isEmpty(userInfo9)) {
+        String userInfo = SharedPrefsUtil.getString2(this,"UserInfo_" + anchorInfo.getUserid(), "");
+        if (TextUtils.isEmpty(userInfo)) {
             ZimUserInfoEntity userInfoEntity = new ZimUserInfoEntity();
             userInfoEntity.initData();
             SharedPrefsUtil.putString( this, "UserInfo_" + anchorInfo.getUserid(), JSON.toJSONString(userInfoEntity));
@@ -480,9 +480,9 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
             height.setText(anchorInfo.getHeight() + "cm");
         }
 
-        chatVipater.setText("视频聊天");
+        videoChatButton.setText("视频聊天");
         flVideo.setVisibility(View.VISIBLE);
-        ll_label.setVisibility(View.VISIBLE);
+        llLabel.setVisibility(View.VISIBLE);
 
         // An empty or missing constellation shows a fixed default instead of blank text.
         if (anchorInfo.getConstellation() == null || anchorInfo.getConstellation().length() == 0) {
@@ -499,7 +499,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
         }
         String userid = anchorInfo.getUserid() + "";
         //标签
-        List<String> lablelist = new ArrayList<>();
+        List<String> labelList = new ArrayList<>();
         // Labels are collected in order: self-evaluation, then topic, then state. Empty pieces
         // from consecutive commas are dropped, so "a,,b" yields "a" and "b".
         if (anchorInfo.getLabelSelfEvaluation() != null && anchorInfo.getLabelSelfEvaluation().length() > 0) {
@@ -507,35 +507,35 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
             for (int i = 0; i < labelSelfEvaluation.length; i++) {
                 Log.i("2021年7月15日", "initView:自我评价 " + labelSelfEvaluation[i]);
                 if (!TextUtils.isEmpty(labelSelfEvaluation[i])){
-                    lablelist.add(labelSelfEvaluation[i]);
+                    labelList.add(labelSelfEvaluation[i]);
                 }
             }
         }
         if (anchorInfo.getLabelTopic() != null) {
-            String[] label_topic = anchorInfo.getLabelTopic().split(",");//话题
-            if (label_topic != null && label_topic.length > 0) {
-                for (int i = 0; i < label_topic.length; i++) {
-                    Log.i("2021年7月15日", "initView:自我评价 " + label_topic[i]);
-                    if (!TextUtils.isEmpty(label_topic[i])){
-                        lablelist.add(label_topic[i]);
+            String[] labelTopic = anchorInfo.getLabelTopic().split(",");//话题
+            if (labelTopic != null && labelTopic.length > 0) {
+                for (int i = 0; i < labelTopic.length; i++) {
+                    Log.i("2021年7月15日", "initView:自我评价 " + labelTopic[i]);
+                    if (!TextUtils.isEmpty(labelTopic[i])){
+                        labelList.add(labelTopic[i]);
                     }
                 }
             }
         }
         if (anchorInfo.getState() != null) {
-            String[] label_state = anchorInfo.getState().split(",");//状态
-            if (label_state != null && label_state.length > 0) {
-                for (int i = 0; i < label_state.length; i++) {
-                    Log.i("2021年7月15日", "initView:自我评价 " + label_state[i]);
-                    if (!TextUtils.isEmpty(label_state[i])){
-                        lablelist.add(label_state[i]);
+            String[] labelState = anchorInfo.getState().split(",");//状态
+            if (labelState != null && labelState.length > 0) {
+                for (int i = 0; i < labelState.length; i++) {
+                    Log.i("2021年7月15日", "initView:自我评价 " + labelState[i]);
+                    if (!TextUtils.isEmpty(labelState[i])){
+                        labelList.add(labelState[i]);
                     }
                 }
             }
         }
         // labels is the same list given to labelAdapter in onCreate, so appending and notifying
         // refreshes the row. Each call adds to what is already there.
-        labels.addAll(lablelist);
+        labels.addAll(labelList);
         labelAdapter.notifyDataSetChanged();
         List<ZimVideo> videoListData = anchorInfo.getVideoUrls();
         if (videoListData != null && videoListData.size() > 0 ) {
@@ -594,10 +594,10 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
         List<String> photoUrls = anchorInfo.getPhotoUrls();
         if (photoUrls !=null&& photoUrls.size() >0){
             for (int i =0; i< photoUrls.size(); i++){
-                // isActivityAlive returns true for an unusable activity, so this runs only while
+                // isActivityGone returns true for an unusable activity, so this runs only while
                 // the activity is usable. Each pass overwrites "grallay" plus anchorId, leaving
                 // the last photo URL stored, and preloads the source image into the disk cache.
-                if(!isActivityAlive(this)) {
+                if(!isActivityGone(this)) {
                     SharedPrefsUtil.putString(this, "grallay"+anchorId, photoUrls.get(i));
                     Glide.with(ZimChatApplication_keyuan.getInstance()).load(photoUrls.get(i)).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
                 }
@@ -621,7 +621,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
 
     }
     // 返回 true 表示 Activity 已不可用（为空、正在结束或已销毁）
-    public boolean isActivityAlive(Activity activity) {
+    public boolean isActivityGone(Activity activity) {
         // isDestroyed exists only from API 17, hence the version guard.
         return  activity == null ||
                 activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
@@ -657,7 +657,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
                 // Video chat needs a locally stored coin balance of at least 500. For example, 499
                 // shows the toast and 500 proceeds. Text chat has no such check.
                 int coin = SharedPrefsUtil.getInt2(getApplicationContext(),"coin", 0);
-                if (coin < 500) {
+                if (coin < ZimVideoChatViewActivity_keyuan.VIDEO_PRICE) {
                     Toast.makeText(this,"您的余额不足",Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -683,19 +683,19 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
         // The socket URL is built from the signed-in user's id.
         String url = "ws://chat.example/chatserver/robot/chat/" + ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance());
         ChatSocketHandler.getInstance(url);
-        Intent gintent = getIntent();
+        Intent intent = getIntent();
         // The anchor id comes from the "userid" extra. If it is absent, concatenated keys contain
         // "null", for example "bindingnull".
-        anchorId = gintent.getStringExtra("userid");
-        chatDataDetail = gintent.getStringExtra("chatDataDetail");
-        chatDataAddress = gintent.getStringExtra("chatDataAddress");
-        anchorType = gintent.getStringExtra("anchorType");
-        city = gintent.getIntExtra("city", 0);
-        chat = gintent.getIntExtra("chat", 0);
-        chatData = (ZimChatPeopleEntity) gintent.getSerializableExtra("chatData");
+        anchorId = intent.getStringExtra("userid");
+        chatDataDetail = intent.getStringExtra("chatDataDetail");
+        chatDataAddress = intent.getStringExtra("chatDataAddress");
+        anchorType = intent.getStringExtra("anchorType");
+        city = intent.getIntExtra("city", 0);
+        chat = intent.getIntExtra("chat", 0);
+        chatData = (ZimChatPeopleEntity) intent.getSerializableExtra("chatData");
 
         vipLevel = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(),"vip", 0);
-        photoUrl = gintent.getStringExtra("photoUrl");
+        photoUrl = intent.getStringExtra("photoUrl");
         ImageLoader.loadBackground(this, photoUrl, realBg);
         ImageLoader.loadPhoto(this, photoUrl, photo);
         // Distance display defaults to on when the extra is absent.
@@ -725,7 +725,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
         // activity stays.
         if (keyCode == KeyEvent.KEYCODE_BACK && photoPreviewing) {
             photoPreviewing = false;
-            ViewPager.setVisibility(View.GONE);
+            photoPager.setVisibility(View.GONE);
             overridePendingTransition(R.anim.fade_in_for_image, R.anim.fade_out_for_image);
             return true;
         }
