@@ -14,8 +14,8 @@ class InsufficientBalanceRunnable implements Runnable {
     @Override
     public void run() {
 
-        Toast.makeText(this.owner.this$0, "余额不足", Toast.LENGTH_SHORT).show();
-        this.owner.this$0.finish();
+        Toast.makeText(this.owner.activity, "余额不足", Toast.LENGTH_SHORT).show();
+        this.owner.activity.finish();
 
     }
 }

@@ -134,23 +134,23 @@ public class ZimVideoChatViewActivity_keyuan extends ZimCallActivity {
      * call through InsufficientBalanceRunnable.
      */
     static class BalanceChecker implements HttpCallback {
-        final ZimVideoChatViewActivity_keyuan this$0;
+        final ZimVideoChatViewActivity_keyuan activity;
 
         BalanceChecker(ZimVideoChatViewActivity_keyuan activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onSuccess(String result) {
             JSONObject json = JSON.parseObject(result);
             if (json.getIntValue("code") != 0) {
-                this$0.runOnUiThread(new InsufficientBalanceRunnable(this));
+                activity.runOnUiThread(new InsufficientBalanceRunnable(this));
                 return;
             }
-            this$0.runOnUiThread(() -> {
-                this$0.coin = json.getIntValue("data");
-                SharedPrefsUtil.putInt(this$0, "coin", this$0.coin);
-                this$0.noMoneyTip.setVisibility(this$0.coin < VIDEO_PRICE ? View.VISIBLE : View.GONE);
+            activity.runOnUiThread(() -> {
+                activity.coin = json.getIntValue("data");
+                SharedPrefsUtil.putInt(activity, "coin", activity.coin);
+                activity.noMoneyTip.setVisibility(activity.coin < VIDEO_PRICE ? View.VISIBLE : View.GONE);
             });
         }
 
