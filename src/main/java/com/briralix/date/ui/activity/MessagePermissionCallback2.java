@@ -37,7 +37,7 @@ class MessagePermissionCallback2 implements OooO00o_2 {
             // Location starts before the text is sent. The text is trimmed, so outer whitespace
             // never reaches sendTypedText.
             new LocationHelper().startLocation();
-            activity.sendTypedText(activity.selectorTwo.getText().toString().trim());
+            activity.sendTypedText(activity.barEditText.getText().toString().trim());
         }
     }
 }

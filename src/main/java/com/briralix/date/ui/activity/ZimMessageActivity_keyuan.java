@@ -79,7 +79,6 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
     ChatMessageManager chatListDao;
     ChatDatabase messageRecordDao;
     EditText barEditText;
-    EditText selectorTwo;
     boolean blocked;
     PhotoPickPopup photoPickPopup;
     View hiBar;
@@ -105,19 +104,19 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
         }
 
         @Override
-        public void onImageMessageReceivedFromPeer(RtmImageMessage rtmImageMessage, String s) {
+        public void onImageMessageReceivedFromPeer(RtmImageMessage rtmImageMessage, String from) {
         }
 
         @Override
-        public void onFileMessageReceivedFromPeer(RtmFileMessage rtmFileMessage, String s) {
+        public void onFileMessageReceivedFromPeer(RtmFileMessage rtmFileMessage, String from) {
         }
 
         @Override
-        public void onMediaUploadingProgress(RtmMediaOperationProgress progress, long l) {
+        public void onMediaUploadingProgress(RtmMediaOperationProgress progress, long requestId) {
         }
 
         @Override
-        public void onMediaDownloadingProgress(RtmMediaOperationProgress progress, long l) {
+        public void onMediaDownloadingProgress(RtmMediaOperationProgress progress, long requestId) {
         }
 
         @Override
@@ -125,7 +124,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
         }
 
         @Override
-        public void onPeersOnlineStatusChanged(Map<String, Integer> map) {
+        public void onPeersOnlineStatusChanged(Map<String, Integer> peersStatus) {
         }
     };
 
@@ -144,7 +143,6 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
         messageRecordDao = ChatDatabase.getInstance(this);
         ((TextView) findViewById(R.id.tv_title)).setText(targetName);
         barEditText = findViewById(R.id.bar_edit_text);
-        selectorTwo = barEditText;
         hiBar = findViewById(R.id.tv_hi_bar);
         soundItemView = findViewById(R.id.sound_item);
         recyclerView = findViewById(R.id.rv_message);
