@@ -18,8 +18,8 @@ public class ImagePreviewKeyuanActivityBinder<T extends ZimImagePreviewActivity_
   public ImagePreviewKeyuanActivityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    // viewPager is bound as an ImageView; a view of another class under viewpage throws here.
-    target.viewPager = finder.findRequiredViewAsType(source, R.id.viewpage, "field 'viewPager'", ImageView.class);
+    // previewImage is bound as an ImageView; a view of another class under viewpage throws here.
+    target.previewImage = finder.findRequiredViewAsType(source, R.id.viewpage, "field 'previewImage'", ImageView.class);
     target.tvPersonalHome = finder.findRequiredViewAsType(source, R.id.tvPersonalHome, "field 'tvPersonalHome'", TextView.class);
     target.tvText = finder.findRequiredViewAsType(source, R.id.tvText, "field 'tvText'", TextView.class);
     // tvHiTip is bound as a RelativeLayout, not a TextView.
@@ -33,7 +33,7 @@ public class ImagePreviewKeyuanActivityBinder<T extends ZimImagePreviewActivity_
     // Throws if already unbound.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.viewPager = null;
+    target.previewImage = null;
     target.tvPersonalHome = null;
     target.tvText = null;
     target.tvHiTip = null;

@@ -18,7 +18,7 @@ import com.briralix.date.utils.ImageLoader;
  * personal-home tip shows only when opened from home (isHomeClick).
  */
 public class ZimImagePreviewActivity extends AppCompatActivity {
-    ImageView viewPager;
+    ImageView previewImage;
     TextView tvPersonalHome;
     TextView tvText;
     RelativeLayout tvHiTip;
@@ -30,9 +30,9 @@ public class ZimImagePreviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_preview_keyuan);
         ButterKnife.bind(this);
         String url = getIntent().getStringExtra("imgUrls");
-        ImageLoader.loadImage(this, url, viewPager);
+        ImageLoader.loadImage(this, url, previewImage);
         tvText.setText(url);
         tvHiTip.setVisibility(getIntent().getBooleanExtra("isHomeClick", false) ? View.VISIBLE : View.GONE);
-        viewPager.setOnClickListener(v -> finish());
+        previewImage.setOnClickListener(v -> finish());
     }
 }
