@@ -384,9 +384,9 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
      * response text contains the insert-success message; errors are only logged.
      */
     public void publishDynamic(String content) {
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("userid", ChatHelper.getUserId(this));
-        stringStringHashMap.put("content", content);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", ChatHelper.getUserId(this));
+        params.put("content", content);
 
         photoUrls = "";
         try {
@@ -400,21 +400,21 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
 
         }
         if (imagePaths.size() > 0 && !TextUtils.isEmpty(photoUrls)) {
-            stringStringHashMap.put("photoUrl", photoUrls);
+            params.put("photoUrl", photoUrls);
         }
 
         Log.d("dev", "pathUrl: " + photoUrls);
-        HttpClient.getInstance().doPost("https://cn.datingapp.example/chatserver//api/user/dynamic/info/insert", stringStringHashMap, new HttpCallback() {
+        HttpClient.getInstance().doPost("https://cn.datingapp.example/chatserver//api/user/dynamic/info/insert", params, new HttpCallback() {
 
             @Override
-            public void onError(String s) {
-                Log.e("exception", s);
+            public void onError(String error) {
+                Log.e("exception", error);
             }
 
             @Override
-            public void onSuccess(String s) {
-                Log.d("dev", "发布动态接口: " + s);
-                if (s.contains("插入数据成功")){
+            public void onSuccess(String result) {
+                Log.d("dev", "发布动态接口: " + result);
+                if (result.contains("插入数据成功")){
                     finish();
                 }
             }

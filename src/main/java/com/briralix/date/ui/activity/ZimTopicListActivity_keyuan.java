@@ -54,7 +54,7 @@ public class ZimTopicListActivity_keyuan extends AppCompatActivity {
      */
     private void loadTopics() {
         String url = "https://api.example/chatserver/";
-        String client_api = "/api/topic/getListByChannelClient";
+        String clientApi = "/api/topic/getListByChannelClient";
 
         HashMap<String,String> map = new HashMap<>();
         map.put("channelName", "toutiao_thajy");
@@ -63,7 +63,7 @@ public class ZimTopicListActivity_keyuan extends AppCompatActivity {
 
 
 
-        HttpClient.getInstance().doPost(url + client_api, map, new HttpCallback() {
+        HttpClient.getInstance().doPost(url + clientApi, map, new HttpCallback() {
             @Override
             public void onFailure(String err) {
                 Log.e("exception", err);
@@ -71,13 +71,13 @@ public class ZimTopicListActivity_keyuan extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(String res) {
+            public void onSuccess(String result) {
 
                 // Empty, non-JSON or data-less responses leave topicList unchanged, so the size
                 // check below still sees the earlier list.
-                if (res != null && res.length() > 0 && JsonUtils.isValidJson(res)) {
-                    JSONObject jSONObject = JSON.parseObject(res);
-                    String data = jSONObject.getString("data");
+                if (result != null && result.length() > 0 && JsonUtils.isValidJson(result)) {
+                    JSONObject jsonObject = JSON.parseObject(result);
+                    String data = jsonObject.getString("data");
                     if(data != null) {
 
                         topicList = JSON.parseArray(data, ZimTopicEntity.DataBean.class);
