@@ -9,8 +9,8 @@ public final class ZimChargePayDialog_ViewBinder
   implements ViewBinder<ZimChargePayDialog>
 {
   @Override
-  public Unbinder bind(Finder paramFinder, ZimChargePayDialog paramZimChargePayDialog, Object paramObject)
+  public Unbinder bind(Finder finder, ZimChargePayDialog target, Object source)
   {
-    return new ZimChargePayDialog_ViewBinding<>(paramZimChargePayDialog, paramFinder, paramObject);
+    return new ZimChargePayDialog_ViewBinding<>(target, finder, source);
   }
 }
