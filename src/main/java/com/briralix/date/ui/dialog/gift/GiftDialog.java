@@ -52,8 +52,8 @@ public class GiftDialog extends Dialog {
         List<List<GiftDialogNewData>> pages = new ArrayList<>();
         for (int i = 0; i < ChatConfig.giftList.size(); i += 8) {
             List<GiftDialogNewData> page = new ArrayList<>();
-            for (Object gift : ChatConfig.giftList.subList(i, Math.min(i + 8, ChatConfig.giftList.size()))) {
-                page.add((GiftDialogNewData) gift);
+            for (GiftDialogNewData gift : ChatConfig.giftList.subList(i, Math.min(i + 8, ChatConfig.giftList.size()))) {
+                page.add(gift);
             }
             pages.add(page);
         }
@@ -108,9 +108,9 @@ public class GiftDialog extends Dialog {
      */
     public static String getGiftImageUrl(String giftNameOrMessage) {
         String name = giftNameOrMessage != null && giftNameOrMessage.startsWith("{") ? JSON.parseObject(giftNameOrMessage).getString("content") : giftNameOrMessage;
-        for (Object gift : ChatConfig.giftList) {
-            if (((GiftDialogNewData) gift).getName() != null && ((GiftDialogNewData) gift).getName().equals(name)) {
-                return ((GiftDialogNewData) gift).getPhotoUrl();
+        for (GiftDialogNewData gift : ChatConfig.giftList) {
+            if (gift.getName() != null && gift.getName().equals(name)) {
+                return gift.getPhotoUrl();
             }
         }
         return "";
