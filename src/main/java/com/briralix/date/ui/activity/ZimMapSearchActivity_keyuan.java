@@ -75,8 +75,8 @@ public class ZimMapSearchActivity_keyuan extends AppCompatActivity {
                 helper.setText(R.id.tvTitle, item.getTitle()).setText(R.id.tvSnippet, item.getSnippet());
             }
         };
-        adapter.setOnItemClickListener((a, view, position) -> {
-            edtSearch.setText(((PoiItem) a.getItem(position)).getTitle());
+        adapter.setOnItemClickListener((itemAdapter, view, position) -> {
+            edtSearch.setText(((PoiItem) itemAdapter.getItem(position)).getTitle());
             edtSearch.dismissDropDown();
         });
         return adapter;

@@ -41,7 +41,7 @@ public class ZimMyWantActivity_keyuan extends AppCompatActivity {
         RecyclerView rvWant = findViewById(R.id.rvWant);
         rvWant.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ZimMyAppointAdapter(wants);
-        adapter.setOnItemChildClickListener((a, view, position) -> {
+        adapter.setOnItemChildClickListener((itemAdapter, view, position) -> {
             accepting = wants.get(position);
             startActivity(new Intent(this, ZimCommissionActivity_keyuan.class));
         });

@@ -48,7 +48,7 @@ public class AppointTypeDialog extends Dialog {
             rvType.setBackgroundResource(R.color.white);
             rvType.setLayoutManager(new LinearLayoutManager(activity));
             ZimMarryTypeDialogAdapter adapter = new ZimMarryTypeDialogAdapter(items);
-            adapter.setOnItemChildClickListener((a, view, position) -> {
+            adapter.setOnItemChildClickListener((itemAdapter, view, position) -> {
                 dialog.dismiss();
                 if (listener != null) {
                     listener.onItemSelected(items.get(position));
