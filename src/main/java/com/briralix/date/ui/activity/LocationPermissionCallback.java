@@ -37,7 +37,7 @@ class LocationPermissionCallback implements OnPermission {
             // Location starts before the text is sent. The text is trimmed, so outer whitespace
             // never reaches sendTypedText.
             new LocationHelper().startLocation();
-            activity.sendTypedText(activity.selectorTwo.getText().toString().trim());
+            activity.sendTypedText(activity.barEditText.getText().toString().trim());
         }
     }
 }
