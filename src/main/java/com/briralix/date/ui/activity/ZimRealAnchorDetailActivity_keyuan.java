@@ -657,7 +657,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
                 // Video chat needs a locally stored coin balance of at least 500. For example, 499
                 // shows the toast and 500 proceeds. Text chat has no such check.
                 int coin = SharedPrefsUtil.getInt2(getApplicationContext(),"coin", 0);
-                if (coin < ZimVideoChatViewActivity_keyuan.VIDEO_PRICE) {
+                if (coin < 500) {
                     Toast.makeText(this,"您的余额不足",Toast.LENGTH_SHORT).show();
 
                 } else {
