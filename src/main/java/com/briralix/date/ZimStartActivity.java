@@ -156,9 +156,9 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("imei", ZimChatApplication_keyuan.sessionId);
-        SharedPrefsUtil.getInt2(getApplicationContext(), "sex", 0);
+        SharedPrefsUtil.getInt(getApplicationContext(), "sex", 0);
         params.put("channel", "toutiao_thajy");
-        params.put("oaid", SharedPrefsUtil.getString2(this, "oaid", ""));
+        params.put("oaid", SharedPrefsUtil.getString(this, "oaid", ""));
         params.put("androidid", DeviceUtils.getDeviceId(this));
         params.put("os", "0"); //设备类型 0安卓，1苹果
 
@@ -234,7 +234,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
     }
 
     private void routeByLogin() {
-        String userid = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userid = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         if (!userid.equals("")) {
             autoLogin(false);
         } else {
@@ -247,7 +247,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
         InitLogger.log("SDKINIT--------------initSetting");
         HashMap<String, String> params = new HashMap<>();
         //获取sex
-        SharedPrefsUtil.getInt2(getApplicationContext(), "sex", 0);
+        SharedPrefsUtil.getInt(getApplicationContext(), "sex", 0);
         params.put("channel", "toutiao_thajy");
         params.put("version", getAppVersionName(this));
 
@@ -270,7 +270,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
                             SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), settingList.get(i).getKeys(), settingList.get(i).getValues());
                         }
 
-                        ChatHelper.secureWindowEnabled = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "screenshot.show", "on").equals("on");
+                        ChatHelper.secureWindowEnabled = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "screenshot.show", "on").equals("on");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -333,7 +333,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
         HashMap<String, String> params = new HashMap<>();
 
         //获取sex
-        SharedPrefsUtil.getInt2(getApplicationContext(), "sex", 0);
+        SharedPrefsUtil.getInt(getApplicationContext(), "sex", 0);
         params.put("channel", "toutiao_thajy");
         params.put("version", getAppVersionName(this));
 
@@ -414,9 +414,9 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
 
 
         boolean locaOn = isLocationEnabled(this);
-        boolean is_use = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on");
-        int vipLeven = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "vip", 0);
-        boolean isChangeFirsStart = SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", false);
+        boolean is_use = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on");
+        int vipLeven = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "vip", 0);
+        boolean isChangeFirsStart = SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", false);
         if (vipLeven == 0 && is_use) {
             if (!isChangeFirsStart) { //第一次进入
                 showPermissionDialog(is_use);
@@ -431,7 +431,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
             }
         } else {
             if (isChangeFirsStart) { //不是第一次进入
-                String is_userDefense = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
+                String is_userDefense = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
                 if (is_userDefense.equals("on")) { //给过权限
 
                     if (locaOn) { //打开了定位开关
@@ -445,7 +445,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
                     routeByLogin();
                 }
             } else { //第一次进入APP
-                String is_userDefense = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
+                String is_userDefense = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
                 if (is_userDefense.equals("on")) {
                     if (locaOn) {
                         showPermissionDialog(is_use);
@@ -464,7 +464,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
      * 启动服务
      */
     private void startGirlPagerService() {
-        String vip_show = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "vip.show", "off");
+        String vip_show = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "vip.show", "off");
         if (vip_show.equals("on")) { //判断开关
             Intent service = new Intent(ZimStartActivity.this, ZimMyGirlPagerService.class);
             startService(service);
@@ -568,7 +568,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
      */
     private void autoLogin(boolean haveLocalInfo) {
 
-        String userid = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userid = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         if (userid.equals("")) {
             startHandler.sendEmptyMessageDelayed(1, 1000);
         } else {
@@ -658,7 +658,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
         locationDialog = (RelativeLayout) findViewById(R.id.dialog_location);
         loadBackground();
 
-        SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", false);
+        SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", false);
 
         //第一次启动时， 启动vip服务
         startGirlPagerService();
@@ -675,7 +675,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "isFirstActivate", false);
+        SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "isFirstActivate", false);
 
         loadKefuInfo();
 

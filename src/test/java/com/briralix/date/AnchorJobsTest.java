@@ -144,7 +144,7 @@ public class AnchorJobsTest extends JobsTestBase {
         assertEquals("10001", waitForNext(activity, ZimMessageActivity_keyuan.class).getStringExtra("friendId"));
         activity.findViewById(R.id.btn_vip_after_chat_v).performClick();
         assertEquals("1000001", waitForNext(activity, ZimVoiceChatViewActivity_keyuan.class).getStringExtra("friendid"));
-        assertEquals("10001", SharedPrefsUtil.getString2(app, "binding1000001", ""));
+        assertEquals("10001", SharedPrefsUtil.getString(app, "binding1000001", ""));
         ZimActivity_Report_keyuan report = open(ZimActivity_Report_keyuan.class, "anchorId", "10001");
         report.findViewById(R.id.report_fraud).performClick();
         report.findViewById(R.id.report_submit).performClick();

@@ -166,7 +166,7 @@ public class HomeJobsTest extends JobsTestBase {
         homeTab(home).sayHi(0);
         waitFor(() -> stored("aiReply", "userId", userid));
         assertNotNull(ChatSocketHandler.instance);
-        assertEquals(1, SharedPrefsUtil.getInt2(app, "userChatTotalNumberUse", 0));
+        assertEquals(1, SharedPrefsUtil.getInt(app, "userChatTotalNumberUse", 0));
         waitFor(() -> Store.get().messages.stream().anyMatch(m -> String.valueOf(m.getString("content")).contains("\"type\":\"hi\"")));
     }
 
@@ -333,7 +333,7 @@ public class HomeJobsTest extends JobsTestBase {
         try {
             ZimNavHomeFragment older = olderHomeTab(Robolectric.buildActivity(FragmentActivity.class).setup());
             tapRow(list(older, R.id.rv_msg), R.id.name, "晴雨", R.id.btn_layout);
-            waitFor(() -> "1000002".equals(SharedPrefsUtil.getString2(app, "10003MessageSpecialIds", "")));
+            waitFor(() -> "1000002".equals(SharedPrefsUtil.getString(app, "10003MessageSpecialIds", "")));
             tapRow(list(older, R.id.rv_msg), R.id.name, "晴雨", R.id.btn_layout);
             waitFor(() -> pushes().size() == 3);
         } finally {

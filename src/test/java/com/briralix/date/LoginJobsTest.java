@@ -54,7 +54,7 @@ public class LoginJobsTest extends JobsTestBase {
     }
 
     private static JSONObject serverUser(Activity activity) {
-        return Store.get().users.get(SharedPrefsUtil.getString2(activity, "userid", ""));
+        return Store.get().users.get(SharedPrefsUtil.getString(activity, "userid", ""));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class LoginJobsTest extends JobsTestBase {
         waitFor(() -> Store.get().codes.containsKey("13900005678"));
         ((EditText) bind.findViewById(R.id.edit_verify)).setText(Store.get().codes.get("13900005678"));
         click(bind, R.id.text_success);
-        waitFor(() -> "13900005678".equals(serverUser(bind).getString("phone")) && SharedPrefsUtil.getBoolean2(bind, "intentBinding", false));
+        waitFor(() -> "13900005678".equals(serverUser(bind).getString("phone")) && SharedPrefsUtil.getBoolean(bind, "intentBinding", false));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class LoginJobsTest extends JobsTestBase {
         click(girl, R.id.next_step);
         assertEquals(ZimHomeActivity_keyuan.class.getName(), waitForNext(girl).getComponent().getClassName());
         JSONObject user = serverUser(girl);
-        assertEquals(user.getString("token"), SharedPrefsUtil.getString2(girl, "loginToken", ""));
+        assertEquals(user.getString("token"), SharedPrefsUtil.getString(girl, "loginToken", ""));
         assertEquals(name, user.getString("nickName"));
         assertEquals(1, user.getIntValue("sex"));
         assertEquals(22, user.getIntValue("age"));
@@ -128,7 +128,7 @@ public class LoginJobsTest extends JobsTestBase {
         click(boy, R.id.next_step);
         waitForNext(boy);
         assertEquals(0, serverUser(boy).getIntValue("sex"));
-        assertEquals("阿杰", SharedPrefsUtil.getString2(boy, "userName", ""));
+        assertEquals("阿杰", SharedPrefsUtil.getString(boy, "userName", ""));
     }
 
     @Test
@@ -164,6 +164,6 @@ public class LoginJobsTest extends JobsTestBase {
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(ZimBinDingActivity_keyuan.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isBinDing", false) && next.getBooleanExtra("skip", false));
-        assertTrue(SharedPrefsUtil.getBoolean2(entry, "intentBinding", false));
+        assertTrue(SharedPrefsUtil.getBoolean(entry, "intentBinding", false));
     }
 }

@@ -105,7 +105,7 @@ public class MeJobsTest extends JobsTestBase {
         assertEquals(user().getString("nickName"), text(fragment.getView(), R.id.nickName));
         user().put("coin", 40);
         EventBus.getDefault().post(new PayResultEvent());
-        waitFor(() -> SharedPrefsUtil.getInt2(app, "coin", 0) == 40);
+        waitFor(() -> SharedPrefsUtil.getInt(app, "coin", 0) == 40);
     }
 
     @Test
@@ -177,7 +177,7 @@ public class MeJobsTest extends JobsTestBase {
         click(harass);
         waitFor(() -> !user().getBooleanValue("antiHarassment"));
         click(fragment.getView().findViewById(R.id.ll_personalization));
-        assertFalse(SharedPrefsUtil.getBoolean2(app, "my_person_recommend", true));
+        assertFalse(SharedPrefsUtil.getBoolean(app, "my_person_recommend", true));
         click(fragment.getView().findViewById(R.id.fangzhapian));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof FangzhapianDialog && notice.isShowing());
@@ -186,7 +186,7 @@ public class MeJobsTest extends JobsTestBase {
         assertEquals(ContentRecommendActivity.class.getName(), next(manager));
         ContentRecommendActivity recommend = Robolectric.buildActivity(ContentRecommendActivity.class).setup().get();
         click(recommend.findViewById(R.id.switch_commend));
-        assertFalse(SharedPrefsUtil.getBoolean2(app, "switch_commend", true));
+        assertFalse(SharedPrefsUtil.getBoolean(app, "switch_commend", true));
     }
 
     @Test
@@ -217,7 +217,7 @@ public class MeJobsTest extends JobsTestBase {
         user().put("photo", "https://server.example/img/me" + System.nanoTime() + ".png");
         try {
             ZimNavMyFragment fragment = meTab();
-            assertEquals(user().getString("photo"), SharedPrefsUtil.getString2(app, "userphoto", ""));
+            assertEquals(user().getString("photo"), SharedPrefsUtil.getString(app, "userphoto", ""));
             ImageView photo = fragment.getView().findViewById(R.id.photo);
             fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
             waitFor(() -> ((com.bumptech.glide.request.Request) photo.getTag()).isComplete());
@@ -241,7 +241,7 @@ public class MeJobsTest extends JobsTestBase {
             Store.get().params.put("callStartDeductionTime", "");
             SharedPrefsUtil.putInt(app, "callStartDeductionTime", 12);
             Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup();
-            waitFor(() -> SharedPrefsUtil.getInt2(app, "callStartDeductionTime", 0) == 5);
+            waitFor(() -> SharedPrefsUtil.getInt(app, "callStartDeductionTime", 0) == 5);
         });
     }
 

@@ -187,7 +187,7 @@ public class PayJobsTest extends JobsTestBase {
         cancelled.onResp(resp);
         assertTrue(cancelled.isFinishing());
         assertNull(shadowOf(cancelled).getNextStartedActivity());
-        assertEquals(0, SharedPrefsUtil.getInt2(cancelled, "vip", 0));
+        assertEquals(0, SharedPrefsUtil.getInt(cancelled, "vip", 0));
 
         WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         resp.errCode = 0;
@@ -195,7 +195,7 @@ public class PayJobsTest extends JobsTestBase {
         assertEquals(ZimHomeActivity_keyuan.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
                 "pay.reportsucc".equals(i.getAction()) && i.getIntExtra("pay", 0) == ZimVIPActivity_keyuan.selectedTier));
-        waitFor(() -> SharedPrefsUtil.getInt2(paid, "coin", 0) == 700 && SharedPrefsUtil.getInt2(paid, "vip", -1) == 0);
+        waitFor(() -> SharedPrefsUtil.getInt(paid, "coin", 0) == 700 && SharedPrefsUtil.getInt(paid, "vip", -1) == 0);
     }
 
     @Test

@@ -89,7 +89,7 @@ public class StartJobsTest {
         ZimStartActivity splash = controller.get();
         View overlay = splash.findViewById(R.id.dialog_permission);
         await(() -> overlay.getVisibility() == View.VISIBLE);
-        assertEquals("off", SharedPrefsUtil.getString2(app, "vip.show", ""));
+        assertEquals("off", SharedPrefsUtil.getString(app, "vip.show", ""));
 
         TextView text = splash.findViewById(R.id.dialog_tv);
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
@@ -102,12 +102,12 @@ public class StartJobsTest {
 
         splash.findViewById(R.id.dialog_yes).performClick();
         assertEquals(ZimLoginSelectActivity_first.class.getName(), next(splash).getComponent().getClassName());
-        assertTrue(SharedPrefsUtil.getBoolean2(app, "isChangeFirsStart", false));
+        assertTrue(SharedPrefsUtil.getBoolean(app, "isChangeFirsStart", false));
         // The OAID callback reports the device; the kefu contact is fetched when the splash closes.
-        await(() -> "toutiao_thajy".equals(SharedPrefsUtil.getString2(app, "channelNo", "")));
-        assertTrue(SharedPrefsUtil.getBoolean2(app, "isFirstActivate", false));
+        await(() -> "toutiao_thajy".equals(SharedPrefsUtil.getString(app, "channelNo", "")));
+        assertTrue(SharedPrefsUtil.getBoolean(app, "isFirstActivate", false));
         controller.pause().stop().destroy();
-        await(() -> !SharedPrefsUtil.getString2(app, "Email", "").isEmpty());
+        await(() -> !SharedPrefsUtil.getString(app, "Email", "").isEmpty());
     }
 
     @Test
@@ -124,7 +124,7 @@ public class StartJobsTest {
         SharedPrefsUtil.putString(app, "userid", "5000001");
         ZimStartActivity splash = Robolectric.buildActivity(ZimStartActivity.class).setup().get();
         assertEquals(ZimHomeActivity_keyuan.class.getName(), next(splash).getComponent().getClassName());
-        assertEquals(Store.get().users.get("5000001").getString("nickName"), SharedPrefsUtil.getString2(app, "userName", ""));
+        assertEquals(Store.get().users.get("5000001").getString("nickName"), SharedPrefsUtil.getString(app, "userName", ""));
         // One login opens one home screen: nothing else starts while a second login would answer.
         for (int i = 0; i < 80; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

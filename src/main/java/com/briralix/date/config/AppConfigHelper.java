@@ -11,7 +11,7 @@ public class AppConfigHelper {
     }
 
     public static int getVipLevel() {
-        return SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "vip", 0);
+        return SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "vip", 0);
     }
 
     /**

@@ -10,8 +10,8 @@ import com.briralix.date.ui.app.ZimChatApplication_keyuan;
  */
 public class AddressModeUtils {
     public static int getAddressMode() {
-        boolean noCity = TextUtils.isEmpty(SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "city", ""));
-        boolean noDistrict = TextUtils.isEmpty(SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "district", ""));
+        boolean noCity = TextUtils.isEmpty(SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "city", ""));
+        boolean noDistrict = TextUtils.isEmpty(SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "district", ""));
         return noCity && noDistrict ? 0 : noCity ? 1 : noDistrict ? 2 : 3;
     }
 }

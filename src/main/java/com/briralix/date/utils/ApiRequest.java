@@ -20,7 +20,7 @@ public class ApiRequest {
 
     public static Call newCall(FormBody.Builder builder, String path, String query) {
         Request request = new Request.Builder()
-                .header("UTOKEN", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
+                .header("UTOKEN", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
                 .url("https://server.example/chatserver/" + path + query)
                 .post(builder.build())
                 .build();

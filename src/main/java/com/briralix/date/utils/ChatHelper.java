@@ -36,7 +36,7 @@ public class ChatHelper {
             "全部", "聊天", "交友", "陪伴", "恋爱", "运动", "美容", "电影", "美食", "旅游");
 
     public static String getUserId(Context context) {
-        return SharedPrefsUtil.getString2(context, "userid", "");
+        return SharedPrefsUtil.getString(context, "userid", "");
     }
 
     /**
@@ -44,7 +44,7 @@ public class ChatHelper {
      * activation flow endpoint returns its promotion channel.
      */
     public static boolean useDeviceActivation() {
-        return SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "isFirstActivate", false);
+        return SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "isFirstActivate", false);
     }
 
     public static void setStatusBarTransparent(Activity activity) {

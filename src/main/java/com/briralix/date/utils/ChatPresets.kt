@@ -42,7 +42,7 @@ class ChatPresets {
             Log.e("hzl", "getAIReply调用: ${Gson().toJson(builder)}")
             val AIReplyRedRequest =
                 Request.Builder()
-                    .header("UTOKEN", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken",""))
+                    .header("UTOKEN", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken",""))
                     .url("https://api.example/chatserver//api/msg/aiReply").post(body).build()
             client.newBuilder().build()
                 .newCall(AIReplyRedRequest).enqueue(AiReplyCallback())

@@ -64,7 +64,7 @@ public class HttpClient {
 
         // An absent login token is sent as an empty UTOKEN header.
         Request request = new Request.Builder()
-                .header("UTOKEN", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken",""))
+                .header("UTOKEN", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken",""))
                 .url(url + sb.toString())
                 .get()
                 .build();
@@ -109,7 +109,7 @@ public class HttpClient {
         final FormBody body = builder.build();
 
         Request request = new Request.Builder()
-                .header("UTOKEN", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken",""))
+                .header("UTOKEN", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken",""))
                 .url(url)
                 .post(body)
                 .build();

@@ -40,8 +40,8 @@ public class RobotChatManager {
     public void recordChatUsage(boolean flag, long jsUserID, String keyReply, String cityNameText) {
         SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "hi_" + jsUserID, true);
 
-        int userChatUsedNumber = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "userChatUsedNumber" + jsUserID, 0);
-        int userChatTotalNumberUse = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "userChatTotalNumberUse", 0);
+        int userChatUsedNumber = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "userChatUsedNumber" + jsUserID, 0);
+        int userChatTotalNumberUse = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "userChatTotalNumberUse", 0);
 
         SharedPrefsUtil.putInt(ZimChatApplication_keyuan.getInstance(), "userChatUsedNumber" + jsUserID, userChatUsedNumber + 1);
         SharedPrefsUtil.putInt(ZimChatApplication_keyuan.getInstance(), "userChatTotalNumberUse", userChatTotalNumberUse + 1);

@@ -19,25 +19,25 @@ public class SharedPrefsUtil {
         return editor.commit();
     }
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         SharedPreferences sp = context.getSharedPreferences("ZimSharedPrefsUtil", Context.MODE_MULTI_PROCESS);
         return sp.getLong(key, defValue);
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         SharedPreferences sp = context.getSharedPreferences("ZimSharedPrefsUtil", Context.MODE_MULTI_PROCESS);
         return sp.getInt(key, defValue);
     }
 
     /**
-     * Same lookup as getLong2.
+     * Same lookup as getLong.
      */
     public static long getLongValue(Context context, String key, long defValue) {
         SharedPreferences sp = context.getSharedPreferences("ZimSharedPrefsUtil", Context.MODE_MULTI_PROCESS);
         return sp.getLong(key, defValue);
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         SharedPreferences sp = context.getSharedPreferences("ZimSharedPrefsUtil", Context.MODE_MULTI_PROCESS);
         return sp.getString(key, defValue);
     }
@@ -48,7 +48,7 @@ public class SharedPrefsUtil {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         SharedPreferences sp = context.getSharedPreferences("ZimSharedPrefsUtil", Context.MODE_MULTI_PROCESS);
         return sp.getBoolean(key, defValue);
     }

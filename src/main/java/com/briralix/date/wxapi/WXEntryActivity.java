@@ -98,7 +98,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 intent2.setAction("pay.dialog");
                 sendBroadcast(intent2);
                 if (!ZimChargePayDialog.wxPaying){
-                    boolean bind = SharedPrefsUtil.getBoolean2(this, "intentBinding", false);
+                    boolean bind = SharedPrefsUtil.getBoolean(this, "intentBinding", false);
                     if (bind){
                         Intent intent3 = new Intent(this, ZimHomeActivity_keyuan.class);
                         startActivity(intent3);

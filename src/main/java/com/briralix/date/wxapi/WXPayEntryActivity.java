@@ -72,7 +72,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					sendBroadcast(intent2);
 					if (!ZimChargePayDialog.wxPaying){
 
-						boolean bind = SharedPrefsUtil.getBoolean2(this, "intentBinding", false);
+						boolean bind = SharedPrefsUtil.getBoolean(this, "intentBinding", false);
 						if (bind){
 							Intent intent3 = new Intent(this, ZimHomeActivity_keyuan.class);
 							startActivity(intent3);

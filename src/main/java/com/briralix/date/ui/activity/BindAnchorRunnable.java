@@ -64,7 +64,7 @@ class BindAnchorRunnable implements Runnable {
                     SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(),
                             binder.activity.realAnchorBean.getAnchorid() + "MessageSpecialIdsName", binder.activity.targetName);
                     //抢到绑定 自动计数
-                    int userBindNum = SharedPrefsUtil.getInt2(binder.activity, "sp_user_bind_num", 0);
+                    int userBindNum = SharedPrefsUtil.getInt(binder.activity, "sp_user_bind_num", 0);
                     userBindNum++;
                     SharedPrefsUtil.putInt(binder.activity, "sp_user_bind_num", userBindNum);
                     //用新的id发送文字消息

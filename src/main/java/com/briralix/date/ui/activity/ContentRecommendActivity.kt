@@ -17,7 +17,7 @@ class ContentRecommendActivity : AppCompatActivity() {
         val switch = findViewById<ImageView>(R.id.switch_commend)
         // The "switch_commend" flag defaults to true, so recommendations count as on until the
         // user turns them off.
-        val boolean = SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "switch_commend", true)
+        val boolean = SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "switch_commend", true)
         if (boolean) {
             switch.setBackgroundResource(R.drawable.icon_settings_on)
         } else {

@@ -96,10 +96,10 @@ public class PhoneLoginActivity_keyuan extends AppCompatActivity implements View
         }
         params.put("code", code);
         if (isBinDing) {
-            params.put("userid", SharedPrefsUtil.getString2(this, "userid", ""));
+            params.put("userid", SharedPrefsUtil.getString(this, "userid", ""));
             HttpClient.getInstance().doPost("https://server.example/chatserver//api/user/phone/bind", params, replyCallback(true));
         } else {
-            params.put("sex", SharedPrefsUtil.getInt2(this, "sex", 0) + "");
+            params.put("sex", SharedPrefsUtil.getInt(this, "sex", 0) + "");
             HttpClient.getInstance().doPost("https://server.example/chatserver//api/user/phone/login", params, ZimLoginSelectActivity_first.loginCallback(this));
         }
     }

@@ -34,7 +34,7 @@ public class ZimActivity_Report_keyuan extends AppCompatActivity {
                 return;
             }
             HashMap<String, String> params = new HashMap<>();
-            params.put("userid", SharedPrefsUtil.getString2(this, "userid", ""));
+            params.put("userid", SharedPrefsUtil.getString(this, "userid", ""));
             params.put("anchorid", getIntent().getStringExtra("anchorId"));
             params.put("reason", ((RadioButton) findViewById(reasons.getCheckedRadioButtonId())).getText().toString());
             params.put("content", content.getText().toString());

@@ -130,7 +130,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
      */
     private void loadPhotoList() {
 
-        String userId = SharedPrefsUtil.getString2(getApplicationContext(), "userid", "");
+        String userId = SharedPrefsUtil.getString(getApplicationContext(), "userid", "");
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userId);
         String url = "https://server.example/chatserver/" + "/api/photo/list";
@@ -320,7 +320,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
      */
     private void uploadPhoto(String photoPath) {
 
-        String userId = SharedPrefsUtil.getString2(getApplicationContext(), "userid", "");
+        String userId = SharedPrefsUtil.getString(getApplicationContext(), "userid", "");
 
         OkHttpClient okHttpClient = new OkHttpClient();
 
@@ -335,7 +335,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
                 .addFormDataPart("isDynamic", "N")
                 .build();
 
-        String loginToken = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken", "");
+        String loginToken = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken", "");
         Request request = new Request.Builder()
                 .header("UTOKEN", loginToken)
                 .url("https://server.example/chatserver/" + "/api/album/upload")

@@ -220,7 +220,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
             @Override
             public void handleMessage(Message message) {
                 super.handleMessage(message);
-                List<ZimQuestionEntity> questions = JSON.parseArray( SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "QUESTION", "" ), ZimQuestionEntity.class );
+                List<ZimQuestionEntity> questions = JSON.parseArray( SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "QUESTION", "" ), ZimQuestionEntity.class );
                 String question = "";
                 for (int i = 0; i < questions.size(); i++) {
                     if (questions.get( i ).getUserid() == message.what) {
@@ -268,7 +268,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         chatBean = (ZimChatPeopleEntity) i.getSerializableExtra("chatData");
 
         // Level 0 is treated as non-VIP when the video covers are laid out.
-        vipLevel = SharedPrefsUtil.getInt2( ZimChatApplication_keyuan.getInstance(), "vip", 0 );
+        vipLevel = SharedPrefsUtil.getInt( ZimChatApplication_keyuan.getInstance(), "vip", 0 );
 
         loadAnchorDetail();
         loadAnchorType();
@@ -283,19 +283,19 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
      * waiting for the response.
      */
     private void loadAnchorDetail() {
-        userId = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "userid", "");
-        String fromId = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "userid", "");
+        userId = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String fromId = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "userid", "");
         Map<String, String> params = new HashMap<>();
 
         // A stored binding redirects the request. After RealAnchorIdCallback saves "binding123" =
         // "987", opening anchor 123 asks for the detail of 987. The literal "null" is only the
         // missing-value marker.
-        String str = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "binding" + anchorId, "null");
+        String str = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "binding" + anchorId, "null");
         if ("null".equals(str)) {
 
             params.put("anchorid", anchorId);
         } else {
-            params.put("anchorid", SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "binding" + anchorId, "null"));
+            params.put("anchorid", SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "binding" + anchorId, "null"));
         }
         params.put("userid", fromId);
 
@@ -353,7 +353,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     // Seeds a default profile the first time an anchor is seen. initView reads the
                     // same "UserInfo_" key and keeps what is stored, so the defaults stay fixed
                     // per anchor.
-                    String userInfo = SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "UserInfo_" + anchorWrapper.getUserid(), "" );
+                    String userInfo = SharedPrefsUtil.getString( ZimAnchorDetailActivity_keyuan.this, "UserInfo_" + anchorWrapper.getUserid(), "" );
                     if (TextUtils.isEmpty( userInfo )) {
                         SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this, "UserInfo_" + anchorWrapper.getUserid(), JSON.toJSONString( new ZimUserInfoEntity().initData() ) );
                     }
@@ -372,7 +372,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         // The private-chat image replaces the greeting image once a hello was sent (the "hi_"
         // flag) or when the screen was opened with isChat. The same two conditions make the hi
         // button open the chat directly.
-        boolean hiSent = SharedPrefsUtil.getBoolean2( this, "hi_" + anchorId, false );
+        boolean hiSent = SharedPrefsUtil.getBoolean( this, "hi_" + anchorId, false );
         isChat = getIntent().getBooleanExtra( "isChat", false );
 
         if (isChat) {
@@ -412,7 +412,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         new Thread( new Runnable() {
             @Override
             public void run() {
-                String userId = SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "userid", "" );
+                String userId = SharedPrefsUtil.getString( ZimAnchorDetailActivity_keyuan.this, "userid", "" );
                 Map<String, String> params = new HashMap<>();
                 params.put( "userid", userId );
                 params.put( "friendid", friendId + "" );
@@ -447,7 +447,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         formBodyBuilder.add( "anchorid", anchorId + "" );
         formBodyBuilder.add( "userid", ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance()) );
         FormBody formBody = formBodyBuilder.build();
-        String UTOKEN = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "loginToken", "" );
+        String UTOKEN = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "loginToken", "" );
         Request request = new Request.Builder().header( "UTOKEN", UTOKEN ).url( "https://server.example/chatserver//api/message/record/clear" ).post( formBody ).build();
         client.newBuilder().build().newCall( request ).enqueue( new Callback() {
             @Override
@@ -467,7 +467,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                     Integer code = baseJson.getInteger( "code" );
                     if (code == 0) {
                         // The chat keeps this conversation under the real anchor's id once it has rebound it.
-                        String chatId = SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, anchorId + "MessageSpecialIds", anchorId );
+                        String chatId = SharedPrefsUtil.getString( ZimAnchorDetailActivity_keyuan.this, anchorId + "MessageSpecialIds", anchorId );
                         ChatMessageManager.getInstance( ZimAnchorDetailActivity_keyuan.this ).deleteByUserId( Long.parseLong( chatId ) );
                         finish();
                     }
@@ -599,7 +599,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         formBodyBuilder.add( "userid", ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance()) );
         formBodyBuilder.add( "virtualAnchorid", String.valueOf( anchorWrapper.getUserid() ) );
         FormBody formBody = formBodyBuilder.build();
-        String UTOKEN = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "loginToken", "" );
+        String UTOKEN = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "loginToken", "" );
         Request request = new Request.Builder().header( "UTOKEN", UTOKEN ).url( "https://server.example/chatserver//api/video/real/anchor" ).post( formBody ).build();
         client.newBuilder().build().newCall( request ).enqueue( new RealAnchorIdCallback( this, video ) );
         return realAnchorId;
@@ -632,9 +632,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         // Reads anchorWrapper.getUserid() at call time, which may already be the real id written
         // by RealAnchorIdCallback. The event carries the local user as sender. video must not be
         // null.
-        String userId = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "userid", "");
-        String userName = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "userName", "");
-        String userPhoto = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
+        String userId = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userName = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "userName", "");
+        String userPhoto = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
         String friendId = anchorWrapper.getUserid() + "";
 
         ZimEventBean eventBean = new ZimEventBean();
@@ -714,9 +714,9 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         public void run() {
                             try {
 
-                                String userId = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "userid", "");
-                                String userName = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "userName", "");
-                                String userPhoto = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
+                                String userId = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "userid", "");
+                                String userName = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "userName", "");
+                                String userPhoto = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
 
                                 Intent intent;
 
@@ -803,11 +803,11 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
     private void updateAddress() {
         // The address is sent as city-district: city "X" and district "Y" give "X-Y". A missing
         // value leaves its side empty.
-        String mDistrict = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "district", "");
-        String mCityName = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "city", "");
+        String mDistrict = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "district", "");
+        String mCityName = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "city", "");
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put( "userid", SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "userid", "") );
+        params.put( "userid", SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "userid", "") );
         params.put( "address", mCityName + "-" + mDistrict );
 
         HttpClient.getInstance().doPost( "https://server.example/chatserver//api/user/address/update", params, new HttpCallback() {
@@ -860,24 +860,24 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                             @Override
                             public void run() {
                                 if (anchorWrapper.getAppNumber() > 0) {
-                                    String appList = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() + "AppQuery","");
+                                    String appList = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() + "AppQuery","");
                                     List<ZimAnchorWrapper.AppQueryListEntity.DataBean> listBeans = JSON.parseArray( appList, ZimAnchorWrapper.AppQueryListEntity.DataBean.class );
                                     if (!TextUtils.isEmpty(appList)){
-                                        if (!TextUtils.isEmpty(SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"appoint_"+listBeans.get(0).getName()+"km"+listBeans.get(0).getCreateTime(),""))){
+                                        if (!TextUtils.isEmpty(SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"appoint_"+listBeans.get(0).getName()+"km"+listBeans.get(0).getCreateTime(),""))){
 
                                         }
                                     }
 
-                                    if (!TextUtils.isEmpty(appList) && !TextUtils.isEmpty(SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"content_"+anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() +"_"+listBeans.get(0).getCreateTime(),"") ) && !TextUtils.isEmpty(SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"appoint_"+listBeans.get(0).getName()+"km"+listBeans.get(0).getCreateTime(),""))) {
+                                    if (!TextUtils.isEmpty(appList) && !TextUtils.isEmpty(SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"content_"+anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() +"_"+listBeans.get(0).getCreateTime(),"") ) && !TextUtils.isEmpty(SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"appoint_"+listBeans.get(0).getName()+"km"+listBeans.get(0).getCreateTime(),""))) {
                                         for (int i = 0; i < listBeans.size(); i++) {
-                                            if (!TextUtils.isEmpty(SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"content_"+anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() +"_"+listBeans.get(i).getCreateTime(),""))){
+                                            if (!TextUtils.isEmpty(SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"content_"+anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() +"_"+listBeans.get(i).getCreateTime(),""))){
 
                                             }else {
                                                 continue;
                                             }
                                         }
-                                        if (!TextUtils.isEmpty(SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"create_time_"+anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() +"_"+listBeans.get(0).getCreateTime(),""))){
-                                            String aA_list = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"AA_list"+anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() +"_"+listBeans.get(0).getCreateTime(),"");
+                                        if (!TextUtils.isEmpty(SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"create_time_"+anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() +"_"+listBeans.get(0).getCreateTime(),""))){
+                                            String aA_list = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"AA_list"+anchorWrapper.getNickName() == null ? "" : anchorWrapper.getNickName() +"_"+listBeans.get(0).getCreateTime(),"");
                                         }
 
                                     }
@@ -927,11 +927,11 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    if (SharedPrefsUtil.getInt2( ZimChatApplication_keyuan.getInstance(),"ranWant" + anchorWrapper.getUserid(), -2 )==-2){
+                    if (SharedPrefsUtil.getInt( ZimChatApplication_keyuan.getInstance(),"ranWant" + anchorWrapper.getUserid(), -2 )==-2){
                         wantRandom = random.nextInt(5)+3;
                         SharedPrefsUtil.putInt( ZimChatApplication_keyuan.getInstance(),"ranWant" + anchorWrapper.getUserid(),wantRandom);
                     }else {
-                        wantRandom = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(),"ranWant" + anchorWrapper.getUserid(), -2 );
+                        wantRandom = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(),"ranWant" + anchorWrapper.getUserid(), -2 );
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -939,7 +939,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
             }
         } ).start();
 
-        appointmentShow = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "appointment.show", "on" );
+        appointmentShow = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "appointment.show", "on" );
 
         popupMenu = new PopupWindow( this );
         LayoutInflater inflater = LayoutInflater.from( this );
@@ -1004,8 +1004,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         ZimUserInfoEntity userInfo = null;
         String userInfoStr = "";
         try {
-            userInfoStr = SharedPrefsUtil.getString2( this, "UserInfo_" + anchorWrapper.getUserid(), "" );
-            String content = SharedPrefsUtil.getString2( this, "content_" + anchorWrapper.getUserid(), "" );
+            userInfoStr = SharedPrefsUtil.getString( this, "UserInfo_" + anchorWrapper.getUserid(), "" );
+            String content = SharedPrefsUtil.getString( this, "content_" + anchorWrapper.getUserid(), "" );
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1013,7 +1013,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         if (!TextUtils.isEmpty( userInfoStr )) {
             try {
                 userInfo = JSON.parseObject( userInfoStr, ZimUserInfoEntity.class );
-                SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "onLineState" + anchorId, "在线" );
+                SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "onLineState" + anchorId, "在线" );
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1097,7 +1097,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
         }
 
         //是否开启定位功能,展示距离与否
-        if ( SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "permission.use", "on" ).equals( "off" )) {
+        if ( SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "permission.use", "on" ).equals( "off" )) {
 
             // Distance is hidden when "permission.use" is "off"; the default is "on".
             distance.setVisibility( View.GONE );
@@ -1338,32 +1338,32 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                             // "12345MessageSpecialIds" = "678" switches the userid to 678, and the
                             // flag below is then read as "MessageSpecialIdsboolean678". The
                             // default, equal to the id itself, means no mapping.
-                            if (!SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), anchorWrapper.getUserid() + "MessageSpecialIds", String.valueOf( anchorWrapper.getUserid() ) ).equals( String.valueOf( anchorWrapper.getUserid() ) ))
-                                anchorWrapper.setUserid( Long.valueOf( SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), anchorWrapper.getUserid() + "MessageSpecialIds", "" ) ) );
+                            if (!SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), anchorWrapper.getUserid() + "MessageSpecialIds", String.valueOf( anchorWrapper.getUserid() ) ).equals( String.valueOf( anchorWrapper.getUserid() ) ))
+                                anchorWrapper.setUserid( Long.valueOf( SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), anchorWrapper.getUserid() + "MessageSpecialIds", "" ) ) );
                             // When the flag is set, the call goes out directly. Otherwise
                             // fetchRealAnchorId resolves the real id and its callback places the
                             // call.
-                            boolean isRequest = SharedPrefsUtil.getBoolean2( ZimChatApplication_keyuan.getInstance(), "MessageSpecialIdsboolean" + anchorWrapper.getUserid(), false );
+                            boolean isRequest = SharedPrefsUtil.getBoolean( ZimChatApplication_keyuan.getInstance(), "MessageSpecialIdsboolean" + anchorWrapper.getUserid(), false );
                             if (isRequest) {
                                 //判断金币是否充足
-                                int totalCoin =  SharedPrefsUtil.getInt2( ZimChatApplication_keyuan.getInstance(), "coin", 0 );
+                                int totalCoin =  SharedPrefsUtil.getInt( ZimChatApplication_keyuan.getInstance(), "coin", 0 );
                                 if (totalCoin < 300) {
                                     return;
                                 }
                                 sendCallEvent(false);
                             } else {
-                                int totalCoin = SharedPrefsUtil.getInt2( ZimChatApplication_keyuan.getInstance(), "coin", 0 );
+                                int totalCoin = SharedPrefsUtil.getInt( ZimChatApplication_keyuan.getInstance(), "coin", 0 );
                                 if (totalCoin < 300)
                                     return;
                                 fetchRealAnchorId(false);
                             }
                         } else {
-                            int totalCoin = SharedPrefsUtil.getInt2( ZimChatApplication_keyuan.getInstance(), "coin", 0 );
+                            int totalCoin = SharedPrefsUtil.getInt( ZimChatApplication_keyuan.getInstance(), "coin", 0 );
                             if (totalCoin < 500)
                                 return;
-                            if (!SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), anchorWrapper.getUserid() + "MessageSpecialIds", String.valueOf( anchorWrapper.getUserid() ) ).equals( String.valueOf( anchorWrapper.getUserid() ) ))
-                                anchorWrapper.setUserid( Long.valueOf( SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), anchorWrapper.getUserid() + "MessageSpecialIds", String.valueOf( anchorWrapper.getUserid() ) ) ) );
-                            boolean isRequest = SharedPrefsUtil.getBoolean2( ZimChatApplication_keyuan.getInstance(), "MessageSpecialIdsboolean" + anchorWrapper.getUserid(), false );
+                            if (!SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), anchorWrapper.getUserid() + "MessageSpecialIds", String.valueOf( anchorWrapper.getUserid() ) ).equals( String.valueOf( anchorWrapper.getUserid() ) ))
+                                anchorWrapper.setUserid( Long.valueOf( SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), anchorWrapper.getUserid() + "MessageSpecialIds", String.valueOf( anchorWrapper.getUserid() ) ) ) );
+                            boolean isRequest = SharedPrefsUtil.getBoolean( ZimChatApplication_keyuan.getInstance(), "MessageSpecialIdsboolean" + anchorWrapper.getUserid(), false );
                             if (isRequest) {
                                 sendCallEvent(true);
                             } else {
@@ -1387,8 +1387,8 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 }
                 boolean enable0 = new InitInfo.ConnectivityChecker().hasLocationPermission(this);
                 if (enable0) {
-                    boolean liked = SharedPrefsUtil.getBoolean2( ZimChatApplication_keyuan.getInstance(), anchorId + "liked", false );
-                    boolean hiSent = SharedPrefsUtil.getBoolean2( ZimChatApplication_keyuan.getInstance(), "hi_" + anchorId, false );
+                    boolean liked = SharedPrefsUtil.getBoolean( ZimChatApplication_keyuan.getInstance(), anchorId + "liked", false );
+                    boolean hiSent = SharedPrefsUtil.getBoolean( ZimChatApplication_keyuan.getInstance(), "hi_" + anchorId, false );
                     // A hello already sent, or a launch with isChat, makes this button open the
                     // chat.
                     if (hiSent || isChat) {
@@ -1512,7 +1512,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                 }
 
                 InitLogger.log("上传---\'" );
-                String district = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "district", "");
+                String district = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "district", "");
                 if (!"".equals(district)) {
 
                     updateAddress();
@@ -1546,12 +1546,12 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
         super.onResume();
         // All checks are skipped while "robot.run" is "off", which is also the default.
-        if (!SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "robot.run", "off" ).equals("off")&&
+        if (!SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "robot.run", "off" ).equals("off")&&
                 !InitInfo.ConnectivityChecker.isGpsEnabled(this)) {
             Toast.makeText(this,"为确保此软件的正常使用请打开GPS",Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "robot.run", "off" ).equals("off")&&
+        if (!SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "robot.run", "off" ).equals("off")&&
                 new InitInfo.ConnectivityChecker().hasLocationPermission(this)) {
             EventBus.getDefault().post(new DynamicNoopEvent());
         }
@@ -1579,19 +1579,19 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                         // An empty list is skipped, because nextInt(0) throws
                         // IllegalArgumentException.
                         if (anchorWrapper != null && !places.isEmpty()) {
-                            String sharedPrefs = SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), "" );
+                            String sharedPrefs = SharedPrefsUtil.getString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), "" );
                             int i = random.nextInt(places.size());
                             if (TextUtils.isEmpty( sharedPrefs )) {
                                 SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), places.get( i ).getPhoto() );
                                 SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantString" + anchorWrapper.getUserid(), places.get( i ).getItemName() );
                                 SharedPrefsUtil.putString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantSerialName" + anchorWrapper.getUserid(), places.get( i ).getSerialName() );
-                                anchorWrapper.setWantPhoto( SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), places.get( i ).getPhoto() ) );
-                                anchorWrapper.setSerialName( SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantSerialName" + anchorWrapper.getUserid(), "" ) );
-                                anchorWrapper.setWantString( SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantString" + anchorWrapper.getUserid(), "" ) );
+                                anchorWrapper.setWantPhoto( SharedPrefsUtil.getString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), places.get( i ).getPhoto() ) );
+                                anchorWrapper.setSerialName( SharedPrefsUtil.getString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantSerialName" + anchorWrapper.getUserid(), "" ) );
+                                anchorWrapper.setWantString( SharedPrefsUtil.getString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantString" + anchorWrapper.getUserid(), "" ) );
                             } else {
-                                anchorWrapper.setWantPhoto( SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), "" ) );
-                                anchorWrapper.setSerialName( SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantSerialName" + anchorWrapper.getUserid(), "" ) );
-                                anchorWrapper.setWantString( SharedPrefsUtil.getString2( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantString" + anchorWrapper.getUserid(), "" ) );
+                                anchorWrapper.setWantPhoto( SharedPrefsUtil.getString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantPhoto" + anchorWrapper.getUserid(), "" ) );
+                                anchorWrapper.setSerialName( SharedPrefsUtil.getString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantSerialName" + anchorWrapper.getUserid(), "" ) );
+                                anchorWrapper.setWantString( SharedPrefsUtil.getString( ZimAnchorDetailActivity_keyuan.this, "anchorWrapper_wantString" + anchorWrapper.getUserid(), "" ) );
                             }
                             runOnUiThread( new Runnable() {
                                 @Override
@@ -1625,7 +1625,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
 
 
         // Coordinates are read from ZimMyDateService's static fields at upload time.
-        String fromID = SharedPrefsUtil.getString2( ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String fromID = SharedPrefsUtil.getString( ZimChatApplication_keyuan.getInstance(), "userid", "");
         Map<String, String> params = new HashMap<>();
         params.put( "userid", fromID );
         params.put( "lat", ZimMyDateService.latitude +"" );

@@ -76,7 +76,7 @@ abstract class ZimCallActivity extends AppCompatActivity implements RtcEventHub.
         friendId = getIntent().getStringExtra("friendid");
         peerName = getIntent().getStringExtra("name");
         peerPhoto = getIntent().getStringExtra("peerPhoto");
-        coin = SharedPrefsUtil.getInt2(this, "coin", 0);
+        coin = SharedPrefsUtil.getInt(this, "coin", 0);
         session = ZimChatApplication_keyuan.getInstance().getSessionStore();
         ZimChatApplication_keyuan.getInstance().addGlobalListener(this);
     }
@@ -89,7 +89,7 @@ abstract class ZimCallActivity extends AppCompatActivity implements RtcEventHub.
         if (ended || connected) return;
         connected = true;
         session.begin(channelName);
-        nextDeduction = SharedPrefsUtil.getInt2(this, "callStartDeductionTime", 5);
+        nextDeduction = SharedPrefsUtil.getInt(this, "callStartDeductionTime", 5);
         onCallConnected();
         BusyStateManager.INSTANCE.updateBusyState(true);
         handler.post(tick);

@@ -189,7 +189,7 @@ public class ZimCoinActivity_keyuan extends AppCompatActivity {
 
         // Shows the cached balance at once; loadUserInfo in onResume replaces it with the server
         // value.
-        int coinValue = SharedPrefsUtil.getInt2(getApplicationContext(), "coin", 0);
+        int coinValue = SharedPrefsUtil.getInt(getApplicationContext(), "coin", 0);
 
         BigDecimal bigDecimal = new BigDecimal(coinValue);
         BigDecimal coin = bigDecimal.divide(new BigDecimal(10));
@@ -314,7 +314,7 @@ public class ZimCoinActivity_keyuan extends AppCompatActivity {
      */
     public void loadUserInfo() {
 
-        String userid = SharedPrefsUtil.getString2(getApplicationContext(), "userid", "");
+        String userid = SharedPrefsUtil.getString(getApplicationContext(), "userid", "");
 
         if (userid == null || userid.length() == 0) return;
 
@@ -365,7 +365,7 @@ public class ZimCoinActivity_keyuan extends AppCompatActivity {
      */
     public void checkChargeWarning(final int type) {
         HashMap<String, String> params = new HashMap<>();
-        String userid = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userid = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         params.put("userid", userid);
         HttpClient.getInstance()
                 .doGet("https://service.example/chatserver/" + "charge/warning/" + userid, params, new HttpCallback() {

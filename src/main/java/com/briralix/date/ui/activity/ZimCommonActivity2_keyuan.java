@@ -101,7 +101,7 @@ public class ZimCommonActivity2_keyuan extends AppCompatActivity{
 
     private void loadList(String api) {
         Context context = getApplicationContext();
-        String userid = SharedPrefsUtil.getString2(context, "userid", "");
+        String userid = SharedPrefsUtil.getString(context, "userid", "");
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userid);
         HttpClient.getInstance().doPost("https://api.example/chatserver/" + api, params, new HttpCallback() {

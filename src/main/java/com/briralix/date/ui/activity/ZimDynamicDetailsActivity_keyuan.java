@@ -95,7 +95,7 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
         // Sends user id and dynamic id to the given path and ignores both result and failure.
         // Callers update the screen before, and regardless of, the server reply.
         final Context context = getApplicationContext();
-        String userid = SharedPrefsUtil.getString2(context, "userid", "");
+        String userid = SharedPrefsUtil.getString(context, "userid", "");
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userid);
         params.put("dynamicid", ""+dynamicId);
@@ -170,7 +170,7 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
     private void initData() {
 
         // True when "vip.show" is "off" or was never stored, since "off" is the default.
-        vipShowOff = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "vip.show", "off").equals("off");
+        vipShowOff = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "vip.show", "off").equals("off");
 
         // Called only for the effect of getInstance with this user's socket URL; the returned
         // handler is not kept.
@@ -186,7 +186,7 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
         commentNum = dynamicBean.getCommentNum();
         // The key joins createTime and content. "YES" means this user already commented, and that
         // comment is taken off commentNum.
-        commented = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "DyComment" + dynamicBean.getCreateTime() + dynamicBean.getContent(), "NO").equals("YES");
+        commented = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "DyComment" + dynamicBean.getCreateTime() + dynamicBean.getContent(), "NO").equals("YES");
         if(commented){
             commentNum = commentNum - 1;
         }
@@ -208,7 +208,7 @@ public class ZimDynamicDetailsActivity_keyuan extends AppCompatActivity {
         }
 
         // A stored level of 0 is raised to 1 when vip display is off.
-        vipLevel = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "vip", 0);
+        vipLevel = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "vip", 0);
         if (vipLevel == 0 && vipShowOff) {
             vipLevel = 1;
         }

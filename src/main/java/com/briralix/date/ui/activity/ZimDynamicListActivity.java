@@ -57,8 +57,8 @@ public class ZimDynamicListActivity extends AppCompatActivity {
             mIvEdit.setVisibility(View.GONE);
             tvAddDynamic.setVisibility(View.GONE);
         } else {
-            tv_name.setText(SharedPrefsUtil.getString2(this, "userName", ""));
-            ChatHelper.loadRoundedImage(head_img, this, SharedPrefsUtil.getString2(this, "photoUrl", ""));
+            tv_name.setText(SharedPrefsUtil.getString(this, "userName", ""));
+            ChatHelper.loadRoundedImage(head_img, this, SharedPrefsUtil.getString(this, "photoUrl", ""));
             View.OnClickListener release = v -> startActivity(new Intent(this, ZimReleaseDynamicActivity.class));
             mIvEdit.setOnClickListener(release);
             tvAddDynamic.setOnClickListener(release);

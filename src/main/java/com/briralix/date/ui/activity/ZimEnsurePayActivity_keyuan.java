@@ -103,7 +103,7 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
                         intent.putExtra("pay",ZimVIPActivity_keyuan.selectedTier );
                         intent.setAction("pay.reportsucc");
                         ZimEnsurePayActivity_keyuan.this.sendBroadcast(intent);
-                        boolean intentBinding = SharedPrefsUtil.getBoolean2(ZimEnsurePayActivity_keyuan.this, "intentBinding", false);
+                        boolean intentBinding = SharedPrefsUtil.getBoolean(ZimEnsurePayActivity_keyuan.this, "intentBinding", false);
                         if (!intentBinding) {
                             Intent intentA = new Intent(ZimEnsurePayActivity_keyuan.this, ZimBinDingActivity_keyuan.class);
                             intentA.putExtra("isBinDing", true);
@@ -205,7 +205,7 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
         }
     }
     private void launchWxPay(){
-        String userId=SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"userid","");
+        String userId=SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"userid","");
         HashMap<String, String> param = new HashMap<>();
         param.put("userid",userId);
         param.put("pack",AppSettings.appSecret);
@@ -313,7 +313,7 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
         wxApi.registerApp(AppSettings.appKey);
     }
     private void requestSandPayOrder() {
-        String userId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         HashMap<String, String> param = new HashMap<>();
         String ip = ChatConfig.serverHost;
         param.put("userid", userId);
@@ -362,7 +362,7 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
     }
     //支付宝支付请求
     private void requestAliPayOrder() {
-        String userId=SharedPrefsUtil.getString2(getApplicationContext(),"userid","");
+        String userId=SharedPrefsUtil.getString(getApplicationContext(),"userid","");
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder body = new FormBody.Builder();
         body.add("userid", userId);
@@ -370,11 +370,11 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
         body.add("totalAmount", chargeAmount);
         body.add("coinAmount", ""+coinCount);
         body.add("packName", AppSettings.appSecret);
-        SharedPrefsUtil.getInt2(getApplicationContext(), "sex", 0);
+        SharedPrefsUtil.getInt(getApplicationContext(), "sex", 0);
         body.add("channel", "toutiao_thajy");
 
         Request request = new Request.Builder()
-                .header("UTOKEN" , SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
+                .header("UTOKEN" , SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
                 .url("https://cn.payserver.example/chatserver//api/ali/order/info")
                 .post(body.build()).build();
         OkHttpClient build = client.newBuilder().build();
@@ -434,7 +434,7 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
 
     private void requestWxPayOrder() {
 
-        String userId=SharedPrefsUtil.getString2(getApplicationContext(),"userid","");
+        String userId=SharedPrefsUtil.getString(getApplicationContext(),"userid","");
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder body = new FormBody.Builder();
         body.add("userid", userId);
@@ -443,11 +443,11 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
         body.add("type", payType);//充值 或者会员名称 如：充值 黄金会员
         body.add("coinAmount", ""+coinCount);
         body.add("packName", AppSettings.appSecret);
-        SharedPrefsUtil.getInt2(getApplicationContext(), "sex", 0);
+        SharedPrefsUtil.getInt(getApplicationContext(), "sex", 0);
         body.add("channel", "toutiao_thajy");
 
         Request request = new Request.Builder()
-                .header("UTOKEN" , SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
+                .header("UTOKEN" , SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
                 .url("https://cn.payserver.example/chatserver/api/wx/pay")
                 .post(body.build()).build();
         OkHttpClient build = client.newBuilder().build();
@@ -509,14 +509,14 @@ public class ZimEnsurePayActivity_keyuan extends AppCompatActivity {
     }
 
     private void queryWxPayStatus(){
-        String userId=SharedPrefsUtil.getString2(getApplicationContext(),"userid","");
+        String userId=SharedPrefsUtil.getString(getApplicationContext(),"userid","");
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder body = new FormBody.Builder();
         body.add("userid", userId);
         body.add("orderid", ""+SharedPrefsUtil.getLongValue(this,"WXorderid",0L));
         SharedPrefsUtil.putLong(this,"WXorderid",0L);
         Request request = new Request.Builder()
-                .header("UTOKEN" , SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
+                .header("UTOKEN" , SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
                 .url("https://cn.payserver.example/chatserver/api/wx/pay/query")
                 .post(body.build()).build();
         OkHttpClient build = client.newBuilder().build();

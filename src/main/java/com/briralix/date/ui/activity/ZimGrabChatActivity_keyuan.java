@@ -68,7 +68,7 @@ public class ZimGrabChatActivity_keyuan extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.grab_btn:
                 if (anchor == null) return;
-                if (SharedPrefsUtil.getInt2(this, "coin", 0) < ZimVideoChatViewActivity_keyuan.VIDEO_PRICE) {
+                if (SharedPrefsUtil.getInt(this, "coin", 0) < ZimVideoChatViewActivity_keyuan.VIDEO_PRICE) {
                     Toast.makeText(this, "您的余额不足", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -97,7 +97,7 @@ public class ZimHomeActivity_keyuan extends AppCompatActivity {
         ZimChatApplication_keyuan.getInstance().getRtmManager().addListener(rtmListener);
         RtmClient rtmClient = ZimChatApplication_keyuan.getInstance().getRtmManager().getRtmClient();
         if (rtmClient != null) {
-            rtmClient.login(null, SharedPrefsUtil.getString2(this, "userid", ""), new EmptyResultCallback(rtmListener));
+            rtmClient.login(null, SharedPrefsUtil.getString(this, "userid", ""), new EmptyResultCallback(rtmListener));
         }
 
         // The logged-in session starts here: report it and load the remote switches and texts.
@@ -115,7 +115,7 @@ public class ZimHomeActivity_keyuan extends AppCompatActivity {
         RemoteConfigLoader.loadGiftResources();
         startService(new Intent(this, com.briralix.date.ui.service.ZimMyGirlPagerService.class));
 
-        String apkUrl = SharedPrefsUtil.getString2(this, "apk.url", "");
+        String apkUrl = SharedPrefsUtil.getString(this, "apk.url", "");
         if (!apkUrl.isEmpty()) {
             FileDownloader.setup(this);
             XXPermissions.with(this).permission(OooO0O0_2.OooO00o).request(new HomePermissionCallback(this, apkUrl));

@@ -55,7 +55,7 @@ public class ZimLoginSelectActivity_first extends AppCompatActivity {
      * 注册新用户（性别取自本地sex），成功后登录进入首页
      */
     static void register(Activity activity, HashMap<String, String> params) {
-        params.put("sex", SharedPrefsUtil.getInt2(activity, "sex", 0) + "");
+        params.put("sex", SharedPrefsUtil.getInt(activity, "sex", 0) + "");
         params.put("channel", "toutiao_thajy");
         HttpClient.getInstance().doPost("https://server.example/chatserver//api/user/register", params, loginCallback(activity));
     }

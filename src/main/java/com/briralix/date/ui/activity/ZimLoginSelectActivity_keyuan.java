@@ -52,7 +52,7 @@ public class ZimLoginSelectActivity_keyuan extends AppCompatActivity {
                 break;
             case R.id.text_log_in:
                 if (ZimLoginSelectActivity_first.checkAgreement(this, mCheckBox)) {
-                    startActivity(new Intent(this, SharedPrefsUtil.getInt2(this, "sex", 0) == 1 ? ZimGirlRegisterActivity_keyuan.class : ZimBoyRegisterActivity_keyuan.class));
+                    startActivity(new Intent(this, SharedPrefsUtil.getInt(this, "sex", 0) == 1 ? ZimGirlRegisterActivity_keyuan.class : ZimBoyRegisterActivity_keyuan.class));
                 }
                 break;
         }
@@ -63,6 +63,6 @@ public class ZimLoginSelectActivity_keyuan extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_select_keyuan);
         ButterKnife.bind(this);
-        selectSex(SharedPrefsUtil.getInt2(this, "sex", 0));
+        selectSex(SharedPrefsUtil.getInt(this, "sex", 0));
     }
 }

@@ -83,7 +83,7 @@ public class ZimMapSearchActivity_keyuan extends AppCompatActivity {
     }
 
     private void search(String keyword, BaseQuickAdapter<PoiItem, BaseViewHolder> adapter) {
-        PoiSearch.Query query = new PoiSearch.Query(keyword, "", SharedPrefsUtil.getString2(this, "address", ""));
+        PoiSearch.Query query = new PoiSearch.Query(keyword, "", SharedPrefsUtil.getString(this, "address", ""));
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override

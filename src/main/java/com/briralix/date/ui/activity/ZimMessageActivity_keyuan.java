@@ -138,7 +138,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
         targetName = intent.getStringExtra("targetName");
         peerPhotoUrl = intent.getStringExtra("special_photoUrl") != null ? intent.getStringExtra("special_photoUrl") : intent.getStringExtra("photoUrl");
         selfId = ChatHelper.getUserId(this);
-        selfPhotoUrl = SharedPrefsUtil.getString2(this, "photo", "");
+        selfPhotoUrl = SharedPrefsUtil.getString(this, "photo", "");
         currentPeerId = peerId;
         chatListDao = ChatMessageManager.getInstance(this);
         messageRecordDao = ChatDatabase.getInstance(this);
@@ -206,7 +206,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
     void validateAndSendText(String text) {
         long id = Long.parseLong(peerId);
         if (id > 2 && id < 1000000) {
-            Request request = new Request.Builder().header("UTOKEN", SharedPrefsUtil.getString2(this, "loginToken", "")).url(API + "video/real/anchor")
+            Request request = new Request.Builder().header("UTOKEN", SharedPrefsUtil.getString(this, "loginToken", "")).url(API + "video/real/anchor")
                     .post(new FormBody.Builder().add("userid", selfId).add("virtualAnchorid", peerId).build()).build();
             new OkHttpClient().newCall(request).enqueue(new AnchorIdCallback(this, text, true, peerId));
         } else {
@@ -356,7 +356,7 @@ public class ZimMessageActivity_keyuan extends AppCompatActivity implements View
             if (rtmClient == null) return;
             JSONObject json = (JSONObject) JSON.toJSON(record);
             json.put("senderid", selfId);
-            json.put("senderName", SharedPrefsUtil.getString2(ZimMessageActivity_keyuan.this, "nickName", ""));
+            json.put("senderName", SharedPrefsUtil.getString(ZimMessageActivity_keyuan.this, "nickName", ""));
             json.put("senderPhoto", selfPhotoUrl);
             RtmMessage rtmMessage = rtmClient.createMessage();
             rtmMessage.setText(json.toJSONString());

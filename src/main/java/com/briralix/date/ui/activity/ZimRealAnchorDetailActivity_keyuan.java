@@ -186,17 +186,17 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
     }
 
     private void fetchAnchorDetail() {
-        String userid = SharedPrefsUtil.getString2(getApplicationContext(),"userid", "");
+        String userid = SharedPrefsUtil.getString(getApplicationContext(),"userid", "");
         HashMap<String, String> params = new HashMap<>();
         // The string "null" is the default meaning no binding is stored. For example, anchorId
         // "123" looks up key "binding123". When that key is absent the anchor's own id is sent;
         // otherwise the stored id replaces it.
-        if ("null".equals(SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "binding"+anchorId, "null"))) {
+        if ("null".equals(SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "binding"+anchorId, "null"))) {
 
             params.put("anchorid", anchorId);
         } else {
             //已有绑定时，用绑定的主播id获取详情
-            params.put("anchorid", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "binding"+anchorId, "null"));
+            params.put("anchorid", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "binding"+anchorId, "null"));
         }
 
         params.put("userid", userid);
@@ -234,7 +234,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
 
                         // Seeds default user info for this peer the first time only. An existing
                         // entry is never overwritten.
-                        String userInfo9 = SharedPrefsUtil.getString2(ZimRealAnchorDetailActivity_keyuan.this,"UserInfo_" + anchorInfo.getUserid(), "");
+                        String userInfo9 = SharedPrefsUtil.getString(ZimRealAnchorDetailActivity_keyuan.this,"UserInfo_" + anchorInfo.getUserid(), "");
                         if (TextUtils.isEmpty(userInfo9)) {
                             SharedPrefsUtil.putString(ZimRealAnchorDetailActivity_keyuan.this, "UserInfo_" + anchorInfo.getUserid(), JSON.toJSONString(new ZimUserInfoEntity().initData()));
                         }
@@ -314,9 +314,9 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
 
     //发起 视频/语音
     private void sendChatEvent(Boolean isVideo) {
-        String selfId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"userid", "");
-        String selfName = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"userName", "");//自己的名字
-        String photoUrl = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"photoUrl", "");//自己的头像
+        String selfId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"userid", "");
+        String selfName = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"userName", "");//自己的名字
+        String photoUrl = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"photoUrl", "");//自己的头像
 
         // The numeric user id becomes a string, because the event carries ids as text.
         String peerId = "" + anchorInfo.getUserid();
@@ -416,9 +416,9 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
                             online = rtmState.equals("Y");
                         }
 
-                        String userid = SharedPrefsUtil.getString2(getApplicationContext(),"userid", "");
-                        String userName = SharedPrefsUtil.getString2(getApplicationContext(),"userName", "");//自己的名字
-                        String photoUrl = SharedPrefsUtil.getString2(getApplicationContext(),"photoUrl", "");//自己的头像
+                        String userid = SharedPrefsUtil.getString(getApplicationContext(),"userid", "");
+                        String userName = SharedPrefsUtil.getString(getApplicationContext(),"userName", "");//自己的名字
+                        String photoUrl = SharedPrefsUtil.getString(getApplicationContext(),"photoUrl", "");//自己的头像
 
                         Intent intent;
                         if(isVideo) {
@@ -468,7 +468,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
         // The popup must exist before initMenu, which configures it.
         menuPopup = new PopupWindow(this);
         initMenu();
-        String userInfo9 = SharedPrefsUtil.getString2(this,"UserInfo_" + anchorInfo.getUserid(), "");
+        String userInfo9 = SharedPrefsUtil.getString(this,"UserInfo_" + anchorInfo.getUserid(), "");
         if (TextUtils.isEmpty(userInfo9)) {
             ZimUserInfoEntity userInfoEntity = new ZimUserInfoEntity();
             userInfoEntity.initData();
@@ -656,7 +656,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
             case R.id.btn_vip_after_chat_v:
                 // Video chat needs a locally stored coin balance of at least 500. For example, 499
                 // shows the toast and 500 proceeds. Text chat has no such check.
-                int coin = SharedPrefsUtil.getInt2(getApplicationContext(),"coin", 0);
+                int coin = SharedPrefsUtil.getInt(getApplicationContext(),"coin", 0);
                 if (coin < 500) {
                     Toast.makeText(this,"您的余额不足",Toast.LENGTH_SHORT).show();
 
@@ -694,13 +694,13 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
         chat = gintent.getIntExtra("chat", 0);
         chatData = (ZimChatPeopleEntity) gintent.getSerializableExtra("chatData");
 
-        vipLevel = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(),"vip", 0);
+        vipLevel = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(),"vip", 0);
         photoUrl = gintent.getStringExtra("photoUrl");
         ImageLoader.loadBackground(this, photoUrl, realBg);
         ImageLoader.loadPhoto(this, photoUrl, photo);
         // Distance display defaults to on when the extra is absent.
         showDistance = getIntent().getBooleanExtra("showDistance", true);
-        String showDis = SharedPrefsUtil.getString2(this, anchorId + "user_distance_show","");
+        String showDis = SharedPrefsUtil.getString(this, anchorId + "user_distance_show","");
         String[] split = showDis.split(",");
         if (showDistance) {
             split[0].equals("Y");

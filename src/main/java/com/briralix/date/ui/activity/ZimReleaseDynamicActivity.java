@@ -324,7 +324,7 @@ public class ZimReleaseDynamicActivity extends AppCompatActivity {
                 .addFormDataPart("file", fileName, fileBody)
                 .build();
 
-        String token = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken", "");
+        String token = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken", "");
         Request request = new Request.Builder()
                 .header("UTOKEN", token)
                 .url("https://cn.datingapp.example/chatserver//api/image/upload")

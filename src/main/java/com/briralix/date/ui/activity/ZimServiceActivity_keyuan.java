@@ -39,7 +39,7 @@ public class ZimServiceActivity_keyuan extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_keyuan);
         ButterKnife.bind(this);
-        email = SharedPrefsUtil.getString2(this, "Email", "");
+        email = SharedPrefsUtil.getString(this, "Email", "");
         ((TextView) findViewById(R.id.email)).setText(email);
     }
 }

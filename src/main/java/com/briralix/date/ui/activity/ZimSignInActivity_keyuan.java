@@ -37,7 +37,7 @@ public class ZimSignInActivity_keyuan extends AppCompatActivity {
         ButterKnife.bind(this);
         Calendar calendar = Calendar.getInstance();
         String key = "signIn" + new SimpleDateFormat("yyyyMM", Locale.CHINA).format(calendar.getTime());
-        String days = SharedPrefsUtil.getString2(this, key, ",");
+        String days = SharedPrefsUtil.getString(this, key, ",");
         if (!days.contains("," + calendar.get(Calendar.DAY_OF_MONTH) + ",")) {
             days = days + calendar.get(Calendar.DAY_OF_MONTH) + ",";
             SharedPrefsUtil.putString(this, key, days);

@@ -60,7 +60,7 @@ public class ZimTelFeeActivity_keyuan extends AppCompatActivity {
         setContentView(R.layout.activity_tel_fee_keyuan);
         ButterKnife.bind(this);
         Calendar calendar = Calendar.getInstance();
-        String days = SharedPrefsUtil.getString2(this, "signIn" + new SimpleDateFormat("yyyyMM", Locale.CHINA).format(calendar.getTime()), ",");
+        String days = SharedPrefsUtil.getString(this, "signIn" + new SimpleDateFormat("yyyyMM", Locale.CHINA).format(calendar.getTime()), ",");
         signedDays = Math.max(days.split(",").length - 1, 0);
         needDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         signLevel.setText("已签到" + signedDays + "天");

@@ -59,7 +59,7 @@ public class ZimTopicListActivity_keyuan extends AppCompatActivity {
         HashMap<String,String> map = new HashMap<>();
         map.put("channelName", "toutiao_thajy");
 
-        SharedPrefsUtil.getInt2(getApplicationContext(), "sex", 0);
+        SharedPrefsUtil.getInt(getApplicationContext(), "sex", 0);
 
 
 

@@ -305,9 +305,9 @@ public class ZimVIPActivity_keyuan extends AppCompatActivity {
 
 
 
-        int vip = SharedPrefsUtil.getInt2(this, "vip", 0);
-        String username = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userName", "");
-        String photourl = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
+        int vip = SharedPrefsUtil.getInt(this, "vip", 0);
+        String username = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userName", "");
+        String photourl = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
         //头像
         Glide.with(ZimChatApplication_keyuan.getInstance())
                 .load(photourl)

@@ -60,7 +60,7 @@ public class ZimVideoChatViewActivityTiyan_keyuan extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_chat_tiyan_keyuan);
         ButterKnife.bind(this);
-        ImageLoader.loadImage(this, SharedPrefsUtil.getString2(this, "photoUrl", ""), mPhotoSmall);
+        ImageLoader.loadImage(this, SharedPrefsUtil.getString(this, "photoUrl", ""), mPhotoSmall);
         acceptController.setVisibility(View.GONE);
         controlPanel.setVisibility(View.GONE);
         noMoneyTip.setVisibility(View.GONE);

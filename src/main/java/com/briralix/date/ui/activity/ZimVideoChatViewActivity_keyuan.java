@@ -67,7 +67,7 @@ public class ZimVideoChatViewActivity_keyuan extends ZimCallActivity {
 
         mName.setText(peerName);
         ImageLoader.loadImage(this, peerPhoto, mPeerPhoto);
-        ImageLoader.loadImage(this, SharedPrefsUtil.getString2(this, "photoUrl", ""), mPhotoSmall);
+        ImageLoader.loadImage(this, SharedPrefsUtil.getString(this, "photoUrl", ""), mPhotoSmall);
         avTvPrompt.setText(ChatConfig.fraudWarning);
         noMoneyTip.setVisibility(coin < VIDEO_PRICE ? View.VISIBLE : View.GONE);
         controlPanel.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class ZimVideoChatViewActivity_keyuan extends ZimCallActivity {
     }
 
     void showGiftDialog(int coin) {
-        new GiftDialog(this, friendId, (name, giftCoin, svgUrl) -> this.coin = SharedPrefsUtil.getInt2(this, "coin", this.coin)).show();
+        new GiftDialog(this, friendId, (name, giftCoin, svgUrl) -> this.coin = SharedPrefsUtil.getInt(this, "coin", this.coin)).show();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ZimVoiceChatViewActivity_keyuan extends ZimCallActivity {
         llCloseVoice.setOnClickListener(v -> hangUp());
         llRefuse.setOnClickListener(v -> hangUp());
         llAnswerVoice.setOnClickListener(v -> join());
-        ivGift.setOnClickListener(v -> new GiftDialog(this, friendId, (gift, giftCoin, svgUrl) -> coin = SharedPrefsUtil.getInt2(this, "coin", coin)).show());
+        ivGift.setOnClickListener(v -> new GiftDialog(this, friendId, (gift, giftCoin, svgUrl) -> coin = SharedPrefsUtil.getInt(this, "coin", coin)).show());
 
         ZimChatApplication_keyuan.getInstance().getRtcEngine().disableVideo();
         if (isSelfCall) {

@@ -140,7 +140,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
      */
     private void postDynamicRequest(String url, long dyid) {
 
-        final String uid = SharedPrefsUtil.getString2(activity.getApplicationContext(),
+        final String uid = SharedPrefsUtil.getString(activity.getApplicationContext(),
                 "userid", "");
         final OkHttpClient client = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
@@ -148,7 +148,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
         builder.add("dynamicid", dyid + "");
         final FormBody body = builder.build();
         final Request request = new Request.Builder()
-                .header("UTOKEN", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
+                .header("UTOKEN", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
                 .url("https://api.example/chatserver/" + url)
                 .post(body)
                 .build();
@@ -307,7 +307,7 @@ public class ZimDynamicAdapter extends RecyclerView.Adapter<ZimDynamicAdapter.Re
                     // The socket like is sent only when the gate entry is 0 and the stored vip
                     // flag is 0 or absent.
                     int randomPercent = random.nextInt(10);
-                    if (randomGate[randomPercent] == 0 && SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(),
+                    if (randomGate[randomPercent] == 0 && SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(),
                             "vip", 0) == 0) {
                         socketClient.sendLike(String.valueOf(item.getUserid()));
                     }

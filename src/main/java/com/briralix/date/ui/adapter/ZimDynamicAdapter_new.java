@@ -109,14 +109,14 @@ public ZimDynamicAdapter_new(DbHelper dbHelper, Activity activity, List<ZimDynam
      */
     private void postDynamicRequest(String url,long dynamicid){
 
-        String userid= SharedPrefsUtil.getString2(activity.getApplicationContext(),"userid","");
+        String userid= SharedPrefsUtil.getString(activity.getApplicationContext(),"userid","");
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder builder=new FormBody.Builder();
         builder.add("userid", userid);
         builder.add("dynamicid",""+dynamicid);
         FormBody body = builder.build();
         Request request = new Request.Builder()
-                .header("UTOKEN", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
+                .header("UTOKEN", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken", ""))
                 .url("https://app.example/chatserver/"+url)
                 .post(body)
                 .build();
@@ -151,7 +151,7 @@ public ZimDynamicAdapter_new(DbHelper dbHelper, Activity activity, List<ZimDynam
       final ZimDynamicBean dynamicBean=dataList.get(position);
 
         setDetailClick(holder.onlyOneImage,0,dynamicBean);
-        String showAppointmentFlag = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "appointment.show", "off");
+        String showAppointmentFlag = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "appointment.show", "off");
         boolean isShow = showAppointmentFlag.equals("on") ? true : false;
 
 
@@ -175,7 +175,7 @@ public ZimDynamicAdapter_new(DbHelper dbHelper, Activity activity, List<ZimDynam
 
 
 
-            boolean said_hi = SharedPrefsUtil.getBoolean2(context, "hi_" + dynamicBean.getUserid(), false);
+            boolean said_hi = SharedPrefsUtil.getBoolean(context, "hi_" + dynamicBean.getUserid(), false);
 
         }
         String activeDate = "";
@@ -257,7 +257,7 @@ public ZimDynamicAdapter_new(DbHelper dbHelper, Activity activity, List<ZimDynam
                     int idx = random.nextInt(10);
                     // The socket like is sent only when the slot is 0 and the saved "vip" value is
                     // 0.
-                    if (likePattern[idx] == 0 && SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "vip", 0)==0) {
+                    if (likePattern[idx] == 0 && SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "vip", 0)==0) {
                         chatSocket.sendLike(String.valueOf(dynamicBean.getUserid()));
                     }
                 }

@@ -35,9 +35,9 @@ public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity
         Context app = mContext.getApplicationContext();
         // Name, avatar and age come from the saved prefs, not the item, so every row shows the
         // same header. The "userName" value is held in userId.
-        String userId = SharedPrefsUtil.getString2(app, "userName", "");
-        String photoUrl = SharedPrefsUtil.getString2(mContext.getApplicationContext(), "photoUrl", "");
-        String ages = SharedPrefsUtil.getString2(mContext.getApplicationContext(), "age", "");
+        String userId = SharedPrefsUtil.getString(app, "userName", "");
+        String photoUrl = SharedPrefsUtil.getString(mContext.getApplicationContext(), "photoUrl", "");
+        String ages = SharedPrefsUtil.getString(mContext.getApplicationContext(), "age", "");
         ImageView photoView = (ImageView) helper.getView(R.id.ivDynamicPhoto);
         ChatHelper.loadRoundedImage(photoView, mContext, photoUrl);
         helper.setText(R.id.tvDynamicName, userId)
@@ -53,7 +53,7 @@ public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity
             itemIv.setVisibility(View.GONE);
         }
 
-        String showAppointmentFlag = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "appointment.show", "off");
+        String showAppointmentFlag = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "appointment.show", "off");
 
         // Comment views stay visible only when the saved flag is exactly "on". The default is
         // "off".

@@ -101,7 +101,7 @@ public class ZimHomeAdapter extends RecyclerView.Adapter<ZimHomeAdapter.Recommen
 
         // The stored "vip" int (default 0) decides VIP state at every bind, overriding the
         // constructor flag and setVip.
-        if (SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "vip", 0) > 0) {
+        if (SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "vip", 0) > 0) {
             isVip = true;
         } else {
             isVip = false;
@@ -137,7 +137,7 @@ public class ZimHomeAdapter extends RecyclerView.Adapter<ZimHomeAdapter.Recommen
             // The key is userid + "click_item" and the stored value is the userid. A match means
             // this user's button was tapped before, e.g. id 42 uses key "42click_item" and value
             // "42".
-            if (SharedPrefsUtil.getString2(context,bean.getUserid()+"click_item","").equals(String.valueOf(bean.getUserid()))){
+            if (SharedPrefsUtil.getString(context,bean.getUserid()+"click_item","").equals(String.valueOf(bean.getUserid()))){
                 bean.setClick(true);
             }
 
@@ -195,7 +195,7 @@ public class ZimHomeAdapter extends RecyclerView.Adapter<ZimHomeAdapter.Recommen
         holder.bottom_km.setText(bean.getDistance() + "km");
 
         // Only the value "off" hides distance. A missing key defaults to "on".
-        if(SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"permission.use","on").equals("off")){
+        if(SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"permission.use","on").equals("off")){
             holder.km_view.setVisibility(View.GONE);
         }else{
             InitInfo.ConnectivityChecker checker =  new InitInfo.ConnectivityChecker();

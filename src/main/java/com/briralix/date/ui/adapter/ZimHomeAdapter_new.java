@@ -99,7 +99,7 @@ public class ZimHomeAdapter_new extends RecyclerView.Adapter<ZimHomeAdapter_new.
         String anchorType = bean.getAnchorType();
         boolean isVip;
         // Local to the bind, so the click listener below keeps the VIP state read at bind time.
-        if (SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "vip", 0) > 0) {
+        if (SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "vip", 0) > 0) {
             isVip = true;
         } else {
             isVip = false;
@@ -123,7 +123,7 @@ public class ZimHomeAdapter_new extends RecyclerView.Adapter<ZimHomeAdapter_new.
                 holder.ivOnline.setVisibility(View.VISIBLE);
                 // Same per-user key as the click handler: userid + "click_item" holding the userid
                 // means already greeted.
-                if(SharedPrefsUtil.getString2(context,bean.getUserid()+"click_item","").equals(String.valueOf(bean.getUserid()))){
+                if(SharedPrefsUtil.getString(context,bean.getUserid()+"click_item","").equals(String.valueOf(bean.getUserid()))){
                     ImageLoader.loadResource(context, R.drawable.icon_dt_siliao, holder.clickBtn);
                     holder.clickBtn.setVisibility(View.VISIBLE);
                 }else{
@@ -132,7 +132,7 @@ public class ZimHomeAdapter_new extends RecyclerView.Adapter<ZimHomeAdapter_new.
                 }
             } else if(!bean.getOnlineState().equals("离线")&&!bean.getOnlineState().equals("在线")){
                 holder.ivOnline.setVisibility(View.GONE);
-                if(SharedPrefsUtil.getString2(context,bean.getUserid()+"click_item","").equals(String.valueOf(bean.getUserid()))){
+                if(SharedPrefsUtil.getString(context,bean.getUserid()+"click_item","").equals(String.valueOf(bean.getUserid()))){
                     ImageLoader.loadResource(context, R.drawable.icon_dt_siliao, holder.clickBtn);
                     holder.clickBtn.setVisibility(View.VISIBLE);
                 }else{
@@ -141,7 +141,7 @@ public class ZimHomeAdapter_new extends RecyclerView.Adapter<ZimHomeAdapter_new.
                 }
             } else{
                 holder.ivOnline.setVisibility(View.GONE);
-                if(SharedPrefsUtil.getString2(context,bean.getUserid()+"click_item","").equals(String.valueOf(bean.getUserid()))){
+                if(SharedPrefsUtil.getString(context,bean.getUserid()+"click_item","").equals(String.valueOf(bean.getUserid()))){
                     ImageLoader.loadResource(context, R.drawable.icon_dt_siliao, holder.clickBtn);
                 }else{
                     ImageLoader.loadResource(context, R.drawable.icon_dt_xihuan, holder.clickBtn);
@@ -157,7 +157,7 @@ public class ZimHomeAdapter_new extends RecyclerView.Adapter<ZimHomeAdapter_new.
                 if (isVip) {
                     fragment.requestCall(bean);
                 } else {
-                    if (SharedPrefsUtil.getString2(context,bean.getUserid()+"click_item","").equals(String.valueOf(bean.getUserid()))){
+                    if (SharedPrefsUtil.getString(context,bean.getUserid()+"click_item","").equals(String.valueOf(bean.getUserid()))){
                         fragment.openChat(position);
                     } else {
                         fragment.sayHi(position);

@@ -199,7 +199,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
         // The userId field is overwritten with the value stored under "<userId>MessageSpecialIds",
         // falling back to the current value. Every later bind builds its key from this new value.
         // The range 2 < id < 1000000 gates the JSON-record handling in initMessage as well.
-        if ((Long.valueOf(userId = SharedPrefsUtil.getString2(activity, userId + "MessageSpecialIds", String.valueOf(userId))) < 1000000L && Long.valueOf(userId) > 2)) {
+        if ((Long.valueOf(userId = SharedPrefsUtil.getString(activity, userId + "MessageSpecialIds", String.valueOf(userId))) < 1000000L && Long.valueOf(userId) > 2)) {
             // A message that is no record, such as plain text, leaves the field null.
             record = null;
             try {
@@ -250,8 +250,8 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
     private void bindQuestionTip(MyViewHolder holder, ZimMessageBean bean) {
         // Two prefs keyed by userId plus the record content drive the tip. The "auction" key
         // decides whether it shows, and the plain key decides who asked whom.
-        if (SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), userId + record.getContent() + "auction", false)) {
-            if (SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), userId + record.getContent(), false)) {
+        if (SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), userId + record.getContent() + "auction", false)) {
+            if (SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), userId + record.getContent(), false)) {
                 holder.paiyipai.setText("\"" + otherName + "\"  对我发起了提问");
             } else {
                 holder.paiyipai.setText("我对 \"" + otherName + "\" 发起了提问");
@@ -607,7 +607,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                 // The id is mapped through the stored "binding<id>" value, defaulting to the id
                 // itself. Below 1000000 the mapped value is passed on. Otherwise the unmapped id
                 // goes to ZimRealAnchorDetailActivity_keyuan.
-                String stringWechat = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "binding" + id, id);
+                String stringWechat = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "binding" + id, id);
                 Log.e("ZimMessageAdapter", "initMessage: ===" + stringWechat);
                 if (Long.parseLong(stringWechat)<  1000000L) {
                     Intent intent = new Intent(activity, ZimAnchorDetailActivity_keyuan.class);

@@ -66,7 +66,7 @@ public class ZimRelateAdapter2 extends RecyclerView.Adapter<ZimRelateAdapter2.Bl
                 // These fields always hold the views of whichever row was tapped most recently.
                 hiView = viewHolder.hi;
                 sayHiView = viewHolder.tvSayHi;
-                String userid = SharedPrefsUtil.getString2(context, "userid", "");
+                String userid = SharedPrefsUtil.getString(context, "userid", "");
                 Intent intent = new Intent(context, ZimMessageActivity_keyuan.class);
                 intent.putExtra("chatMode", true);
                 intent.putExtra("targetName", bean.getName());
@@ -81,7 +81,7 @@ public class ZimRelateAdapter2 extends RecyclerView.Adapter<ZimRelateAdapter2.Bl
         viewHolder.photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String currentMsgSpecialIds = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), bean.getUid() + "MessageSpecialIds", String.valueOf(bean.getUid()));
+                String currentMsgSpecialIds = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), bean.getUid() + "MessageSpecialIds", String.valueOf(bean.getUid()));
                 String specialIds = bean.getUid() + "";
                 boolean isPrivateIds = false;
                 if (TextUtils.equals(currentMsgSpecialIds, specialIds)) {

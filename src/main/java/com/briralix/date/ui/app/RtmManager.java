@@ -41,7 +41,7 @@ public class RtmManager {
             // The app id comes from preferences, falling back to AppSettings.apiKey. If the check
             // below returns early, rtmClient stays null, so callers of getRtmClient must handle
             // null.
-            String appId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"agora_app_id", AppSettings.apiKey);
+            String appId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"agora_app_id", AppSettings.apiKey);
             if (cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(appId)) {
                 return;
             }

@@ -110,7 +110,7 @@ public class ZimChatApplication_keyuan extends MultiDexApplication {
 
     // The third-party SDKs start only once this flag is stored as true. Until then (it defaults to
     // false), only the channel key is set.
-    if(SharedPrefsUtil.getBoolean2(getInstance(),"isChangeFirsStart",false)){
+    if(SharedPrefsUtil.getBoolean(getInstance(),"isChangeFirsStart",false)){
       // 初始化Bugly
       CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
       CrashReport.setDeviceId(getApplicationContext(), ChatHelper.getUserId(getInstance()));
@@ -296,7 +296,7 @@ public class ZimChatApplication_keyuan extends MultiDexApplication {
     try {
       String appId;
 
-        appId= SharedPrefsUtil.getString2(getInstance(),"agora_app_id",AppSettings.apiKey);
+        appId= SharedPrefsUtil.getString(getInstance(),"agora_app_id",AppSettings.apiKey);
 
       if (cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(appId)) {
         return;

@@ -18,7 +18,7 @@ public class ZimChargeDialog extends Dialog {
     public ZimChargeDialog(Activity activity) {
         super(activity, R.style.DialogTheme);
         setContentView(R.layout.dialog_charge_keyuan);
-        ((TextView) findViewById(R.id.charge_balance)).setText(activity.getString(R.string.charge_balance, SharedPrefsUtil.getInt2(activity, "coin", 0) / 10));
+        ((TextView) findViewById(R.id.charge_balance)).setText(activity.getString(R.string.charge_balance, SharedPrefsUtil.getInt(activity, "coin", 0) / 10));
         findViewById(R.id.charge_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.charge_recharge).setOnClickListener(v -> {
             dismiss();

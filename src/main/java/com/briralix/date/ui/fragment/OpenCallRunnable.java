@@ -27,10 +27,10 @@ class OpenCallRunnable implements Runnable {
 
     @Override
     public void run() {
-        String userId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
-        String userName = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userName", "");
-        String photo = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
-        int coin = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "coin", 0);
+        String userId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userName = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userName", "");
+        String photo = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
+        int coin = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "coin", 0);
         Intent intent;
 
         // Video needs 500 coins and voice needs 300. Below that, the recharge layer shows and no

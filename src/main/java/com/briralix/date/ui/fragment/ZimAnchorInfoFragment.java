@@ -41,7 +41,7 @@ public class ZimAnchorInfoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_anchor_info_keyuan, container, false);
         ButterKnife.bind(this, view);
         Bundle bundle = getArguments();
-        String userInfoStr = SharedPrefsUtil.getString2(getContext(), "UserInfo_" + bundle.getString("userid"), "");
+        String userInfoStr = SharedPrefsUtil.getString(getContext(), "UserInfo_" + bundle.getString("userid"), "");
         ZimUserInfoEntity userInfo = TextUtils.isEmpty(userInfoStr) ? new ZimUserInfoEntity().initData() : JSON.parseObject(userInfoStr, ZimUserInfoEntity.class);
         SharedPrefsUtil.putString(getContext(), "UserInfo_" + bundle.getString("userid"), JSON.toJSONString(userInfo));
         tvPersonalName.setText(bundle.getString("name"));

@@ -109,7 +109,7 @@ public class ZimChatPeopleFragment extends Fragment implements ZimNavAppointFrag
     private void loadPeople() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", ChatHelper.getUserId(getContext()));
-        map.put("address", SharedPrefsUtil.getString2(getContext(), "address", ""));
+        map.put("address", SharedPrefsUtil.getString(getContext(), "address", ""));
         map.put("type", type > 0 ? ChatHelper.getFilterCategories().get(type) : "");
         HttpClient.getInstance().doPost("https://chat.example/chatserver//api/appointment/people", map, new HttpCallback() {
             @Override

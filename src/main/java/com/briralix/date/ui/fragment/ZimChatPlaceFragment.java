@@ -76,7 +76,7 @@ public class ZimChatPlaceFragment extends Fragment implements SwipeRefreshLayout
 
         swipeRefreshLayout.setColorSchemeResources(R.color.font_orange_color);
         swipeRefreshLayout.setOnRefreshListener(this);
-        String address = SharedPrefsUtil.getString2(getContext(),"address","");
+        String address = SharedPrefsUtil.getString(getContext(),"address","");
         HashMap<String, String> map = new HashMap();
         map.put("address",address);
 

@@ -184,7 +184,7 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
             Intent intent = new Intent(getContext(), ZimReleaseDateActivity_keyuan.class);
             startActivity(intent);
         });
-        if (SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "isvipsuccess", false)) {
+        if (SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "isvipsuccess", false)) {
             // With the stored VIP flag set, the pager gets a second, fresh adapter over the same
             // fragment list.
             setupPager();
@@ -199,7 +199,7 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
             ContextCompat.registerReceiver(getActivity().getApplicationContext(), locationReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
-        if (SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on")) {
+        if (SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on")) {
             return view;
         }
         return view;
@@ -219,7 +219,7 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(DynamicNoopEvent event) {
-        if (SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on")) {
+        if (SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on")) {
             return;
         }
 
@@ -253,7 +253,7 @@ public class ZimNavAppointFragment extends Fragment implements ViewPager.OnPageC
             // the stored "sex" value, defaulting to 0.
             if (intent.getAction().equals("location.reportsucc") && tablayout != null) {
                 String myCity = intent.getStringExtra("city");
-                int myGender = SharedPrefsUtil.getInt2(getContext(), "sex", 0);
+                int myGender = SharedPrefsUtil.getInt(getContext(), "sex", 0);
                 tablayout.setCity(myCity, myGender);
             }
         }

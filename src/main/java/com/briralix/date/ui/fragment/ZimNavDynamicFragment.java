@@ -188,7 +188,7 @@ public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
         // Twenty items per page. Page 2 therefore asks the server for items 21 to 40.
         map.put("pageSize", "20");
         map.put("userid", userId);
-        SharedPrefsUtil.getInt2(getActivity(), "sex", 0);
+        SharedPrefsUtil.getInt(getActivity(), "sex", 0);
         map.put("channel", "toutiao_thajy");
         HttpClient.getInstance().doPost("https://api.example/chatserver//api/dynamic/list", map, new HttpCallback() {
             @Override
@@ -206,7 +206,7 @@ public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
                             for (int i = 0; i < dynamicList.size(); i++) {
                                 // The key joins the create time and the content. Two posts with
                                 // the same time and text share one flag.
-                                String comment = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "DyComment" + dynamicList.get(i).getCreateTime() + dynamicList.get(i).getContent(), "NO");
+                                String comment = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "DyComment" + dynamicList.get(i).getCreateTime() + dynamicList.get(i).getContent(), "NO");
                                 if (comment.equals("YES")) {
                                     // Adds one comment to items flagged "YES". The list was
                                     // cleared in this same mode, so each item is bumped once per
@@ -270,8 +270,8 @@ public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
         loadTopics();
 
         // These two values must be read before loadDynamics runs, because it reads both.
-        vipHidden = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "vip.show", "off").equals("off");
-        userId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        vipHidden = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "vip.show", "off").equals("off");
+        userId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         loadDynamics(page);
 
         lookMore.setOnClickListener(new View.OnClickListener() {
@@ -284,7 +284,7 @@ public class ZimNavDynamicFragment extends Fragment implements OooOOO0 {
     }
 
     private void loadTopics() {
-        SharedPrefsUtil.getInt2(getContext(), "sex", 0);
+        SharedPrefsUtil.getInt(getContext(), "sex", 0);
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("channelName", "toutiao_thajy");
         HttpClient.getInstance().doPost("https://api.example/chatserver//api/topic/getListByChannelClient", paramMap, new HttpCallback() {

@@ -153,7 +153,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
         HashMap<String, String> params = new HashMap<>();
         params.put("page", "2");
         params.put("pageSize", "10");
-        SharedPrefsUtil.getInt2(this.getActivity(), "sex", 0);
+        SharedPrefsUtil.getInt(this.getActivity(), "sex", 0);
         params.put("channel", "toutiao_thajy");
 
         HttpClient.getInstance().doPost("https://server.example/chatserver//api/voice/anchor/list", params, new HttpCallback() {
@@ -213,7 +213,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("pageSize", "20");
-        SharedPrefsUtil.getInt2(this.getActivity(), "sex", 0);
+        SharedPrefsUtil.getInt(this.getActivity(), "sex", 0);
         params.put("channel", "toutiao_thajy");
 
         HttpClient.getInstance().doPost("https://server.example/chatserver//api/voice/anchor/list", params, new GirlListCallback(this, isUp));
@@ -272,7 +272,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
 
         String content = JSON.toJSONString(zimPayload);
         HashMap<String, String> params = new HashMap<>();
-        params.put("userid", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", ""));
+        params.put("userid", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", ""));
         params.put("content", content);
 
         HttpClient.getInstance().doPost("https://server.example/chatserver//api/msg/push/record/init", params, new HttpCallback() {
@@ -333,7 +333,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
         mRecyclerView.setAdapter(homeAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
 
-        String userIdFromPrefs = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userIdFromPrefs = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         // Must run after topAdapter is created, because it may notify it.
         restoreCachedTopList();
         tiyan.setOnClickListener(view -> {
@@ -350,11 +350,11 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
      * missing time count as stale.
      */
     private void restoreCachedTopList() {
-        String firstList = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "firstList", "");
+        String firstList = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "firstList", "");
         if (firstList == null || firstList.length() <= 0) {
             loadTopAnchors();
         } else {
-            String topicShowTime = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "topic_show_time", "0");
+            String topicShowTime = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "topic_show_time", "0");
             // Integer hours: a stamp 24h59m old gives 24, which is not > 24, so the cache is kept
             // until 25 whole hours have passed.
             if ((new Date().getTime() - Long.valueOf(topicShowTime)) / (1000 * 60 * 60) > 24) {
@@ -417,10 +417,10 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
     private void pushCallMessage(String targetUserId, final ZimEventBean bean) {
         HashMap<String, String> params = new HashMap<>();
         params.put("anchorId", targetUserId);
-        params.put("senderName", SharedPrefsUtil.getString2(getActivity(), "userName", ""));
+        params.put("senderName", SharedPrefsUtil.getString(getActivity(), "userName", ""));
         params.put("senderid", bean.getSenderid());
-        params.put("senderPhoto", SharedPrefsUtil.getString2(getActivity(), "photoUrl", ""));
-        params.put("content", SharedPrefsUtil.getString2(getActivity(), "address", ""));
+        params.put("senderPhoto", SharedPrefsUtil.getString(getActivity(), "photoUrl", ""));
+        params.put("content", SharedPrefsUtil.getString(getActivity(), "address", ""));
         params.put("type", bean.getType());
 
         HttpClient.getInstance().doPost("https://server.example/chatserver//api/msg/push", params, new HttpCallback() {
@@ -441,9 +441,9 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
      * the coin threshold, 500 for video and 300 for voice. currentAnchorId must parse as a long.
      */
     final void startCall(Boolean isSelfCall, String peerName, String currentAnchorId, String peerPhoto, String originAnchorId) {
-        String userId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
-        String userName = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userName", "");
-        String photo = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
+        String userId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userName = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userName", "");
+        String photo = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
 
         String friendId = currentAnchorId + "";
 
@@ -502,7 +502,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
 
                                 } else {
                                     ZimEventBean bean = new ZimEventBean();
-                                    bean.setSenderid(SharedPrefsUtil.getString2(getActivity(), "userid", ""));
+                                    bean.setSenderid(SharedPrefsUtil.getString(getActivity(), "userid", ""));
                                     bean.setSenderName(name);
                                     bean.setSenderPhoto(peerPhoto);
                                     bean.setType("语音");
@@ -581,7 +581,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("pageSize", "20");
-        SharedPrefsUtil.getInt2(getActivity(), "sex", 0);
+        SharedPrefsUtil.getInt(getActivity(), "sex", 0);
         params.put("channel", "toutiao_thajy");
 
         HttpClient.getInstance().doPost("https://server.example/chatserver//api/voice/anchor/list", params, new HttpCallback() {
@@ -690,7 +690,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
             EventBus.getDefault().register(this);
         }
         // Any nonzero stored "vip" counts as VIP; PayReceiver writes the paid amount there.
-        if (SharedPrefsUtil.getInt2(getActivity(), "vip", 0) == 0) {
+        if (SharedPrefsUtil.getInt(getActivity(), "vip", 0) == 0) {
             isVip = false;
         } else {
             isVip = true;
@@ -751,11 +751,11 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
             if (ChatSocketHandler.instance != null) {
                 // The init push is sent only when "robot.run" holds a value other than "off". It
                 // goes through the socket handler when one exists, otherwise over HTTP.
-                if (!SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "robot.run", "off").equals("off")) {
+                if (!SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "robot.run", "off").equals("off")) {
                     ChatSocketHandler.instance.sendInitPush(false);
                 }
             } else {
-                if (!SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "robot.run", "off").equals("off")) {
+                if (!SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "robot.run", "off").equals("off")) {
                     sendInitPushRecord();
                 }
             }
@@ -808,7 +808,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
 
     @Override
     public void onAnchorVideoClick(int pos) {
-        int coin = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "coin", 0);
+        int coin = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "coin", 0);
         // Under 300 coins only the recharge layer is shown. OpenCallRunnable checks the balance
         // again with its own thresholds.
         if (coin < 300) {
@@ -818,11 +818,11 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
                 // "<id>MessageSpecialIds" holds the real anchor id saved by RealAnchorCallback.
                 // Because it defaults to the item's own id, unmapped anchors go through
                 // fetchRealAnchor.
-                String insteadId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), girlList.get(pos).getUserid() + "MessageSpecialIds", String.valueOf(girlList.get(pos).getUserid()));
+                String insteadId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), girlList.get(pos).getUserid() + "MessageSpecialIds", String.valueOf(girlList.get(pos).getUserid()));
                 if (!insteadId.equals(String.valueOf(girlList.get(pos).getUserid()))) {
                     // The list item's id is replaced by the mapped one. For example, item 123
                     // mapped to 456 becomes 456, and later clicks look up "456MessageSpecialIds".
-                    girlList.get(pos).setUserid(Long.valueOf(SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), girlList.get(pos).getUserid() + "MessageSpecialIds", "0")));
+                    girlList.get(pos).setUserid(Long.valueOf(SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), girlList.get(pos).getUserid() + "MessageSpecialIds", "0")));
                     checkRtmState(girlList.get(pos).getUserid(), girlList.get(pos).getPhotoUrl(), girlList.get(pos).getName());
                 } else {
                     fetchRealAnchor(String.valueOf(girlList.get(pos).getUserid()), girlList.get(pos).getName(), girlList.get(pos).getPhotoUrl(), girlList.get(pos).getName());
@@ -859,7 +859,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
         if (new InitInfo.ConnectivityChecker().hasLocationPermission(getActivity())) {
             if (popupShowing) return;
             // The greeting counts as first until "hi_<userid>" is set.
-            boolean isFirst = !SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "hi_" + girlList.get(pos).getUserid(), false);
+            boolean isFirst = !SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "hi_" + girlList.get(pos).getUserid(), false);
             String message = MessageTemplates.randomMessage();
 
             boolean emptyMessage = TextUtils.isEmpty(message);
@@ -899,7 +899,7 @@ public class ZimNavHomeFragment extends Fragment implements OooOOO0, ZimHomeAdap
                     int money = intent.getIntExtra("pay", 0);
                     SharedPrefsUtil.putInt(getActivity(), "vip", money);
                 }
-                boolean isvip = SharedPrefsUtil.getInt2(getActivity(), "vip", 0) == 0 ? false : true;
+                boolean isvip = SharedPrefsUtil.getInt(getActivity(), "vip", 0) == 0 ? false : true;
                 homeAdapter.setVip(isvip);
                 refreshLayout.OooOOo();
             }

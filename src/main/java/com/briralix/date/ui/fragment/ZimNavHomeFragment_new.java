@@ -103,13 +103,13 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         Log.e("支付", "收到支付: ");
         // Vip 0 maps to memberType 2 and any other value maps to 0. resetAndReload below sets
         // memberType back to 0 before it requests, so this value never reaches that request.
-        memberType = SharedPrefsUtil.getInt2(getActivity(), "vip", 0) == 0 ? 2 : 0;
+        memberType = SharedPrefsUtil.getInt(getActivity(), "vip", 0) == 0 ? 2 : 0;
 
         if (getActivity() == null) {
             adapter.setVip(true);
         }
 
-        adapter.setVip(SharedPrefsUtil.getInt2(getActivity(), "vip", 0) == 0 ? false : true);
+        adapter.setVip(SharedPrefsUtil.getInt(getActivity(), "vip", 0) == 0 ? false : true);
 
         resetAndReload();
     }
@@ -248,12 +248,12 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         // isVip and memberType must be read before setupViews and requestVideoList. The adapter
         // takes isVip when it is constructed, and the page size depends on memberType.
         if (getActivity() != null) {
-            if (SharedPrefsUtil.getInt2(getActivity(), "vip", 0) == 0) {
+            if (SharedPrefsUtil.getInt(getActivity(), "vip", 0) == 0) {
                 isVip = false;
             } else {
                 isVip = true;
             }
-            memberType = SharedPrefsUtil.getInt2(getActivity(), "vip", 0) == 0 ? 2 : 0;
+            memberType = SharedPrefsUtil.getInt(getActivity(), "vip", 0) == 0 ? 2 : 0;
         }
         setupViews();
         requestVideoList(false);
@@ -491,7 +491,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         String messageJson = JSON.toJSONString(payload);
 
         HashMap<String, String> param = new HashMap<>();
-        param.put("userid", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", ""));
+        param.put("userid", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", ""));
         param.put("content", messageJson);
         HttpClient.getInstance().doPost("https://chat.example/chatserver//api/msg/push/record/init", param, new HttpCallback() {
             @Override
@@ -518,7 +518,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         // Page size depends on memberType: 1 gives 8, 0 gives 30, anything else gives 10. For
         // example, memberType 2 (vip pref 0) asks for 10 rows per page.
         param.put("page", "" + page);
-        param.put("userid", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", ""));
+        param.put("userid", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", ""));
         param.put("type", "1");
         String size;
         if (1 == memberType) {
@@ -599,7 +599,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
     final void requestRandomVoiceList() {
         Log.d("数据打印", "requestNet");
         HashMap<String, String> param = new HashMap<>();
-        String userId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         param.put("page", "" + page);
         param.put("pageSize", "" + 10);
         param.put("channel", AppConfigHelper.getChannel());
@@ -869,10 +869,10 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         Log.d("ZimNavHomeFragment", "requestCall: " + bean2.toString());
         // Despite its name, this holds the coin balance. Video needs at least 500 coins and voice
         // at least 300. The same limits are checked again before the call screen opens.
-        int userId = SharedPrefsUtil.getInt2(getContext(), "coin", 0);
-        String applicationID = SharedPrefsUtil.getString2(getContext(), "userid", "");
-        String userName = SharedPrefsUtil.getString2(getContext(), "userName", "");
-        String photo = SharedPrefsUtil.getString2(getContext(), "photoUrl", "");
+        int userId = SharedPrefsUtil.getInt(getContext(), "coin", 0);
+        String applicationID = SharedPrefsUtil.getString(getContext(), "userid", "");
+        String userName = SharedPrefsUtil.getString(getContext(), "userName", "");
+        String photo = SharedPrefsUtil.getString(getContext(), "photoUrl", "");
         String friendId = "" + bean2.getUserid();
         ZimEventBean bean1 = new ZimEventBean();
         bean1.setSenderid(applicationID);
@@ -898,13 +898,13 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
 
             InitInfo.ConnectivityChecker connectivityChecker = new InitInfo.ConnectivityChecker();
             if (connectivityChecker.isConnected(getActivity())) {
-                Log.d("ZimNavHomeFragment", "requestCall: " + SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), bean2.getUserid() + "MessageSpecialIds", String.valueOf(bean2.getUserid())));
+                Log.d("ZimNavHomeFragment", "requestCall: " + SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), bean2.getUserid() + "MessageSpecialIds", String.valueOf(bean2.getUserid())));
                 Log.d("ZimNavHomeFragment", "requestCall: bean2.getUserid()===" + bean2.getUserid());
                 // If a real id was stored for this anchor, it replaces bean2's user id in place
                 // and the call goes straight through checkRtmAndCall. This changes the row held in
                 // girlList as well. Without a stored id, fetchRealAnchor looks it up first.
-                if (!SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), bean2.getUserid() + "MessageSpecialIds", String.valueOf(bean2.getUserid())).equals(String.valueOf(bean2.getUserid()))) {
-                    bean2.setUserid(Long.valueOf(SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), bean2.getUserid() + "MessageSpecialIds", "0")));
+                if (!SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), bean2.getUserid() + "MessageSpecialIds", String.valueOf(bean2.getUserid())).equals(String.valueOf(bean2.getUserid()))) {
+                    bean2.setUserid(Long.valueOf(SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), bean2.getUserid() + "MessageSpecialIds", "0")));
                     checkRtmAndCall(bean2.getUserid(), bean2.getPhotoUrl(), bean2.getName(), "视频".equals(bean1.getType()));
                 } else {
                     fetchRealAnchor(String.valueOf(bean2.getUserid()), bean2.getName(), bean2.getPhotoUrl(), bean2.getName());
@@ -918,10 +918,10 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
     private void sendPushMessage(String virtualAnchorId, ZimEventBean eventBean, boolean isVideo) {
         HashMap<String, String> param = new HashMap<>();
         param.put("anchorId", virtualAnchorId);
-        param.put("senderName", SharedPrefsUtil.getString2(getActivity().getApplicationContext(), "userName", ""));
+        param.put("senderName", SharedPrefsUtil.getString(getActivity().getApplicationContext(), "userName", ""));
         param.put("senderid", eventBean.getSenderid());
-        param.put("senderPhoto", SharedPrefsUtil.getString2(getActivity().getApplicationContext(), "photoUrl", ""));
-        param.put("content", SharedPrefsUtil.getString2(getActivity().getApplicationContext(), "address", ""));
+        param.put("senderPhoto", SharedPrefsUtil.getString(getActivity().getApplicationContext(), "photoUrl", ""));
+        param.put("content", SharedPrefsUtil.getString(getActivity().getApplicationContext(), "address", ""));
         param.put("type", eventBean.getType());
 
         HttpClient.getInstance().doPost("https://chat.example/chatserver//api/msg/push", param, new HttpCallback() {
@@ -939,7 +939,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                 // Ids below 1,000,000 continue only if the "MessageSpecialIdsboolean"+id flag is
                 // set. Ids of 1,000,000 or more always continue.
                 if (Long.parseLong(eventBean.getFriendid()) < 1000000) {
-                    if ((SharedPrefsUtil.getBoolean2(getActivity().getApplicationContext(), "MessageSpecialIdsboolean" + eventBean.getFriendid(), false))) {
+                    if ((SharedPrefsUtil.getBoolean(getActivity().getApplicationContext(), "MessageSpecialIdsboolean" + eventBean.getFriendid(), false))) {
                         if (isVideo) {
                             checkBalanceAndCall(true, eventBean.getFriendid(), eventBean.getSenderPhoto(), eventBean.getSenderName());
                         } else {
@@ -965,10 +965,10 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
      * friendId must parse as a long, otherwise parseLong throws before any request is sent.
      */
     private void sendCallEvent(Boolean isVideo, String name, String friendId, String photo, String virtualAnchorId) {
-        String userId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
 
-        String userName = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userName", "");
-        String userPhotoUrl = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
+        String userName = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userName", "");
+        String userPhotoUrl = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
 
         String senderFriendId = "" + friendId;
         ZimEventBean bean = new ZimEventBean();
@@ -994,11 +994,11 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
      * shortfall it shows a toast and sends no request.
      */
     private void checkBalanceAndCall(Boolean isVideo, String friendId, String photo, String name) {
-        int coinNumber = SharedPrefsUtil.getInt2(getContext(), "coin", 0);
+        int coinNumber = SharedPrefsUtil.getInt(getContext(), "coin", 0);
 
-        String userId = SharedPrefsUtil.getString2(getContext(), "userid", "");
-        String userName = SharedPrefsUtil.getString2(getContext(), "userName", "");
-        String userPhotoUrl = SharedPrefsUtil.getString2(getContext(), "photoUrl", "");
+        String userId = SharedPrefsUtil.getString(getContext(), "userid", "");
+        String userName = SharedPrefsUtil.getString(getContext(), "userName", "");
+        String userPhotoUrl = SharedPrefsUtil.getString(getContext(), "photoUrl", "");
 
         String senderFriendId = "" + friendId;
         ZimEventBean bean = new ZimEventBean();
@@ -1047,7 +1047,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                 intent.putExtra("friendId", "" + girlList.get(position).getUserid());
                 intent.putExtra("chatMode", true);
                 intent.putExtra("targetName", girlList.get(position).getName());
-                intent.putExtra("userId", "" + SharedPrefsUtil.getString2(getContext(), "userid", ""));
+                intent.putExtra("userId", "" + SharedPrefsUtil.getString(getContext(), "userid", ""));
                 intent.putExtra("photoUrl", girlList.get(position).getPhotoUrl());
                 intent.putExtra("special_photoUrl", girlList.get(position).getPhotoUrl());
                 startActivity(intent);
@@ -1069,7 +1069,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         InitInfo.ConnectivityChecker connectivityChecker = new InitInfo.ConnectivityChecker();
         if (connectivityChecker.isConnected(getActivity())) {
             if (!hintShowing) {
-                boolean isEnabled = SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "hi_" + girlList.get(position).getUserid(), false);
+                boolean isEnabled = SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "hi_" + girlList.get(position).getUserid(), false);
 
                 if (TextUtils.isEmpty(MessageTemplates.randomMessage())) {
                     SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "hi_" + girlList.get(position).getUserid(), true);
@@ -1115,11 +1115,11 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
         // "off" is its default. It goes through the socket handler when one exists and falls back
         // to the HTTP init request otherwise.
         if (ChatSocketHandler.instance != null) {
-            if (!SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "robot.run", "off").equals("off")) {
+            if (!SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "robot.run", "off").equals("off")) {
                 ChatSocketHandler.instance.sendInitPush(false);
             }
         } else {
-            if (!SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "robot.run", "off").equals("off")) {
+            if (!SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "robot.run", "off").equals("off")) {
                 sendInitMessage();
             }
         }
@@ -1152,10 +1152,10 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                     String onlineState = resObj.getString("onlineState");
                     if (code == 0 && getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
-                            String selfId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
-                            SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userName", "");
-                            String selfPhoto = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
-                            int coinNumber = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "coin", 0);
+                            String selfId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
+                            SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userName", "");
+                            String selfPhoto = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "photoUrl", "");
+                            int coinNumber = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "coin", 0);
                             Intent intent;
                             if (isVideo) {
                                 if (coinNumber < 500) {
@@ -1238,9 +1238,9 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                                     if (rtmState != null) {
                                         rtmState.equals("Y");
                                     }
-                                    String userId = SharedPrefsUtil.getString2(getContext(), "userid", "");
-                                    String userName = SharedPrefsUtil.getString2(getContext(), "userName", "");
-                                    String photo = SharedPrefsUtil.getString2(getContext(), "photoUrl", "");
+                                    String userId = SharedPrefsUtil.getString(getContext(), "userid", "");
+                                    String userName = SharedPrefsUtil.getString(getContext(), "userName", "");
+                                    String photo = SharedPrefsUtil.getString(getContext(), "photoUrl", "");
                                     if (isVideo) {
                                         intent = new Intent(getActivity(), ZimVideoChatViewActivity_keyuan.class);
                                     } else {
@@ -1303,7 +1303,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                                 checkBalanceAndCall(isVideo, String.valueOf(userId), peerPhoto, peerName);
                             } else {
                                 ZimEventBean bean1 = new ZimEventBean();
-                                bean1.setSenderid(SharedPrefsUtil.getString2(getActivity(), "userid", ""));
+                                bean1.setSenderid(SharedPrefsUtil.getString(getActivity(), "userid", ""));
                                 // In this bean the sender name and photo carry the peer's values.
                                 // sendPushMessage names the user in the notice and later passes
                                 // these on as the peer's name and photo, so they must stay the peer's.

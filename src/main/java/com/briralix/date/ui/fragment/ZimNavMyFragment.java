@@ -115,7 +115,7 @@ public class ZimNavMyFragment extends Fragment{
      * 3 items gives 0.
      */
     private void loadLookMe() {
-        String userid = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userid = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         final Map<String, String> params = new HashMap<>();
         params.put("userid", userid);
         HttpClient.getInstance().doPost("https://chat.example/chatserver//api/lookme/list", params, new HttpCallback() {
@@ -143,7 +143,7 @@ public class ZimNavMyFragment extends Fragment{
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    int look = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "look", 0);
+                                    int look = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "look", 0);
 
                                     if (items.size() > look) {
                                         lookCount = items.size();
@@ -207,10 +207,10 @@ public class ZimNavMyFragment extends Fragment{
      * off.
      */
     private void applyViewVisibility() {
-        int vip = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "vip",0);
-        boolean isShowVip = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "vip.show", "off").equals("on");
-        boolean isShowCoin = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "coin.show", "off").equals("on");
-        boolean isShowDynamic = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "appointment.show", "off").equals("on");
+        int vip = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "vip",0);
+        boolean isShowVip = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "vip.show", "off").equals("on");
+        boolean isShowCoin = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "coin.show", "off").equals("on");
+        boolean isShowDynamic = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "appointment.show", "off").equals("on");
         if (!isShowDynamic) {
             llDynamic.setVisibility(View.GONE);
         }
@@ -226,7 +226,7 @@ public class ZimNavMyFragment extends Fragment{
             }
         }
         // sex 1 swaps in the alternate icon; any other value keeps the layout default.
-        if(SharedPrefsUtil.getInt2(getActivity(),"sex",0) == 1)
+        if(SharedPrefsUtil.getInt(getActivity(),"sex",0) == 1)
         {
             ivSex.setImageResource(R.drawable.nv1);
         }
@@ -320,7 +320,7 @@ public class ZimNavMyFragment extends Fragment{
     public void onClick(View view) {
         // Each id handled below must also be listed in @OnClick; photo and ll_edit share the edit
         // branch.
-        int vip = SharedPrefsUtil.getInt2(activity.getApplicationContext(), "vip",0);
+        int vip = SharedPrefsUtil.getInt(activity.getApplicationContext(), "vip",0);
         switch (view.getId()) {
             case R.id.fangzhapian:
 
@@ -335,7 +335,7 @@ public class ZimNavMyFragment extends Fragment{
             case R.id.switch_btn_harass:
                 // When turning on, the stored flag, icon level and remote setting change only if
                 // the dialog's OK is pressed. When turning off, they change right here.
-                final boolean antiHarassment = SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), AppSettings.simulationSwitchKey,false);
+                final boolean antiHarassment = SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), AppSettings.simulationSwitchKey,false);
                 if (!antiHarassment) {
                     showHarassmentDialog();
                 } else {
@@ -481,7 +481,7 @@ public class ZimNavMyFragment extends Fragment{
      */
     public void loadUserInfo() {
 
-        String userId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -567,7 +567,7 @@ public class ZimNavMyFragment extends Fragment{
                             // level marks isvipsuccess and triggers the host refresh; with
                             // matching values, as on a first load of 0 against the default 0,
                             // nothing fires.
-                            if (SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "vip",0)!=userBean.getVip()){
+                            if (SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "vip",0)!=userBean.getVip()){
                                 SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "isvipsuccess", true);
                                 homeActivity.refreshAfterVip();
                             }
@@ -575,7 +575,7 @@ public class ZimNavMyFragment extends Fragment{
                             SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "photoUrl", userBean.getPhoto());
                             // The sign-in entry appears only for VIP > 0 with "analog.phone" set
                             // to "on", and it is never hidden again here.
-                            if (userBean.getVip() > 0 && SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "analog.phone", "off").equals("on")) {
+                            if (userBean.getVip() > 0 && SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "analog.phone", "off").equals("on")) {
                                 signIn.setVisibility(View.VISIBLE);
                                 if (!signInVisible) {
                                     ZimHomeActivity_keyuan currentActivity = (ZimHomeActivity_keyuan) getActivity();

@@ -114,10 +114,10 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
     final void checkBalanceAndCall(Boolean bType, long rivalId, String peerPhoto, String peerName) {
         // The balance comes from local prefs. A missing value becomes 0, which fails both
         // thresholds.
-        int coins = SharedPrefsUtil.getInt2(getContext(), "coin", 0);
-        String fromId = SharedPrefsUtil.getString2(getContext(), "userid", "");
-        String fromName = SharedPrefsUtil.getString2(getContext(), "userName", "");
-        String fromPhoto = SharedPrefsUtil.getString2(getContext(), "photoUrl", "");
+        int coins = SharedPrefsUtil.getInt(getContext(), "coin", 0);
+        String fromId = SharedPrefsUtil.getString(getContext(), "userid", "");
+        String fromName = SharedPrefsUtil.getString(getContext(), "userName", "");
+        String fromPhoto = SharedPrefsUtil.getString(getContext(), "photoUrl", "");
 
         String toId = "" + rivalId;
         final ZimEventBean bean = new ZimEventBean();
@@ -155,10 +155,10 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
     private void sendCallPush(String targetId, final ZimEventBean bean) {
         HashMap<String, String> map = new HashMap<>();
         map.put("anchorId", targetId);
-        map.put("senderName", SharedPrefsUtil.getString2(getActivity(), "userName", ""));
+        map.put("senderName", SharedPrefsUtil.getString(getActivity(), "userName", ""));
         map.put("senderid", bean.getSenderid());
-        map.put("senderPhoto", SharedPrefsUtil.getString2(getActivity(), "photoUrl", ""));
-        map.put("content", SharedPrefsUtil.getString2(getActivity(), "address", ""));
+        map.put("senderPhoto", SharedPrefsUtil.getString(getActivity(), "photoUrl", ""));
+        map.put("content", SharedPrefsUtil.getString(getActivity(), "address", ""));
         map.put("type", bean.getType());
         HttpClient.getInstance().doPost("https://api.example/chatserver//api/msg/push", map, new HttpCallback() {
             @Override
@@ -210,9 +210,9 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                                         rtmState.equals("Y");
                                     }
                                     // The channel name is the caller's own userid.
-                                    String channelName = SharedPrefsUtil.getString2(getContext(), "userid", "");
-                                    String name = SharedPrefsUtil.getString2(getContext(), "userName", "");
-                                    String photo = SharedPrefsUtil.getString2(getContext(), "photoUrl", "");
+                                    String channelName = SharedPrefsUtil.getString(getContext(), "userid", "");
+                                    String name = SharedPrefsUtil.getString(getContext(), "userName", "");
+                                    String photo = SharedPrefsUtil.getString(getContext(), "photoUrl", "");
                                     Intent intent;
                                     if (bType) {
                                         intent = new Intent(getActivity(), ZimVideoChatViewActivity_keyuan.class);
@@ -275,7 +275,7 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                                 checkBalanceAndCall(true, rivalId, peerPhoto, peerName);
                             } else {
                                 final ZimEventBean bean = new ZimEventBean();
-                                bean.setSenderid(SharedPrefsUtil.getString2(getActivity(), "userid", ""));
+                                bean.setSenderid(SharedPrefsUtil.getString(getActivity(), "userid", ""));
                                 bean.setSenderName(peerName);
                                 bean.setSenderPhoto(peerPhoto);
                                 bean.setType("视频");
@@ -321,7 +321,7 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
         HashMap<String, String> map = new HashMap<>();
         map.put("page", pageNumber + "");
         map.put("type", "1");
-        map.put("userid", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", ""));
+        map.put("userid", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", ""));
         HttpClient.getInstance().doPost("https://api.example/chatserver//api/anchor/video/list",
                 map, new HttpCallback() {
                     @Override

@@ -29,11 +29,11 @@ public class ZimMyGirlPagerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!bound && SharedPrefsUtil.getString2(this, "vip.show", "off").equals("on")
-                && !SharedPrefsUtil.getString2(this, "userid", "").isEmpty()
-                && !SharedPrefsUtil.getBoolean2(this, AppSettings.simulationSwitchKey, false)) {
+        if (!bound && SharedPrefsUtil.getString(this, "vip.show", "off").equals("on")
+                && !SharedPrefsUtil.getString(this, "userid", "").isEmpty()
+                && !SharedPrefsUtil.getBoolean(this, AppSettings.simulationSwitchKey, false)) {
             bound = true;
-            AppSettings.simulationWeight = SharedPrefsUtil.getInt2(this, "SimulationWeight", AppSettings.simulationWeight);
+            AppSettings.simulationWeight = SharedPrefsUtil.getInt(this, "SimulationWeight", AppSettings.simulationWeight);
             bindService(new Intent(this, ZimMyTimerService.class), timers, BIND_AUTO_CREATE);
             bindService(new Intent(this, ZimMyTimerTextService.class), timers, BIND_AUTO_CREATE);
         }

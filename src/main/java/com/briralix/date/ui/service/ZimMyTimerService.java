@@ -350,7 +350,7 @@ public class ZimMyTimerService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
 
-        userId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        userId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         simulateTimer = new Timer();
         weightTimer = new Timer("权重计算");
         Timer recordSimulationTimeTimer = new Timer("模拟时间记录");
@@ -358,14 +358,14 @@ public class ZimMyTimerService extends Service {
         rtmManager = ZimChatApplication_keyuan.getInstance().getRtmManager();
         rtmClient = rtmManager.getRtmClient();
 
-        Log.i("加强版模拟通话","存入的权重减等值为"+SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "deleteWeight",0));
+        Log.i("加强版模拟通话","存入的权重减等值为"+SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "deleteWeight",0));
 
 
         weightTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (!deleteWeightReached) {
-                    int deleteWeight = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "deleteWeight",0);
+                    int deleteWeight = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "deleteWeight",0);
                     Log.i("加强版模拟通话","存入的权重减等值为"+deleteWeight);
                     if (deleteWeight == 58){
                         deleteWeightReached = true;

@@ -54,7 +54,7 @@ public class ZimMyTimerTextService extends Service {
 
         // Read once per bind; it is the request parameter and the sender id of every message sent
         // afterwards.
-        userId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        userId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         new Timer("加强版文字模拟");
         chatHelper = ZimChatApplication_keyuan.getInstance().getRtmManager();
         rtmClient = chatHelper.getRtmClient();

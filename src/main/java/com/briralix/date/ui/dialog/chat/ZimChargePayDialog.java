@@ -198,7 +198,7 @@ public class ZimChargePayDialog extends Dialog {
 	}
 
 	private void launchWxPay() {
-		final String userid = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+		final String userid = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
 		HashMap<String, String> params = new HashMap<>();
 		params.put("userid", userid);
 		params.put("pack", AppSettings.appSecret);
@@ -270,7 +270,7 @@ public class ZimChargePayDialog extends Dialog {
 	 * 向服务器请求微信支付订单
 	 */
 	private void requestWxPayOrder() {
-		String userid = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+		String userid = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
 
 		OkHttpClient client = new OkHttpClient();
 		FormBody.Builder builder = new FormBody.Builder();
@@ -281,12 +281,12 @@ public class ZimChargePayDialog extends Dialog {
 		builder.add("type", subject);
 		builder.add("coinAmount", coinCount + "");
 		builder.add("packName", AppSettings.appSecret);
-		SharedPrefsUtil.getInt2(getContext(), "sex",0);
+		SharedPrefsUtil.getInt(getContext(), "sex",0);
 		builder.add("channel", "toutiao_thajy");
 
 
 		FormBody body = builder.build();
-		Request request = new Request.Builder().header("UTOKEN", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"loginToken","")).url("https://server.example/chatserver/api/wx/pay").post(body).build();
+		Request request = new Request.Builder().header("UTOKEN", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"loginToken","")).url("https://server.example/chatserver/api/wx/pay").post(body).build();
 		OkHttpClient client1 = client.newBuilder().build();
 		client1.newCall(request).enqueue(new Callback() {
 
@@ -362,7 +362,7 @@ public class ZimChargePayDialog extends Dialog {
 	 * 向服务器请求支付宝支付订单
 	 */
 	private void requestAliPayOrder() {
-		final String userid = SharedPrefsUtil.getString2(getContext(), "userid", "");
+		final String userid = SharedPrefsUtil.getString(getContext(), "userid", "");
 
 		OkHttpClient client = new OkHttpClient();
 		FormBody.Builder builder = new FormBody.Builder();
@@ -372,12 +372,12 @@ public class ZimChargePayDialog extends Dialog {
 		builder.add("totalAmount", chargeAmount + "");
 		builder.add("coinAmount", coinCount + "");
 		builder.add("packName", AppSettings.appSecret);
-		SharedPrefsUtil.getInt2(getContext(), "sex",0);
+		SharedPrefsUtil.getInt(getContext(), "sex",0);
 		builder.add("channel", "toutiao_thajy");
 
 
 		FormBody body = builder.build();
-		Request request = new Request.Builder().header("UTOKEN", SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(),"loginToken","")).url("https://server.example/chatserver//api/ali/order/info").post(body).build();
+		Request request = new Request.Builder().header("UTOKEN", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"loginToken","")).url("https://server.example/chatserver//api/ali/order/info").post(body).build();
 		OkHttpClient client1 = client.newBuilder().build();
 		client1.newCall(request).enqueue(new Callback() {
 
@@ -485,7 +485,7 @@ public class ZimChargePayDialog extends Dialog {
 	 * 向服务器请求杉德支付订单
 	 */
 	private void requestSandPayOrder() {
-		String userid = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+		String userid = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
 
 		String clientIp = ChatConfig.serverHost;
 

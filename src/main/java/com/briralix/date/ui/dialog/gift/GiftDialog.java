@@ -48,7 +48,7 @@ public class GiftDialog extends Dialog {
         this.onSent = onSent;
         setContentView(R.layout.dialog_gift_keyuan);
         coinText = findViewById(R.id.tv_coin);
-        coinText.setText("" + SharedPrefsUtil.getInt2(activity, "coin", 0) / 10);
+        coinText.setText("" + SharedPrefsUtil.getInt(activity, "coin", 0) / 10);
         List<List<GiftDialogNewData>> pages = new ArrayList<>();
         for (int i = 0; i < ChatConfig.giftList.size(); i += 8) {
             List<GiftDialogNewData> page = new ArrayList<>();
