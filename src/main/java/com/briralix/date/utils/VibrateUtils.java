@@ -5,7 +5,7 @@ import android.app.Service;
 import android.os.Vibrator;
 
 public class VibrateUtils {
-    public static void vibrate2(Activity activity, long millisecond)
+    public static void vibrate(Activity activity, long millisecond)
     {
         // 调用Activity的getSystemService()方法来获取系统震动服务
         Vibrator vibrator = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);

@@ -3,7 +3,7 @@ package com.briralix.date.ui.activity;
 import com.briralix.date.utils.VibrateUtils;
 
 /**
- * Calls refresh(true) on the activity's pager adapter, then vibrate2 with 300.
+ * Calls refresh(true) on the activity's pager adapter, then vibrate with 300.
  */
 class HomeRefreshRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ class HomeRefreshRunnable implements Runnable {
     public void run() {
 
         owner.activity.pagerAdapter.refresh(true);
-        VibrateUtils.vibrate2(owner.activity,300L);
+        VibrateUtils.vibrate(owner.activity,300L);
     }
 }
