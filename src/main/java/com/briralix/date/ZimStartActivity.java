@@ -39,7 +39,7 @@ import com.briralix.date.config.AppConfigHelper;
 import com.briralix.date.config.AppSettings;
 import com.briralix.date.config.ChatConfig;
 import com.briralix.date.model.entity.ActiveData;
-import com.briralix.date.model.entity.ActiveData2;
+import com.briralix.date.model.entity.ActivationInfo;
 import com.briralix.date.model.entity.ZimUserBean;
 import com.briralix.date.ui.activity.ZimBoyRegisterActivity_keyuan;
 import com.briralix.date.ui.activity.ZimHomeActivity_keyuan;
@@ -183,15 +183,15 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
                         JSONObject jo = JSON.parseObject(result);
                         if (jo.getInteger("code") == 0) {
                             Gson gson = new Gson();
-                            ActiveData2 activeData2 = gson.fromJson(jo.getString("data"), ActiveData2.class);
-                            if (!cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(activeData2.getPromotionChannel())) {
-                                ChatConfig.pendingText = activeData2.getPromotionChannel();
+                            ActivationInfo activationInfo = gson.fromJson(jo.getString("data"), ActivationInfo.class);
+                            if (!cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(activationInfo.getPromotionChannel())) {
+                                ChatConfig.pendingText = activationInfo.getPromotionChannel();
                             }
-                            if (!cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(activeData2.getChannelNo())) {
-                                AppSettings.channel = activeData2.getChannelNo();
+                            if (!cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(activationInfo.getChannelNo())) {
+                                AppSettings.channel = activationInfo.getChannelNo();
                             }
-                            SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "channelNo", activeData2.getChannelNo());
-                            SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "promotionChannel", activeData2.getPromotionChannel());
+                            SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "channelNo", activationInfo.getChannelNo());
+                            SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "promotionChannel", activationInfo.getPromotionChannel());
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import com.briralix.date.R;
 import com.briralix.date.utils.HttpCallback;
 import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.SharedPrefsUtil;
-import com.briralix.date.utils.ToastUtils2;
+import com.briralix.date.utils.ToastHelper;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public class PhoneLoginActivity_keyuan extends AppCompatActivity implements View
     private boolean isBinDing;
 
     private void showToast(String msg) {
-        runOnUiThread(() -> ToastUtils2.showToast(this, msg));
+        runOnUiThread(() -> ToastHelper.showToast(this, msg));
     }
 
     private void goHome() {

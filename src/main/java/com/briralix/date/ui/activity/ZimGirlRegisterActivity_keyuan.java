@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.briralix.date.R;
 import com.briralix.date.utils.RandomUtils;
 import com.briralix.date.utils.SharedPrefsUtil;
-import com.briralix.date.utils.ToastUtils2;
+import com.briralix.date.utils.ToastHelper;
 import com.briralix.date.widget.ZimWheelView;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ZimGirlRegisterActivity_keyuan extends AppCompatActivity {
             case R.id.next_step:
                 String name = nickName.getText().toString().trim();
                 if (name.isEmpty()) {
-                    ToastUtils2.showToast(this, "请输入昵称");
+                    ToastHelper.showToast(this, "请输入昵称");
                     return;
                 }
                 SharedPrefsUtil.putInt(this, "sex", sex);

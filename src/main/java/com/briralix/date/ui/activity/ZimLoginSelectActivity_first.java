@@ -21,7 +21,7 @@ import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.utils.HttpCallback;
 import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.SharedPrefsUtil;
-import com.briralix.date.utils.ToastUtils2;
+import com.briralix.date.utils.ToastHelper;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -46,7 +46,7 @@ public class ZimLoginSelectActivity_first extends AppCompatActivity {
 
     static boolean checkAgreement(Activity activity, CheckBox checkBox) {
         if (!checkBox.isChecked()) {
-            ToastUtils2.showToast(activity, "请先阅读并同意《用户协议》和《隐私政策》");
+            ToastHelper.showToast(activity, "请先阅读并同意《用户协议》和《隐私政策》");
         }
         return checkBox.isChecked();
     }
@@ -64,14 +64,14 @@ public class ZimLoginSelectActivity_first extends AppCompatActivity {
         return new HttpCallback() {
             @Override
             public void onFailure(String exception) {
-                activity.runOnUiThread(() -> ToastUtils2.showToast(activity, "请连接网络！"));
+                activity.runOnUiThread(() -> ToastHelper.showToast(activity, "请连接网络！"));
             }
 
             @Override
             public void onSuccess(String result) {
                 JSONObject jo = JSON.parseObject(result);
                 if (jo.getIntValue("code") != 0) {
-                    activity.runOnUiThread(() -> ToastUtils2.showToast(activity, jo.getString("msg")));
+                    activity.runOnUiThread(() -> ToastHelper.showToast(activity, jo.getString("msg")));
                     return;
                 }
                 ZimUserBean userBean = JSON.parseObject(jo.getString("data"), ZimUserBean.class);
@@ -97,7 +97,7 @@ public class ZimLoginSelectActivity_first extends AppCompatActivity {
             ZimChatApplication_keyuan.wxApi = WXAPIFactory.createWXAPI(this, AppSettings.appKey, true);
         }
         if (!ZimChatApplication_keyuan.wxApi.isWXAppInstalled()) {
-            ToastUtils2.showToast(this, "您还未安装微信客户端");
+            ToastHelper.showToast(this, "您还未安装微信客户端");
             return;
         }
         SendAuth.Req req = new SendAuth.Req();

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.briralix.date.R;
 import com.briralix.date.utils.SharedPrefsUtil;
-import com.briralix.date.utils.ToastUtils2;
+import com.briralix.date.utils.ToastHelper;
 
 /**
  * 联系客服：显示客服邮箱，点击发邮件
@@ -30,7 +30,7 @@ public class ZimServiceActivity_keyuan extends AppCompatActivity {
         try {
             startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email)));
         } catch (ActivityNotFoundException e) {
-            ToastUtils2.showToast(this, "未找到邮件应用");
+            ToastHelper.showToast(this, "未找到邮件应用");
         }
     }
 

@@ -3,7 +3,7 @@ package com.briralix.date.model.entity;
 /**
  * "data" of /api/activation/info/flow.
  */
-public class ActiveData2 {
+public class ActivationInfo {
     private String promotionChannel;
     private String channelNo;
 

@@ -3,7 +3,7 @@ package com.briralix.date.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-public class ToastUtils2 {
+public class ToastHelper {
     /**
      * Toast.makeText needs a thread with a Looper, normally the main thread.
      */
