@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules that every job rests on: what HttpClient counts as a reply, and DateUtils2's time difference. */
+/** The rules that every job rests on: what HttpClient counts as a reply, and DateUtils's time difference. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest extends JobsTestBase {
     private static String post(String url) throws Exception {
@@ -43,7 +43,7 @@ public class CoreRulesTest extends JobsTestBase {
 
     @Test
     public void timeDifferenceSplitsIntoDaysHoursAndMinutes() {
-        TimeDifference difference = DateUtils2.getTimeDifference("2024-01-02 11:01:59", "2024-01-01 10:00:00");
+        TimeDifference difference = DateUtils.getTimeDifference("2024-01-02 11:01:59", "2024-01-01 10:00:00");
         assertEquals(1, difference.getDays());
         assertEquals(1, difference.getHours());
         assertEquals(1, difference.getMinutes());

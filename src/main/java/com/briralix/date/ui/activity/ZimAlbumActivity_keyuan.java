@@ -42,7 +42,7 @@ import com.briralix.date.ui.entity.ImageItemBean;
 import com.briralix.date.utils.HttpCallback;
 import com.briralix.date.utils.ChatHelper;
 import com.briralix.date.utils.JsonUtils;
-import com.briralix.date.utils.DateUtils2;
+import com.briralix.date.utils.DateUtils;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.briralix.date.utils.HttpClient;
 
@@ -164,8 +164,8 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
                                     for (int i = 0; i < albums.size(); i++) {
 
                                         // group photos by upload day
-                                        String upTime = DateUtils2.formatDate("yyyy/MM/dd",
-                                                DateUtils2.dateToMillis("yyyy-MM-dd HH:mm:ss", albums.get(i).getSubmitTime()));
+                                        String upTime = DateUtils.formatDate("yyyy/MM/dd",
+                                                DateUtils.dateToMillis("yyyy-MM-dd HH:mm:ss", albums.get(i).getSubmitTime()));
 
                                         // Linear search for an existing group with the same day
                                         // string, so groups keep the order in which each day first

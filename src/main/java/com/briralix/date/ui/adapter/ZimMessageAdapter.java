@@ -52,7 +52,7 @@ import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.ui.dialog.gift.GiftDialog;
 import com.briralix.date.ui.entity.message.ZimMsgRuleRecord;
 import com.briralix.date.ui.weight.SoundPlayer;
-import com.briralix.date.utils.DateUtils2;
+import com.briralix.date.utils.DateUtils;
 import com.briralix.date.utils.ImageLoader;
 import com.briralix.date.utils.ImageRoundHelper;
 import com.briralix.date.utils.SharedPrefsUtil;
@@ -869,7 +869,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                 // follows bind order, not list order. Strings of 10 characters or fewer, such as a
                 // bare date, are ignored.
                 if (bean.getSendTime()!=null&&bean.getSendTime().length()>10) {
-                    TimeDifference timeDifference = DateUtils2.getTimeDifference(bean.getSendTime(), lastSendTime);
+                    TimeDifference timeDifference = DateUtils.getTimeDifference(bean.getSendTime(), lastSendTime);
 
                     // Distance and recall rows keep the text they already set. The time text is
                     // not written over them.
