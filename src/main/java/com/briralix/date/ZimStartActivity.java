@@ -114,16 +114,16 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
                     ZimStartActivity.this.finish();
                     break;
                 case 2: // 直接到首页
-                    Intent intent3 = new Intent(ZimStartActivity.this, ZimHomeActivity_keyuan.class);
-                    startActivity(intent3);
+                    Intent homeIntent = new Intent(ZimStartActivity.this, ZimHomeActivity_keyuan.class);
+                    startActivity(homeIntent);
                     ZimStartActivity.this.finish();
                     break;
                 case 3:
                     Toast.makeText(ZimStartActivity.this, "服务器连接异常", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
-                    Intent intent4 = new Intent(ZimStartActivity.this, ZimBoyRegisterActivity_keyuan.class);
-                    startActivity(intent4);
+                    Intent registerIntent = new Intent(ZimStartActivity.this, ZimBoyRegisterActivity_keyuan.class);
+                    startActivity(registerIntent);
                     ZimStartActivity.this.finish();
                     break;
             }
@@ -162,8 +162,6 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
         params.put("androidid", DeviceUtils.getDeviceId(this));
         params.put("os", "0"); //设备类型 0安卓，1苹果
 
-        final String requestPath = url;
-
         HttpClient.getInstance().doPost("https://server.example/chatserver/" + url, params, new HttpCallback() {
             @Override
             public void onError(String exception) {
@@ -174,7 +172,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
             public void onSuccess(String result) {
                 Log.e("*************", "res:" + result);
                 SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "isFirstActivate", true);
-                if (requestPath.equals("/api/device/active")) {
+                if (url.equals("/api/device/active")) {
                     Gson gson = new Gson();
                     ActiveData activeData = gson.fromJson(result, ActiveData.class);
                     SharedPrefsUtil.putLong(ZimChatApplication_keyuan.getInstance(), "activeId", activeData.getData());
@@ -201,7 +199,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
 
     private void loadBackground() {
         new Random().nextInt(7);
-        backgroundImage = (ImageView) findViewById(R.id.startImageBg);
+        backgroundImage = findViewById(R.id.startImageBg);
         Glide.with(ZimChatApplication_keyuan.getInstance())
                 .load(R.mipmap.ic_start_bg)
                 .animate(R.anim.scale_large)
@@ -300,12 +298,12 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String UMENG_APPKEY = appInfo.metaData.getString("UMENG_APPKEY");
-        Log.d(logTag, "UMENG_APPKEY : " + UMENG_APPKEY);
-        String UMENG_CHANNEL = appInfo.metaData.getString("UMENG_CHANNEL");
+        String umengAppKey = appInfo.metaData.getString("UMENG_APPKEY");
+        Log.d(logTag, "UMENG_APPKEY : " + umengAppKey);
+        String umengChannel = appInfo.metaData.getString("UMENG_CHANNEL");
         //Umeng
         UMConfigure.setLogEnabled(true);
-        UMConfigure.init(this, UMENG_APPKEY, UMENG_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE,
+        UMConfigure.init(this, umengAppKey, umengChannel, UMConfigure.DEVICE_TYPE_PHONE,
                 null);
 
         ChatConfig.channelKey = AppConfigHelper.getChannel();
@@ -363,7 +361,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
         });
     }
 
-    private void onLocationReady(boolean is_use) {
+    private void onLocationReady(boolean permissionUse) {
         startHandler.sendEmptyMessageDelayed(1, 0);
 
         SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", true);
@@ -374,8 +372,8 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
     /**
      * 定位权限判断
      */
-    public static final boolean isLocationEnabled(Context mContext) {
-        LocationManager locationManager = (LocationManager) mContext
+    public static final boolean isLocationEnabled(Context context) {
+        LocationManager locationManager = (LocationManager) context
                 .getSystemService(LOCATION_SERVICE);
         boolean networkProvider = locationManager
                 .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -413,13 +411,13 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
         Log.e("Ctime", System.currentTimeMillis() + "");
 
 
-        boolean locaOn = isLocationEnabled(this);
-        boolean is_use = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on");
-        int vipLeven = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "vip", 0);
+        boolean locationOn = isLocationEnabled(this);
+        boolean permissionUse = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on");
+        int vipLevel = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "vip", 0);
         boolean isChangeFirsStart = SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", false);
-        if (vipLeven == 0 && is_use) {
+        if (vipLevel == 0 && permissionUse) {
             if (!isChangeFirsStart) { //第一次进入
-                showPermissionDialog(is_use);
+                showPermissionDialog(permissionUse);
                 Log.e("定位", "城市-408：附近");
                 ChatSocketHandler.cityPrefix = "附近";
             } else { //权限状态存在且已同意
@@ -431,13 +429,13 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
             }
         } else {
             if (isChangeFirsStart) { //不是第一次进入
-                String is_userDefense = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
-                if (is_userDefense.equals("on")) { //给过权限
+                String permissionSetting = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
+                if (permissionSetting.equals("on")) { //给过权限
 
-                    if (locaOn) { //打开了定位开关
+                    if (locationOn) { //打开了定位开关
                         routeByLogin();
                     }
-                    if (!locaOn) {
+                    if (!locationOn) {
                         showGpsToast(this);
                     }
 
@@ -445,15 +443,15 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
                     routeByLogin();
                 }
             } else { //第一次进入APP
-                String is_userDefense = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
-                if (is_userDefense.equals("on")) {
-                    if (locaOn) {
-                        showPermissionDialog(is_use);
+                String permissionSetting = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
+                if (permissionSetting.equals("on")) {
+                    if (locationOn) {
+                        showPermissionDialog(permissionUse);
                     } else {
                         showGpsToast(this);
                     }
                 } else {
-                    showPermissionDialog(is_use);
+                    showPermissionDialog(permissionUse);
                 }
             }
         }
@@ -464,20 +462,20 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
      * 启动服务
      */
     private void startGirlPagerService() {
-        String vip_show = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "vip.show", "off");
-        if (vip_show.equals("on")) { //判断开关
+        String vipShow = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "vip.show", "off");
+        if (vipShow.equals("on")) { //判断开关
             Intent service = new Intent(ZimStartActivity.this, ZimMyGirlPagerService.class);
             startService(service);
         }
     }
 
-    private void showPermissionDialog(boolean ispermission) {
+    private void showPermissionDialog(boolean permissionUse) {
         permissionDialog = findViewById(R.id.dialog_permission);
         permissionDialog.setVisibility(View.VISIBLE);
 
-        TextView tv = (TextView) findViewById(R.id.dialog_tv);
-        TextView no = (TextView) findViewById(R.id.dialog_no);
-        TextView yes = (TextView) findViewById(R.id.dialog_yes);
+        TextView tv = findViewById(R.id.dialog_tv);
+        TextView no = findViewById(R.id.dialog_no);
+        TextView yes = findViewById(R.id.dialog_yes);
 
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -489,8 +487,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
             @Override
             public void onClick(@NonNull View view) {
                 //在这里添加跳到另一个界面
-                Intent intent = new Intent();
-                intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
+                Intent intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
                 intent.putExtra("isProtocol", "yes");
                 startActivity(intent);
             }
@@ -505,8 +502,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
             @Override
             public void onClick(@NonNull View view) {
                 //在这里添加跳到另一个界面
-                Intent intent = new Intent();
-                intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
+                Intent intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
                 intent.putExtra("isProtocol", "no");
                 startActivity(intent);
             }
@@ -521,8 +517,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
             @Override
             public void onClick(@NonNull View view) {
                 //在这里添加跳到另一个界面
-                Intent intent = new Intent();
-                intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
+                Intent intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
                 intent.putExtra("isProtocol", "yes");
                 startActivity(intent);
             }
@@ -536,8 +531,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
             @Override
             public void onClick(@NonNull View view) {
                 //在这里添加跳到另一个界面
-                Intent intent = new Intent();
-                intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
+                Intent intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
                 intent.putExtra("isProtocol", "no");
                 startActivity(intent);
             }
@@ -548,7 +542,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
 
         yes.setOnClickListener(v -> {
             permissionDialog.setVisibility(View.GONE);
-            onLocationReady(ispermission);
+            onLocationReady(permissionUse);
         });
 
         no.setOnClickListener(v -> {
@@ -655,7 +649,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
             }
         }
         setContentView(R.layout.activity_start_keyuan);
-        locationDialog = (RelativeLayout) findViewById(R.id.dialog_location);
+        locationDialog = findViewById(R.id.dialog_location);
         loadBackground();
 
         SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", false);

@@ -29,7 +29,7 @@ public class NotificationHelper {
      * Registering a channel id that already exists does not create a second channel.
      */
     @TargetApi(26)
-    private static void createNotificationChannel2(String id, String name, int importance) {
+    private static void createNotificationChannel(String id, String name, int importance) {
         NotificationChannel channel = new NotificationChannel(id, name, importance);
         NotificationManager manager = (NotificationManager) ZimChatApplication_keyuan.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.createNotificationChannel(channel);
@@ -53,12 +53,12 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("com.jychatcn.chat", "Channel One", NotificationManager.IMPORTANCE_HIGH);
             manager.createNotificationChannel(channel);
-            createNotificationChannel2("com.jychatcn.chat", "Channel One", NotificationManager.IMPORTANCE_HIGH);
+            createNotificationChannel("com.jychatcn.chat", "Channel One", NotificationManager.IMPORTANCE_HIGH);
         }
-        NotificationManager manager2 = (NotificationManager) ZimChatApplication_keyuan.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationChannel channel2=null;
+        NotificationManager appManager = (NotificationManager) ZimChatApplication_keyuan.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel existingChannel=null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-             channel2 = manager2.getNotificationChannel("com.jychatcn.chat");
+             existingChannel = appManager.getNotificationChannel("com.jychatcn.chat");
         }
         // A random request code is used, not notificationId, so two notifications with the same id
         // still get separate PendingIntents.
@@ -92,22 +92,22 @@ public class NotificationHelper {
     }
 
     /**
-     * Same as showNotification, but the tap opens an explicit Intent for clasz with no extras.
+     * Same as showNotification, but the tap opens an explicit Intent for activityClass with no extras.
      */
-    public static void showNotificationForClass(Context context, String messageId,String title, String msgContent, Class clasz) {
+    public static void showNotificationForClass(Context context, String messageId,String title, String msgContent, Class activityClass) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("com.jychatcn.chat", "Channel One", NotificationManager.IMPORTANCE_HIGH);
             manager.createNotificationChannel(channel);
-            createNotificationChannel2("com.jychatcn.chat", "Channel One", NotificationManager.IMPORTANCE_HIGH);
+            createNotificationChannel("com.jychatcn.chat", "Channel One", NotificationManager.IMPORTANCE_HIGH);
         }
 
-        NotificationManager manager2 = (NotificationManager) ZimChatApplication_keyuan.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationChannel channel2=null;
+        NotificationManager appManager = (NotificationManager) ZimChatApplication_keyuan.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel existingChannel=null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            channel2 = manager2.getNotificationChannel("com.jychatcn.chat");
+            existingChannel = appManager.getNotificationChannel("com.jychatcn.chat");
         }
-        Intent intent = new Intent(context, clasz);
+        Intent intent = new Intent(context, activityClass);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, randomId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         OooOO0O.OooO0o_2 builder = new OooOO0O.OooO0o_2(context,"com.jychatcn.chat");

@@ -16,16 +16,16 @@ import org.greenrobot.eventbus.EventBus;
 public class RobotChatManager {
 
     private Context context;
-    private String userId;
+    private String greeting;
     Random random = new Random();
 
 
     /**
-     * userId comes from MessageTemplates.randomMessage(), not from ChatHelper. The socket URL uses
-     * ChatHelper's user id instead.
+     * greeting is one of the greeting texts, picked at random by MessageTemplates.randomMessage().
+     * The socket URL uses ChatHelper's user id.
      */
     public RobotChatManager(Context context) {
-        userId = MessageTemplates.randomMessage();
+        greeting = MessageTemplates.randomMessage();
 
         this.context = context;
         ChatSocketHandler.getInstance("wss://chat.example/chatserver/robot/chat/" + ChatHelper.getUserId(ZimChatApplication_keyuan.getInstance()));
@@ -34,21 +34,21 @@ public class RobotChatManager {
 
 
     /**
-     * Marks "hi_" + jsUserID. It increments both the per-user counter and the overall counter
+     * Marks "hi_" + anchorId. It increments both the per-user counter and the overall counter
      * before posting events, so subscribers that read these prefs see the new counts.
      */
-    public void recordChatUsage(boolean flag, long jsUserID, String keyReply, String cityNameText) {
-        SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "hi_" + jsUserID, true);
+    public void recordChatUsage(boolean online, long anchorId, String name, String photoUrl) {
+        SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "hi_" + anchorId, true);
 
-        int userChatUsedNumber = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "userChatUsedNumber" + jsUserID, 0);
+        int userChatUsedNumber = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "userChatUsedNumber" + anchorId, 0);
         int userChatTotalNumberUse = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "userChatTotalNumberUse", 0);
 
-        SharedPrefsUtil.putInt(ZimChatApplication_keyuan.getInstance(), "userChatUsedNumber" + jsUserID, userChatUsedNumber + 1);
+        SharedPrefsUtil.putInt(ZimChatApplication_keyuan.getInstance(), "userChatUsedNumber" + anchorId, userChatUsedNumber + 1);
         SharedPrefsUtil.putInt(ZimChatApplication_keyuan.getInstance(), "userChatTotalNumberUse", userChatTotalNumberUse + 1);
 
-        EventBus.getDefault().post(new SaveHiEvent(userId, jsUserID, keyReply, cityNameText));
+        EventBus.getDefault().post(new SaveHiEvent(greeting, anchorId, name, photoUrl));
         EventBus.getDefault().post(new ZimGirlPagerRefreshEntity(true));
-        // The greeting request is made with the randomly chosen userId from the constructor.
-        ChatPresets.AiReplyClient.sendMessage(userId, jsUserID + "");
+        // The greeting request is made with the greeting chosen in the constructor.
+        ChatPresets.AiReplyClient.sendMessage(greeting, anchorId + "");
     }
 }

@@ -341,8 +341,8 @@ public class ZimWheelView extends ScrollView {
             }
         }
 
-        int c = itemContainer.getChildCount();
-        for (int i = 0; i < c; i++) {
+        int childCount = itemContainer.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             TextView text = (TextView)itemContainer.getChildAt(i);
             if ( text == null ) return;
 
@@ -425,12 +425,11 @@ public class ZimWheelView extends ScrollView {
      * @param position
      */
     public void setSeletion(int position) {
-        final int p = position;
-        selectedIndex = p + offset;
+        selectedIndex = position + offset;
         this.post(new Runnable() {
             @Override
             public void run() {
-                ZimWheelView.this.smoothScrollTo(0, p * itemHeight);
+                ZimWheelView.this.smoothScrollTo(0, position * itemHeight);
             }
         });
     }

@@ -88,15 +88,15 @@ public class ZimChatApplication_keyuan extends MultiDexApplication {
    * Always returns two slots. Slot 0 is the device id, or null when the context is null or the
    * lookup throws. Slot 1 is never filled.
    */
-  public static String[] getDeviceIds(Context paramContext) {
-    String[] arrayOfString = new String[2];
-    if (paramContext != null) {
+  public static String[] getDeviceIds(Context context) {
+    String[] deviceIds = new String[2];
+    if (context != null) {
       try {
-        arrayOfString[0] = DeviceConfig.getDeviceIdForGeneral(paramContext);
+        deviceIds[0] = DeviceConfig.getDeviceIdForGeneral(context);
       } catch (Exception e) {
       }
     }
-    return arrayOfString;
+    return deviceIds;
   }
 
 
@@ -128,19 +128,19 @@ public class ZimChatApplication_keyuan extends MultiDexApplication {
         e.printStackTrace();
       }
       // Requires the manifest to declare meta-data with UMENG_APPKEY and UMENG_CHANNEL.
-      String UMENG_APPKEY = applicationInfo.metaData.getString("UMENG_APPKEY");
+      String umengAppKey = applicationInfo.metaData.getString("UMENG_APPKEY");
 
-      Log.d("ZimChatApplication", "UMENG_APPKEY : "+UMENG_APPKEY );
-      String UMENG_CHANNEL = applicationInfo.metaData.getString("UMENG_CHANNEL");
+      Log.d("ZimChatApplication", "UMENG_APPKEY : "+umengAppKey );
+      String umengChannel = applicationInfo.metaData.getString("UMENG_CHANNEL");
       UMConfigure.setLogEnabled(true);
       UMConfigure.init(this
-              , UMENG_APPKEY
-              , UMENG_CHANNEL
+              , umengAppKey
+              , umengChannel
               , UMConfigure.DEVICE_TYPE_PHONE,null);
       Bundle bundle = new Bundle();
       bundle.putBoolean("mCallNativeDefaultHandler", true);
       CrashApi.getInstance().updateCustomInfo(bundle);
-      ChatConfig.channelKey = UMENG_CHANNEL;
+      ChatConfig.channelKey = umengChannel;
       // May store null, since slot 0 of getDeviceIds can be null.
       ChatConfig.cityName = getDeviceIds(getInstance())[0];
     } else{
@@ -280,8 +280,7 @@ public class ZimChatApplication_keyuan extends MultiDexApplication {
     }
     int size = activities.size();
     Activity activity = activities.get(size-1);
-    String simpleName = activity.getLocalClassName();
-    return simpleName;
+    return activity.getLocalClassName();
   }
 
   public RtcEngine getRtcEngine() {

@@ -44,7 +44,7 @@ public class ZimMyTimerTextService extends Service {
     //发送文字模拟
     private RtmClient rtmClient;
 
-    private RtmManager chatHelper;
+    private RtmManager rtmManager;
 
     private final IBinder binder = new Binder();
     private List<Integer> delays = new ArrayList<>();
@@ -56,8 +56,8 @@ public class ZimMyTimerTextService extends Service {
         // afterwards.
         userId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         new Timer("加强版文字模拟");
-        chatHelper = ZimChatApplication_keyuan.getInstance().getRtmManager();
-        rtmClient = chatHelper.getRtmClient();
+        rtmManager = ZimChatApplication_keyuan.getInstance().getRtmManager();
+        rtmClient = rtmManager.getRtmClient();
 
         // A random number of delays, each drawn between 50 and 80, is collected and sorted
         // ascending so the log lists the trigger seconds in order.
@@ -126,7 +126,7 @@ public class ZimMyTimerTextService extends Service {
                     if (baseEntity.getData() != null && baseEntity.getData().size() > 0) {
                         String content = "";
 
-                        ZimMyTimerTextEntity.DataBean atMsgBean = (ZimMyTimerTextEntity.DataBean) baseEntity.getData().get(0);
+                        ZimMyTimerTextEntity.DataBean partner = baseEntity.getData().get(0);
                         RtmMessage rtmMessage = rtmClient.createMessage();
                         ZimSendMessageBean messageBean;
                         messageBean = new ZimSendMessageBean();
@@ -136,15 +136,15 @@ public class ZimMyTimerTextService extends Service {
                         // The sender id is the local user, while the photo and nickname come from
                         // the fetched entry, and the message goes to that entry's userid.
                         messageBean.setSenderid(userId);
-                        messageBean.setSenderPhoto(atMsgBean.getPhoto());
+                        messageBean.setSenderPhoto(partner.getPhoto());
                         messageBean.setType("模拟通话");
-                        messageBean.setSenderName(atMsgBean.getNickName());
+                        messageBean.setSenderName(partner.getNickName());
 
                         rtmMessage.setText(JSON.toJSONString(messageBean));
 
                         // The result is only logged; a failed send is not retried, and the next
                         // cycle proceeds as usual.
-                        rtmClient.sendMessageToPeer(String.valueOf(atMsgBean.getUserid()), rtmMessage, new ResultCallback<Void>() {
+                        rtmClient.sendMessageToPeer(String.valueOf(partner.getUserid()), rtmMessage, new ResultCallback<Void>() {
                             @Override
                             public void onSuccess(Void responseInfo) {
                                 Log.i("加强版文字模拟", "onSuccess: 发送成功");

@@ -34,10 +34,10 @@ public class RecordVoicePopup extends PopupWindow {
         contentView = LayoutInflater.from(context).inflate(R.layout.community_pop_record_voice, null);
         setContentView(contentView);
 
-        statusText = (TextView) contentView.findViewById(R.id.tv_rc_status);
-        statusIcon = (ImageView) contentView.findViewById(R.id.iv_rc_status);
-        volumeIcon = (ImageView) contentView.findViewById(R.id.iv_rc_volume);
-        timeText = (TextView) contentView.findViewById(R.id.tv_rc_time);
+        statusText = contentView.findViewById(R.id.tv_rc_status);
+        statusIcon = contentView.findViewById(R.id.iv_rc_status);
+        volumeIcon = contentView.findViewById(R.id.iv_rc_volume);
+        timeText = contentView.findViewById(R.id.tv_rc_time);
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -91,11 +91,11 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
 
     /**
      * Passing the URL that is currently playing acts as a toggle: the old listener gets onStop and
-     * nothing restarts, so l receives no callback.
+     * nothing restarts, so playbackListener receives no callback.
      */
-    public void play(String url, PlaybackListener l) {
+    public void play(String url, PlaybackListener playbackListener) {
         stopPlayback();
-        listener = l;
+        listener = playbackListener;
 
         if (TextUtils.equals(currentUrl, url)) {
             currentUrl = null;

@@ -50,13 +50,13 @@ public class ZimCommonSoundItemView extends RelativeLayout implements SoundPlaye
         View parent = LayoutInflater.from(context).inflate(R.layout.sound_item_keyuan, this);
         parent.findViewById(R.id.layout_sound_item).setBackgroundDrawable(null);
 
-        hornImage = (ImageView) findViewById(R.id.iv_sound_horn);
+        hornImage = findViewById(R.id.iv_sound_horn);
         // The horn image in the layout must hold an AnimationDrawable, or this cast throws.
         hornAnimation = (AnimationDrawable) hornImage.getDrawable();
         hornAnimation.setOneShot(false);
 
-        itemLayout = (RelativeLayout) findViewById(R.id.layout_sound_item);
-        durationText = (TextView) findViewById(R.id.tv_sound_duration);
+        itemLayout = findViewById(R.id.layout_sound_item);
+        durationText = findViewById(R.id.tv_sound_duration);
 
         context.getResources().getDimensionPixelSize(R.dimen.pp_sound_item_length);
 
