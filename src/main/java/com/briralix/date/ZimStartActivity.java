@@ -183,7 +183,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
                             Gson gson = new Gson();
                             ActivationInfo activationInfo = gson.fromJson(jo.getString("data"), ActivationInfo.class);
                             if (!cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(activationInfo.getPromotionChannel())) {
-                                ChatConfig.pendingText = activationInfo.getPromotionChannel();
+                                ChatConfig.promotionChannel = activationInfo.getPromotionChannel();
                             }
                             if (!cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(activationInfo.getChannelNo())) {
                                 AppSettings.channel = activationInfo.getChannelNo();
@@ -307,7 +307,7 @@ public class ZimStartActivity extends Activity implements OooO00o_2.OooO0OO_2 {
                 null);
 
         ChatConfig.channelKey = AppConfigHelper.getChannel();
-        ChatConfig.cityName = ZimChatApplication_keyuan.getDeviceIds(ZimChatApplication_keyuan.getInstance())[0];
+        ChatConfig.deviceId = ZimChatApplication_keyuan.getDeviceIds(ZimChatApplication_keyuan.getInstance())[0];
 
         //初始化声网
         ZimChatApplication_keyuan.getInstance().initAgora();

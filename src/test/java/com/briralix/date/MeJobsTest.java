@@ -228,9 +228,9 @@ public class MeJobsTest extends JobsTestBase {
 
     @Test
     public void homeLoadsRemoteConfig() throws Exception {
-        ChatConfig.initialized = false;
+        ChatConfig.personalizationEnabled = false;
         Robolectric.buildActivity(ZimHomeActivity_keyuan.class).setup();
-        waitFor(() -> ChatConfig.initialized && ChatConfig.keywords.length == 2 && ChatConfig.blockedWords.length == 2 && user().containsKey("initTime"));
+        waitFor(() -> ChatConfig.personalizationEnabled && ChatConfig.keywords.length == 2 && ChatConfig.blockedWords.length == 2 && user().containsKey("initTime"));
         assertEquals(Store.get().params.get("chatAntiFraudText"), ChatConfig.fraudWarning);
     }
 

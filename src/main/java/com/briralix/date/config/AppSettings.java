@@ -10,7 +10,7 @@ public class AppSettings {
 
     public static String wxAppkey = appKey;
 
-    public static String apiKey = "YOUR_AGORA_APP_ID";
+    public static String agoraAppId = "YOUR_AGORA_APP_ID";
 
     public static String appSecret = "com.briralix.date";
 

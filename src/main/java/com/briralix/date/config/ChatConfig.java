@@ -12,13 +12,13 @@ import java.util.Map;
  */
 public class ChatConfig {
 
-    public static String pendingText;
+    public static String promotionChannel;
 
     public static String channelKey;
 
-    public static String cityName;
+    public static String deviceId;
 
-    public static String lastSentText;
+    public static String callPeerId;
 
     public static String serverHost = "";
 
@@ -26,7 +26,7 @@ public class ChatConfig {
 
     public static boolean enabled = true;
 
-    public static boolean initialized = false;
+    public static boolean personalizationEnabled = false;
 
     public static int pageIndex;
 
@@ -34,7 +34,7 @@ public class ChatConfig {
 
     public static String fraudWarning = "";
 
-    public static int maxRetry;
+    public static int allowedCallNumber;
 
     public static List<GiftDialogNewData> giftList = new ArrayList<>();
 

@@ -100,7 +100,7 @@ object RemoteConfigLoader {
                     // exactly "on", including an empty string, sets the flag to false.
                     if (json.getString("data") != null) {
                         val data = json.getString("data")
-                        ChatConfig.initialized = data == "on"
+                        ChatConfig.personalizationEnabled = data == "on"
                     }
                 }
             }
@@ -282,10 +282,10 @@ object RemoteConfigLoader {
                     if (json.getString("data") != null) {
                         val data = json.getString("data")
                         val temp = data.toIntOrNull() ?: 0
-                        // A server value of 0, empty or not a number, keeps the current maxRetry.
+                        // A server value of 0, empty or not a number, keeps the current allowedCallNumber.
                         // Negative values are stored as they are.
                         if (temp != 0) {
-                            ChatConfig.maxRetry = temp
+                            ChatConfig.allowedCallNumber = temp
                         }
                     }
                 }

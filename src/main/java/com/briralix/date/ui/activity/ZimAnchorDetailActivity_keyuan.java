@@ -763,7 +763,7 @@ public class ZimAnchorDetailActivity_keyuan extends AppCompatActivity {
                                 }
                                 // Set right before the call screen starts, to the anchor id the
                                 // call is placed with.
-                                ChatConfig.lastSentText = anchorWrapper.getUserid() + "";
+                                ChatConfig.callPeerId = anchorWrapper.getUserid() + "";
                                 startActivity( intent );
 
 

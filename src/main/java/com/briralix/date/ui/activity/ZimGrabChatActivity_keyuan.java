@@ -79,7 +79,7 @@ public class ZimGrabChatActivity_keyuan extends AppCompatActivity {
                 intent.putExtra("friendid", "" + anchor.getUserid());
                 intent.putExtra("peerPhoto", anchor.getPhoto());
                 intent.putExtra("state", anchor.getState());
-                ChatConfig.lastSentText = "" + anchor.getUserid();
+                ChatConfig.callPeerId = "" + anchor.getUserid();
                 startActivity(intent);
                 finish();
                 break;

@@ -427,7 +427,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
                             intent = new Intent(ZimRealAnchorDetailActivity_keyuan.this, ZimVoiceChatViewActivity_keyuan.class);
                         }
 
-                        // The channel name is the caller's own user id. ChatConfig.lastSentText is
+                        // The channel name is the caller's own user id. ChatConfig.callPeerId is
                         // set to the peer id before the call screen starts.
                         if (anchorInfo != null) {
                             intent.putExtra("channelName", userid);
@@ -444,7 +444,7 @@ public class ZimRealAnchorDetailActivity_keyuan extends AppCompatActivity {
                             } else {
                                 intent.putExtra("state", "可约");
                             }
-                            ChatConfig.lastSentText = ""+anchorInfo.getUserid();
+                            ChatConfig.callPeerId = ""+anchorInfo.getUserid();
                             startActivity(intent);
                         }
                     });

@@ -142,7 +142,7 @@ public class ZimChatApplication_keyuan extends MultiDexApplication {
       CrashApi.getInstance().updateCustomInfo(bundle);
       ChatConfig.channelKey = umengChannel;
       // May store null, since slot 0 of getDeviceIds can be null.
-      ChatConfig.cityName = getDeviceIds(getInstance())[0];
+      ChatConfig.deviceId = getDeviceIds(getInstance())[0];
     } else{
       ChatConfig.channelKey = AppConfigHelper.getChannel();
     }
@@ -295,7 +295,7 @@ public class ZimChatApplication_keyuan extends MultiDexApplication {
     try {
       String appId;
 
-        appId= SharedPrefsUtil.getString(getInstance(),"agora_app_id",AppSettings.apiKey);
+        appId= SharedPrefsUtil.getString(getInstance(),"agora_app_id",AppSettings.agoraAppId);
 
       if (cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(appId)) {
         return;

@@ -83,7 +83,7 @@ class OpenCallRunnable implements Runnable {
             intent.putExtra("state", "可约");
         }
 
-        ChatConfig.lastSentText = callback.friendId;
+        ChatConfig.callPeerId = callback.friendId;
         callback.fragment.startActivity(intent);
     }
 }

@@ -1198,7 +1198,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                             } else {
                                 intent.putExtra("state", "可约");
                             }
-                            ChatConfig.lastSentText = friendId;
+                            ChatConfig.callPeerId = friendId;
                             startActivity(intent);
                         });
                     }
@@ -1260,7 +1260,7 @@ public class ZimNavHomeFragment_new extends Fragment implements OooOOO0, ZimHome
                                         intent.putExtra("state", "可约");
                                     }
                                     intent.putExtra("ZimEventBean", bean);
-                                    ChatConfig.lastSentText = friendId;
+                                    ChatConfig.callPeerId = friendId;
                                     startActivity(intent);
                                 } else {
                                     Toast.makeText(getContext(), "当前用户忙碌或者已下线", Toast.LENGTH_SHORT).show();

@@ -230,7 +230,7 @@ public class ZimNavMyFragment extends Fragment{
         {
             ivSex.setImageResource(R.drawable.nv1);
         }
-        if (ChatConfig.initialized) {
+        if (ChatConfig.personalizationEnabled) {
             ll_personalization.setVisibility(View.VISIBLE);
         } else {
             ll_personalization.setVisibility(View.GONE);

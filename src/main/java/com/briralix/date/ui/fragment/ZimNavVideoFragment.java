@@ -235,7 +235,7 @@ public class ZimNavVideoFragment extends Fragment implements OooOOO0 {
                                     }
                                     intent.putExtra("ZimEventBean", bean);
                                     // Records the peer id before the chat screen starts.
-                                    ChatConfig.lastSentText = id;
+                                    ChatConfig.callPeerId = id;
                                     startActivity(intent);
                                 } else {
                                     Toast.makeText(getContext(), "当前用户忙碌或者已下线", Toast.LENGTH_SHORT).show();

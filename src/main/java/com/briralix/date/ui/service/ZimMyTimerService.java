@@ -194,7 +194,7 @@ public class ZimMyTimerService extends Service {
 
                         intent.putExtra("isFromPush",true);
 
-                        ChatConfig.lastSentText =""+ dataBean.getUserid();
+                        ChatConfig.callPeerId =""+ dataBean.getUserid();
 
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -287,7 +287,7 @@ public class ZimMyTimerService extends Service {
 
         intent.putExtra("isFromPush",true);
 
-        ChatConfig.lastSentText =""+ dataBean.getUserid();
+        ChatConfig.callPeerId =""+ dataBean.getUserid();
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
