@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Toast
@@ -108,9 +107,9 @@ class ApkUpdater {
     }
 
     private fun installApk(activity : AppCompatActivity){
-        val getUri = FileProvider.getUriForFile(ZimChatApplication_keyuan.getInstance(), "com.briralix.date.fileProvider", apkFile)
+        val uri = FileProvider.getUriForFile(ZimChatApplication_keyuan.getInstance(), "com.briralix.date.fileProvider", apkFile)
         Intent(Intent.ACTION_VIEW).apply {
-            setDataAndType(getUri, "application/vnd.android.package-archive")
+            setDataAndType(uri, "application/vnd.android.package-archive")
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivity(this)
@@ -195,8 +194,8 @@ class ApkUpdater {
         dialog = Dialog(context, R.style.DialogTheme)
         val view =
             LayoutInflater.from(context).inflate(R.layout.layout_progressbar_keyuan, null)
-        progressBar = view.findViewById<View>(R.id.progressbar) as ProgressBar
-        val gifLoading = view.findViewById<View>(R.id.gifLoading) as ImageView
+        progressBar = view.findViewById<ProgressBar>(R.id.progressbar)
+        val gifLoading = view.findViewById<ImageView>(R.id.gifLoading)
         Glide.with(context).load(R.mipmap.loading).into(gifLoading)
         dialog?.setContentView(view)
         dialog?.setCancelable(false)

@@ -40,12 +40,12 @@ class ChatPresets {
             }
             val body = builder.build()
             Log.e("hzl", "getAIReply调用: ${Gson().toJson(builder)}")
-            val AIReplyRedRequest =
+            val aiReplyRequest =
                 Request.Builder()
                     .header("UTOKEN", SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken",""))
                     .url("https://api.example/chatserver//api/msg/aiReply").post(body).build()
             client.newBuilder().build()
-                .newCall(AIReplyRedRequest).enqueue(AiReplyCallback())
+                .newCall(aiReplyRequest).enqueue(AiReplyCallback())
         }
 
 

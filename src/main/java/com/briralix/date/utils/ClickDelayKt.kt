@@ -12,8 +12,8 @@ fun View.clickDelay(clickAction: () -> Unit) {
     // intervalMillis.
     setOnClickListener {
         // 在这里执行防抖动逻辑
-        if (hashCode() != ClickGuard.clickCount) {
-            ClickGuard.clickCount = hashCode()
+        if (hashCode() != ClickGuard.lastClickedViewHash) {
+            ClickGuard.lastClickedViewHash = hashCode()
             ClickGuard.lastClickTime = System.currentTimeMillis()
             // 执行点击事件
             clickAction()

@@ -1,11 +1,11 @@
 package com.briralix.date.utils;
 
 /**
- * All state is static, so every holder of INSTANCE shares the same count and time. Callers do
+ * All state is static, so every holder of INSTANCE shares the same view and time. Callers do
  * their own interval comparison.
  */
 public final class ClickGuard {
-  public static int clickCount;
+  public static int lastClickedViewHash;
 
   public static long lastClickTime;
 
@@ -21,8 +21,8 @@ public final class ClickGuard {
   private ClickGuard() {
   }
 
-  public final int getClickCount() {
-    return clickCount;
+  public final int getLastClickedViewHash() {
+    return lastClickedViewHash;
   }
 
   public final long getLastClickTime() {
@@ -33,8 +33,8 @@ public final class ClickGuard {
     return intervalMillis;
   }
 
-  public final void setClickCount(int count) {
-     clickCount = count;
+  public final void setLastClickedViewHash(int viewHash) {
+     lastClickedViewHash = viewHash;
   }
 
   public final void setLastClickTime( long time) {

@@ -83,8 +83,7 @@ public class HttpClient {
             public void onResponse(Call call, Response response) throws IOException {
                 // The HTTP status is never checked. Any non-empty body that JsonUtils.isValid
                 // accepts goes to onSuccess; anything else goes to onFailure("").
-                String res = null;
-                res = response.body().string();
+                String res = response.body().string();
                 if (res != null && res.length() > 0 && JsonUtils.isValid(res)) {
                     callback.onSuccess(res);
                 } else {
@@ -123,8 +122,7 @@ public class HttpClient {
             public void onResponse(Call call, Response response) throws IOException {
                 // Same success rule as doGet: the status code is ignored, and the body must be
                 // non-empty and valid JSON.
-                String res = null;
-                res = response.body().string();
+                String res = response.body().string();
                 if (res != null && res.length() > 0 && JsonUtils.isValid(res)) {
                     callback.onSuccess(res);
                 } else {
@@ -160,9 +158,8 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = null;
                 // Same success rule as doGet.
-                res = response.body().string();
+                String res = response.body().string();
                 if (res != null && res.length() > 0 && JsonUtils.isValid(res)) {
                     callback.onSuccess(res);
                 } else {

@@ -38,10 +38,10 @@ public class RtmManager {
     }
 
     public void initClient() {
-            // The app id comes from preferences, falling back to AppSettings.apiKey. If the check
+            // The app id comes from preferences, falling back to AppSettings.agoraAppId. If the check
             // below returns early, rtmClient stays null, so callers of getRtmClient must handle
             // null.
-            String appId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"agora_app_id", AppSettings.apiKey);
+            String appId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(),"agora_app_id", AppSettings.agoraAppId);
             if (cn.trinea.android.common.OooO00o.OooO00o_2.OooO0O0(appId)) {
                 return;
             }
@@ -59,19 +59,19 @@ public class RtmManager {
                 }
 
                 @Override
-                public void onMessageReceived(RtmMessage rtmMessage, String s) {
+                public void onMessageReceived(RtmMessage rtmMessage, String peerId) {
                     for (RtmClientListener listener : listeners) {
-                        listener.onMessageReceived(rtmMessage, s);
+                        listener.onMessageReceived(rtmMessage, peerId);
                     }
                 }
 
                 @Override
-                public void onImageMessageReceivedFromPeer(RtmImageMessage rtmImageMessage, String s) {
+                public void onImageMessageReceivedFromPeer(RtmImageMessage rtmImageMessage, String peerId) {
 
                 }
 
                 @Override
-                public void onFileMessageReceivedFromPeer(RtmFileMessage rtmFileMessage, String s) {
+                public void onFileMessageReceivedFromPeer(RtmFileMessage rtmFileMessage, String peerId) {
 
                 }
 
