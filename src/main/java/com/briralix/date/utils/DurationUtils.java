@@ -7,8 +7,8 @@ public class DurationUtils {
      * spaces.
      */
     public static String formatDuration(int duration) {
-        int hours = duration / 60;
-        int minutes = duration % 60;
-        return String.format("%2d’%2d”", hours, minutes);
+        int minutes = duration / 60;
+        int seconds = duration % 60;
+        return String.format("%2d’%2d”", minutes, seconds);
     }
 }
