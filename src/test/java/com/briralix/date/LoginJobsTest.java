@@ -21,7 +21,7 @@ import com.briralix.date.ui.activity.ZimLoginSelectActivity_first;
 import com.briralix.date.ui.activity.ZimLoginSelectActivity_keyuan;
 import com.briralix.date.ui.activity.ZimServiceActivity_keyuan;
 import com.briralix.date.ui.activity.ZimTermsActivity_keyuan;
-import com.briralix.date.utils.AppChannelKtKt;
+import com.briralix.date.utils.AppChannelKt;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.briralix.date.wxapi.WXEntryActivity;
 import com.briralix.date.wxapi.WXPayEntryActivity;
@@ -135,7 +135,7 @@ public class LoginJobsTest extends JobsTestBase {
     public void textPagesShowTheirContent() throws Exception {
         ZimTermsActivity_keyuan privacy = Robolectric.buildActivity(ZimTermsActivity_keyuan.class, new Intent().putExtra("isProtocol", "no")).setup().get();
         assertEquals("隐私政策", ((TextView) privacy.findViewById(R.id.title)).getText().toString());
-        assertEquals(AppChannelKtKt.getPolicyUrls().getFirst(), shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(AppChannelKt.getPolicyUrls().getFirst(), shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl());
         Intent jinzhi = new Intent().putExtra("isProtocol", "jinzhi").putExtra("url", "file:///android_asset/p.html");
         ZimTermsActivity_keyuan terms = Robolectric.buildActivity(ZimTermsActivity_keyuan.class, jinzhi).setup().get();
         assertEquals("file:///android_asset/p.html", shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());

@@ -23,7 +23,7 @@ public class ImageRoundHelper extends BitmapTransformation {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return ViewSizeKtKt.dpToPx(context, dp);
+        return ViewSizeKt.dpToPx(context, dp);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.briralix.date.R;
 import com.briralix.date.config.AppSettings;
-import com.briralix.date.utils.AppChannelKtKt;
+import com.briralix.date.utils.AppChannelKt;
 
 import kotlin.Pair;
 
@@ -35,7 +35,7 @@ public class ZimTermsActivity_keyuan extends AppCompatActivity {
         ButterKnife.bind(this);
         String isProtocol = getIntent().getStringExtra("isProtocol");
         String url = getIntent().getStringExtra("url");
-        Pair<String, String> policyUrls = AppChannelKtKt.getPolicyUrls();
+        Pair<String, String> policyUrls = AppChannelKt.getPolicyUrls();
         if ("yes".equals(isProtocol)) {
             mTitle.setText("用户协议");
             url = policyUrls.getSecond();
