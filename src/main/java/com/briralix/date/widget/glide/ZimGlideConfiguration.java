@@ -14,9 +14,8 @@ public class ZimGlideConfiguration implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         if (!Glide.isSetup()) {
 
-            GlideBuilder grideBuilder = builder;
             // 开启本地缓存
-            grideBuilder.setDiskCache(DiskLruCacheWrapper.get(FileCacheUtils.getCacheDirectory(), 1000 * 1024 * 1024));
+            builder.setDiskCache(DiskLruCacheWrapper.get(FileCacheUtils.getCacheDirectory(), 1000 * 1024 * 1024));
         }
     }
 
