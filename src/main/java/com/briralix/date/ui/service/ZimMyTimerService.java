@@ -93,9 +93,9 @@ public class ZimMyTimerService extends Service {
 
     private void maybeStartSimulation() {
 
-        int i = (int) (Math.random() * 100); //随机生成一个数
+        int roll = (int) (Math.random() * 100); //随机生成一个数
 
-        Log.i("","概率计算当前权重为"+AppSettings.simulationWeight+"模拟的数据为"+i);
+        Log.i("","概率计算当前权重为"+AppSettings.simulationWeight+"模拟的数据为"+roll);
 
         // 根据 weight 动态调整概率
         // 假设一开始的权重在100以上，触发模拟的概率为 40%
@@ -124,7 +124,7 @@ public class ZimMyTimerService extends Service {
         }
 
         // 根据阈值判断是否触发模拟
-        if (i < threshold) {
+        if (roll < threshold) {
 
 
             startSimulation();
@@ -136,9 +136,9 @@ public class ZimMyTimerService extends Service {
         if (AppSettings.simulationEnabled) {
             return;
         }
-        int i = (int) (Math.random() * 100);
-        Log.i("加强版模拟通话","模拟什么类型分析"+i+"模拟结果");
-        if (i < 35) {
+        int roll = (int) (Math.random() * 100);
+        Log.i("加强版模拟通话","模拟什么类型分析"+roll+"模拟结果");
+        if (roll < 35) {
             startTextSimulation();
         } else {
             fetchAnchorAndCall();
@@ -146,7 +146,7 @@ public class ZimMyTimerService extends Service {
     }
 
 
-    private void scheduleWeightTimer() {
+    private void startSimulationTimer() {
         Message message = new Message();
         message.what = 222;
         handler.sendMessage(message);
@@ -385,7 +385,7 @@ public class ZimMyTimerService extends Service {
         }, 2 * 60 * 1000, 2 * 60 * 1000); // 延迟2分钟后，每2分钟执行一次
 
 
-        scheduleWeightTimer();
+        startSimulationTimer();
 
         return binder;
     }
