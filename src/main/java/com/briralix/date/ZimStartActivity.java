@@ -39,7 +39,7 @@ import com.briralix.date.config.AppConfigHelper;
 import com.briralix.date.config.AppSettings;
 import com.briralix.date.config.ChatConfig;
 import com.briralix.date.model.entity.ActiveData;
-import com.briralix.date.model.entity.ActiveData2;
+import com.briralix.date.model.entity.ActivationInfo;
 import com.briralix.date.model.entity.ZimUserBean;
 import com.briralix.date.ui.activity.ZimBoyRegisterActivity_keyuan;
 import com.briralix.date.ui.activity.ZimHomeActivity_keyuan;
@@ -114,16 +114,16 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
                     ZimStartActivity.this.finish();
                     break;
                 case 2: // 直接到首页
-                    Intent intent3 = new Intent(ZimStartActivity.this, ZimHomeActivity_keyuan.class);
-                    startActivity(intent3);
+                    Intent homeIntent = new Intent(ZimStartActivity.this, ZimHomeActivity_keyuan.class);
+                    startActivity(homeIntent);
                     ZimStartActivity.this.finish();
                     break;
                 case 3:
                     Toast.makeText(ZimStartActivity.this, "服务器连接异常", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
-                    Intent intent4 = new Intent(ZimStartActivity.this, ZimBoyRegisterActivity_keyuan.class);
-                    startActivity(intent4);
+                    Intent registerIntent = new Intent(ZimStartActivity.this, ZimBoyRegisterActivity_keyuan.class);
+                    startActivity(registerIntent);
                     ZimStartActivity.this.finish();
                     break;
             }
@@ -156,13 +156,11 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
 
         HashMap<String, String> params = new HashMap<>();
         params.put("imei", ZimChatApplication_keyuan.sessionId);
-        SharedPrefsUtil.getInt2(getApplicationContext(), "sex", 0);
+        SharedPrefsUtil.getInt(getApplicationContext(), "sex", 0);
         params.put("channel", "toutiao_thajy");
-        params.put("oaid", SharedPrefsUtil.getString2(this, "oaid", ""));
+        params.put("oaid", SharedPrefsUtil.getString(this, "oaid", ""));
         params.put("androidid", DeviceUtils.getDeviceId(this));
         params.put("os", "0"); //设备类型 0安卓，1苹果
-
-        final String requestPath = url;
 
         HttpClient.getInstance().doPost("https://server.example/chatserver/" + url, params, new HttpCallback() {
             @Override
@@ -174,7 +172,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
             public void onSuccess(String result) {
                 Log.e("*************", "res:" + result);
                 SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "isFirstActivate", true);
-                if (requestPath.equals("/api/device/active")) {
+                if (url.equals("/api/device/active")) {
                     Gson gson = new Gson();
                     ActiveData activeData = gson.fromJson(result, ActiveData.class);
                     SharedPrefsUtil.putLong(ZimChatApplication_keyuan.getInstance(), "activeId", activeData.getData());
@@ -183,15 +181,15 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
                         JSONObject jo = JSON.parseObject(result);
                         if (jo.getInteger("code") == 0) {
                             Gson gson = new Gson();
-                            ActiveData2 activeData2 = gson.fromJson(jo.getString("data"), ActiveData2.class);
-                            if (!cn.trinea.android.common.util.StringUtils.isEmpty(activeData2.getPromotionChannel())) {
-                                ChatConfig.pendingText = activeData2.getPromotionChannel();
+                            ActivationInfo activationInfo = gson.fromJson(jo.getString("data"), ActivationInfo.class);
+                            if (!cn.trinea.android.common.util.StringUtils.isEmpty(activationInfo.getPromotionChannel())) {
+                                ChatConfig.promotionChannel = activationInfo.getPromotionChannel();
                             }
-                            if (!cn.trinea.android.common.util.StringUtils.isEmpty(activeData2.getChannelNo())) {
-                                AppSettings.channel = activeData2.getChannelNo();
+                            if (!cn.trinea.android.common.util.StringUtils.isEmpty(activationInfo.getChannelNo())) {
+                                AppSettings.channel = activationInfo.getChannelNo();
                             }
-                            SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "channelNo", activeData2.getChannelNo());
-                            SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "promotionChannel", activeData2.getPromotionChannel());
+                            SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "channelNo", activationInfo.getChannelNo());
+                            SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), "promotionChannel", activationInfo.getPromotionChannel());
                         }
                     }
                 }
@@ -201,7 +199,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
 
     private void loadBackground() {
         new Random().nextInt(7);
-        backgroundImage = (ImageView) findViewById(R.id.startImageBg);
+        backgroundImage = findViewById(R.id.startImageBg);
         Glide.with(ZimChatApplication_keyuan.getInstance())
                 .load(R.mipmap.ic_start_bg)
                 .animate(R.anim.scale_large)
@@ -234,7 +232,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
     }
 
     private void routeByLogin() {
-        String userid = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userid = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         if (!userid.equals("")) {
             autoLogin(false);
         } else {
@@ -247,7 +245,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
         InitLogger.log("SDKINIT--------------initSetting");
         HashMap<String, String> params = new HashMap<>();
         //获取sex
-        SharedPrefsUtil.getInt2(getApplicationContext(), "sex", 0);
+        SharedPrefsUtil.getInt(getApplicationContext(), "sex", 0);
         params.put("channel", "toutiao_thajy");
         params.put("version", getAppVersionName(this));
 
@@ -270,7 +268,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
                             SharedPrefsUtil.putString(ZimChatApplication_keyuan.getInstance(), settingList.get(i).getKeys(), settingList.get(i).getValues());
                         }
 
-                        ChatHelper.secureWindowEnabled = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "screenshot.show", "on").equals("on");
+                        ChatHelper.secureWindowEnabled = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "screenshot.show", "on").equals("on");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -300,16 +298,16 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String UMENG_APPKEY = appInfo.metaData.getString("UMENG_APPKEY");
-        Log.d(logTag, "UMENG_APPKEY : " + UMENG_APPKEY);
-        String UMENG_CHANNEL = appInfo.metaData.getString("UMENG_CHANNEL");
+        String umengAppKey = appInfo.metaData.getString("UMENG_APPKEY");
+        Log.d(logTag, "UMENG_APPKEY : " + umengAppKey);
+        String umengChannel = appInfo.metaData.getString("UMENG_CHANNEL");
         //Umeng
         UMConfigure.setLogEnabled(true);
-        UMConfigure.init(this, UMENG_APPKEY, UMENG_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE,
+        UMConfigure.init(this, umengAppKey, umengChannel, UMConfigure.DEVICE_TYPE_PHONE,
                 null);
 
         ChatConfig.channelKey = AppConfigHelper.getChannel();
-        ChatConfig.cityName = ZimChatApplication_keyuan.getDeviceIds(ZimChatApplication_keyuan.getInstance())[0];
+        ChatConfig.deviceId = ZimChatApplication_keyuan.getDeviceIds(ZimChatApplication_keyuan.getInstance())[0];
 
         //初始化声网
         ZimChatApplication_keyuan.getInstance().initAgora();
@@ -333,7 +331,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
         HashMap<String, String> params = new HashMap<>();
 
         //获取sex
-        SharedPrefsUtil.getInt2(getApplicationContext(), "sex", 0);
+        SharedPrefsUtil.getInt(getApplicationContext(), "sex", 0);
         params.put("channel", "toutiao_thajy");
         params.put("version", getAppVersionName(this));
 
@@ -363,7 +361,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
         });
     }
 
-    private void onLocationReady(boolean is_use) {
+    private void onLocationReady(boolean permissionUse) {
         startHandler.sendEmptyMessageDelayed(1, 0);
 
         SharedPrefsUtil.putBoolean(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", true);
@@ -374,8 +372,8 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
     /**
      * 定位权限判断
      */
-    public static final boolean isLocationEnabled(Context mContext) {
-        LocationManager locationManager = (LocationManager) mContext
+    public static final boolean isLocationEnabled(Context context) {
+        LocationManager locationManager = (LocationManager) context
                 .getSystemService(LOCATION_SERVICE);
         boolean networkProvider = locationManager
                 .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -413,13 +411,13 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
         Log.e("Ctime", System.currentTimeMillis() + "");
 
 
-        boolean locaOn = isLocationEnabled(this);
-        boolean is_use = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on");
-        int vipLeven = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "vip", 0);
-        boolean isChangeFirsStart = SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", false);
-        if (vipLeven == 0 && is_use) {
+        boolean locationOn = isLocationEnabled(this);
+        boolean permissionUse = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on").equals("on");
+        int vipLevel = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "vip", 0);
+        boolean isChangeFirsStart = SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", false);
+        if (vipLevel == 0 && permissionUse) {
             if (!isChangeFirsStart) { //第一次进入
-                showPermissionDialog(is_use);
+                showPermissionDialog(permissionUse);
                 Log.e("定位", "城市-408：附近");
                 ChatSocketHandler.cityPrefix = "附近";
             } else { //权限状态存在且已同意
@@ -431,13 +429,13 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
             }
         } else {
             if (isChangeFirsStart) { //不是第一次进入
-                String is_userDefense = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
-                if (is_userDefense.equals("on")) { //给过权限
+                String permissionSetting = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
+                if (permissionSetting.equals("on")) { //给过权限
 
-                    if (locaOn) { //打开了定位开关
+                    if (locationOn) { //打开了定位开关
                         routeByLogin();
                     }
-                    if (!locaOn) {
+                    if (!locationOn) {
                         showGpsToast(this);
                     }
 
@@ -445,15 +443,15 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
                     routeByLogin();
                 }
             } else { //第一次进入APP
-                String is_userDefense = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
-                if (is_userDefense.equals("on")) {
-                    if (locaOn) {
-                        showPermissionDialog(is_use);
+                String permissionSetting = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "permission.use", "on");
+                if (permissionSetting.equals("on")) {
+                    if (locationOn) {
+                        showPermissionDialog(permissionUse);
                     } else {
                         showGpsToast(this);
                     }
                 } else {
-                    showPermissionDialog(is_use);
+                    showPermissionDialog(permissionUse);
                 }
             }
         }
@@ -464,20 +462,20 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
      * 启动服务
      */
     private void startGirlPagerService() {
-        String vip_show = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "vip.show", "off");
-        if (vip_show.equals("on")) { //判断开关
+        String vipShow = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "vip.show", "off");
+        if (vipShow.equals("on")) { //判断开关
             Intent service = new Intent(ZimStartActivity.this, ZimMyGirlPagerService.class);
             startService(service);
         }
     }
 
-    private void showPermissionDialog(boolean ispermission) {
+    private void showPermissionDialog(boolean permissionUse) {
         permissionDialog = findViewById(R.id.dialog_permission);
         permissionDialog.setVisibility(View.VISIBLE);
 
-        TextView tv = (TextView) findViewById(R.id.dialog_tv);
-        TextView no = (TextView) findViewById(R.id.dialog_no);
-        TextView yes = (TextView) findViewById(R.id.dialog_yes);
+        TextView tv = findViewById(R.id.dialog_tv);
+        TextView no = findViewById(R.id.dialog_no);
+        TextView yes = findViewById(R.id.dialog_yes);
 
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -489,8 +487,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
             @Override
             public void onClick(@NonNull View view) {
                 //在这里添加跳到另一个界面
-                Intent intent = new Intent();
-                intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
+                Intent intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
                 intent.putExtra("isProtocol", "yes");
                 startActivity(intent);
             }
@@ -505,8 +502,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
             @Override
             public void onClick(@NonNull View view) {
                 //在这里添加跳到另一个界面
-                Intent intent = new Intent();
-                intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
+                Intent intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
                 intent.putExtra("isProtocol", "no");
                 startActivity(intent);
             }
@@ -521,8 +517,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
             @Override
             public void onClick(@NonNull View view) {
                 //在这里添加跳到另一个界面
-                Intent intent = new Intent();
-                intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
+                Intent intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
                 intent.putExtra("isProtocol", "yes");
                 startActivity(intent);
             }
@@ -536,8 +531,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
             @Override
             public void onClick(@NonNull View view) {
                 //在这里添加跳到另一个界面
-                Intent intent = new Intent();
-                intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
+                Intent intent = new Intent(ZimStartActivity.this, ZimTermsActivity_keyuan.class);
                 intent.putExtra("isProtocol", "no");
                 startActivity(intent);
             }
@@ -548,7 +542,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
 
         yes.setOnClickListener(v -> {
             permissionDialog.setVisibility(View.GONE);
-            onLocationReady(ispermission);
+            onLocationReady(permissionUse);
         });
 
         no.setOnClickListener(v -> {
@@ -568,7 +562,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
      */
     private void autoLogin(boolean haveLocalInfo) {
 
-        String userid = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        String userid = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         if (userid.equals("")) {
             startHandler.sendEmptyMessageDelayed(1, 1000);
         } else {
@@ -655,10 +649,10 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
             }
         }
         setContentView(R.layout.activity_start_keyuan);
-        locationDialog = (RelativeLayout) findViewById(R.id.dialog_location);
+        locationDialog = findViewById(R.id.dialog_location);
         loadBackground();
 
-        SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", false);
+        SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "isChangeFirsStart", false);
 
         //第一次启动时， 启动vip服务
         startGirlPagerService();
@@ -675,7 +669,7 @@ public class ZimStartActivity extends Activity implements ActivityCompat.OnReque
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "isFirstActivate", false);
+        SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "isFirstActivate", false);
 
         loadKefuInfo();
 

@@ -17,7 +17,7 @@ class ContentRecommendActivity : AppCompatActivity() {
         val switch = findViewById<ImageView>(R.id.switch_commend)
         // The "switch_commend" flag defaults to true, so recommendations count as on until the
         // user turns them off.
-        val recommendOn = SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), "switch_commend", true)
+        val recommendOn = SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), "switch_commend", true)
         if (recommendOn) {
             switch.setBackgroundResource(R.drawable.icon_settings_on)
         } else {

@@ -17,7 +17,7 @@ import com.briralix.date.R;
 import com.briralix.date.utils.HttpCallback;
 import com.briralix.date.utils.HttpClient;
 import com.briralix.date.utils.SharedPrefsUtil;
-import com.briralix.date.utils.ToastUtils2;
+import com.briralix.date.utils.ToastHelper;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public class PhoneLoginActivity_keyuan extends AppCompatActivity implements View
     private boolean isBinDing;
 
     private void showToast(String msg) {
-        runOnUiThread(() -> ToastUtils2.showToast(this, msg));
+        runOnUiThread(() -> ToastHelper.showToast(this, msg));
     }
 
     private void goHome() {
@@ -96,10 +96,10 @@ public class PhoneLoginActivity_keyuan extends AppCompatActivity implements View
         }
         params.put("code", code);
         if (isBinDing) {
-            params.put("userid", SharedPrefsUtil.getString2(this, "userid", ""));
+            params.put("userid", SharedPrefsUtil.getString(this, "userid", ""));
             HttpClient.getInstance().doPost("https://server.example/chatserver//api/user/phone/bind", params, replyCallback(true));
         } else {
-            params.put("sex", SharedPrefsUtil.getInt2(this, "sex", 0) + "");
+            params.put("sex", SharedPrefsUtil.getInt(this, "sex", 0) + "");
             HttpClient.getInstance().doPost("https://server.example/chatserver//api/user/phone/login", params, ZimLoginSelectActivity_first.loginCallback(this));
         }
     }

@@ -42,7 +42,7 @@ import com.briralix.date.ui.entity.ImageItemBean;
 import com.briralix.date.utils.HttpCallback;
 import com.briralix.date.utils.ChatHelper;
 import com.briralix.date.utils.JsonUtils;
-import com.briralix.date.utils.DateUtils2;
+import com.briralix.date.utils.DateUtils;
 import com.briralix.date.utils.SharedPrefsUtil;
 import com.briralix.date.utils.HttpClient;
 
@@ -130,7 +130,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
      */
     private void loadPhotoList() {
 
-        String userId = SharedPrefsUtil.getString2(getApplicationContext(), "userid", "");
+        String userId = SharedPrefsUtil.getString(getApplicationContext(), "userid", "");
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userId);
         String url = "https://server.example/chatserver/" + "/api/photo/list";
@@ -164,8 +164,8 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
                                     for (int i = 0; i < albums.size(); i++) {
 
                                         // group photos by upload day
-                                        String upTime = DateUtils2.formatDate("yyyy/MM/dd",
-                                                DateUtils2.dateToMillis("yyyy-MM-dd HH:mm:ss", albums.get(i).getSubmitTime()));
+                                        String upTime = DateUtils.formatDate("yyyy/MM/dd",
+                                                DateUtils.dateToMillis("yyyy-MM-dd HH:mm:ss", albums.get(i).getSubmitTime()));
 
                                         // Linear search for an existing group with the same day
                                         // string, so groups keep the order in which each day first
@@ -320,7 +320,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
      */
     private void uploadPhoto(String photoPath) {
 
-        String userId = SharedPrefsUtil.getString2(getApplicationContext(), "userid", "");
+        String userId = SharedPrefsUtil.getString(getApplicationContext(), "userid", "");
 
         OkHttpClient okHttpClient = new OkHttpClient();
 
@@ -335,7 +335,7 @@ public class ZimAlbumActivity_keyuan extends AppCompatActivity {
                 .addFormDataPart("isDynamic", "N")
                 .build();
 
-        String loginToken = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "loginToken", "");
+        String loginToken = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "loginToken", "");
         Request request = new Request.Builder()
                 .header("UTOKEN", loginToken)
                 .url("https://server.example/chatserver/" + "/api/album/upload")

@@ -33,9 +33,9 @@ public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity
         Context app = mContext.getApplicationContext();
         // Name, avatar and age come from the saved prefs, not the item, so every row shows the
         // same header.
-        String userName = SharedPrefsUtil.getString2(app, "userName", "");
-        String photoUrl = SharedPrefsUtil.getString2(mContext.getApplicationContext(), "photoUrl", "");
-        String age = SharedPrefsUtil.getString2(mContext.getApplicationContext(), "age", "");
+        String userName = SharedPrefsUtil.getString(app, "userName", "");
+        String photoUrl = SharedPrefsUtil.getString(mContext.getApplicationContext(), "photoUrl", "");
+        String age = SharedPrefsUtil.getString(mContext.getApplicationContext(), "age", "");
         ImageView photoView = helper.getView(R.id.ivDynamicPhoto);
         ChatHelper.loadRoundedImage(photoView, mContext, photoUrl);
         helper.setText(R.id.tvDynamicName, userName)
@@ -51,7 +51,7 @@ public class ZimDynamicListAdapter extends BaseQuickAdapter<ZimDynamicListEntity
             itemIv.setVisibility(View.GONE);
         }
 
-        String showAppointmentFlag = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "appointment.show", "off");
+        String showAppointmentFlag = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "appointment.show", "off");
 
         // Comment views stay visible only when the saved flag is exactly "on". The default is
         // "off".

@@ -52,7 +52,7 @@ import com.briralix.date.ui.app.ZimChatApplication_keyuan;
 import com.briralix.date.ui.dialog.gift.GiftDialog;
 import com.briralix.date.ui.entity.message.ZimMsgRuleRecord;
 import com.briralix.date.ui.weight.SoundPlayer;
-import com.briralix.date.utils.DateUtils2;
+import com.briralix.date.utils.DateUtils;
 import com.briralix.date.utils.ImageLoader;
 import com.briralix.date.utils.ImageRoundHelper;
 import com.briralix.date.utils.SharedPrefsUtil;
@@ -199,7 +199,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
         // The userId field is overwritten with the value stored under "<userId>MessageSpecialIds",
         // falling back to the current value. Every later bind builds its key from this new value.
         // The range 2 < id < 1000000 gates the JSON-record handling in initMessage as well.
-        if ((Long.valueOf(userId = SharedPrefsUtil.getString2(activity, userId + "MessageSpecialIds", String.valueOf(userId))) < 1000000L && Long.valueOf(userId) > 2)) {
+        if ((Long.valueOf(userId = SharedPrefsUtil.getString(activity, userId + "MessageSpecialIds", String.valueOf(userId))) < 1000000L && Long.valueOf(userId) > 2)) {
             // A message that is no record, such as plain text, leaves the field null.
             record = null;
             try {
@@ -250,8 +250,8 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
     private void bindQuestionTip(MyViewHolder holder, ZimMessageBean bean) {
         // Two prefs keyed by userId plus the record content drive the tip. The "auction" key
         // decides whether it shows, and the plain key decides who asked whom.
-        if (SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), userId + record.getContent() + "auction", false)) {
-            if (SharedPrefsUtil.getBoolean2(ZimChatApplication_keyuan.getInstance(), userId + record.getContent(), false)) {
+        if (SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), userId + record.getContent() + "auction", false)) {
+            if (SharedPrefsUtil.getBoolean(ZimChatApplication_keyuan.getInstance(), userId + record.getContent(), false)) {
                 holder.paiyipai.setText("\"" + otherName + "\"  对我发起了提问");
             } else {
                 holder.paiyipai.setText("我对 \"" + otherName + "\" 发起了提问");
@@ -607,7 +607,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                 // The id is mapped through the stored "binding<id>" value, defaulting to the id
                 // itself. Below 1000000 the mapped value is passed on. Otherwise the unmapped id
                 // goes to ZimRealAnchorDetailActivity_keyuan.
-                String boundId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "binding" + id, id);
+                String boundId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "binding" + id, id);
                 Log.e("ZimMessageAdapter", "initMessage: ===" + boundId);
                 if (Long.parseLong(boundId)<  1000000L) {
                     Intent intent = new Intent(activity, ZimAnchorDetailActivity_keyuan.class);
@@ -867,7 +867,7 @@ public class ZimMessageAdapter extends RecyclerView.Adapter<ZimMessageAdapter.My
                 // follows bind order, not list order. Strings of 10 characters or fewer, such as a
                 // bare date, are ignored.
                 if (bean.getSendTime()!=null&&bean.getSendTime().length()>10) {
-                    TimeDifference timeDifference = DateUtils2.getTimeDifference(bean.getSendTime(), lastSendTime);
+                    TimeDifference timeDifference = DateUtils.getTimeDifference(bean.getSendTime(), lastSendTime);
 
                     // Distance and recall rows keep the text they already set. The time text is
                     // not written over them.

@@ -93,9 +93,9 @@ public class ZimMyTimerService extends Service {
 
     private void maybeStartSimulation() {
 
-        int i = (int) (Math.random() * 100); //随机生成一个数
+        int roll = (int) (Math.random() * 100); //随机生成一个数
 
-        Log.i("","概率计算当前权重为"+AppSettings.simulationWeight+"模拟的数据为"+i);
+        Log.i("","概率计算当前权重为"+AppSettings.simulationWeight+"模拟的数据为"+roll);
 
         // 根据 weight 动态调整概率
         // 假设一开始的权重在100以上，触发模拟的概率为 40%
@@ -124,7 +124,7 @@ public class ZimMyTimerService extends Service {
         }
 
         // 根据阈值判断是否触发模拟
-        if (i < threshold) {
+        if (roll < threshold) {
 
 
             startSimulation();
@@ -136,9 +136,9 @@ public class ZimMyTimerService extends Service {
         if (AppSettings.simulationEnabled) {
             return;
         }
-        int i = (int) (Math.random() * 100);
-        Log.i("加强版模拟通话","模拟什么类型分析"+i+"模拟结果");
-        if (i < 35) {
+        int roll = (int) (Math.random() * 100);
+        Log.i("加强版模拟通话","模拟什么类型分析"+roll+"模拟结果");
+        if (roll < 35) {
             startTextSimulation();
         } else {
             fetchAnchorAndCall();
@@ -146,7 +146,7 @@ public class ZimMyTimerService extends Service {
     }
 
 
-    private void scheduleWeightTimer() {
+    private void startSimulationTimer() {
         Message message = new Message();
         message.what = 222;
         handler.sendMessage(message);
@@ -194,7 +194,7 @@ public class ZimMyTimerService extends Service {
 
                         intent.putExtra("isFromPush",true);
 
-                        ChatConfig.lastSentText =""+ dataBean.getUserid();
+                        ChatConfig.callPeerId =""+ dataBean.getUserid();
 
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -287,7 +287,7 @@ public class ZimMyTimerService extends Service {
 
         intent.putExtra("isFromPush",true);
 
-        ChatConfig.lastSentText =""+ dataBean.getUserid();
+        ChatConfig.callPeerId =""+ dataBean.getUserid();
 
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -350,7 +350,7 @@ public class ZimMyTimerService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
 
-        userId = SharedPrefsUtil.getString2(ZimChatApplication_keyuan.getInstance(), "userid", "");
+        userId = SharedPrefsUtil.getString(ZimChatApplication_keyuan.getInstance(), "userid", "");
         simulateTimer = new Timer();
         weightTimer = new Timer("权重计算");
         Timer recordSimulationTimeTimer = new Timer("模拟时间记录");
@@ -358,14 +358,14 @@ public class ZimMyTimerService extends Service {
         rtmManager = ZimChatApplication_keyuan.getInstance().getRtmManager();
         rtmClient = rtmManager.getRtmClient();
 
-        Log.i("加强版模拟通话","存入的权重减等值为"+SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "deleteWeight",0));
+        Log.i("加强版模拟通话","存入的权重减等值为"+SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "deleteWeight",0));
 
 
         weightTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (!deleteWeightReached) {
-                    int deleteWeight = SharedPrefsUtil.getInt2(ZimChatApplication_keyuan.getInstance(), "deleteWeight",0);
+                    int deleteWeight = SharedPrefsUtil.getInt(ZimChatApplication_keyuan.getInstance(), "deleteWeight",0);
                     Log.i("加强版模拟通话","存入的权重减等值为"+deleteWeight);
                     if (deleteWeight == 58){
                         deleteWeightReached = true;
@@ -385,7 +385,7 @@ public class ZimMyTimerService extends Service {
         }, 2 * 60 * 1000, 2 * 60 * 1000); // 延迟2分钟后，每2分钟执行一次
 
 
-        scheduleWeightTimer();
+        startSimulationTimer();
 
         return binder;
     }
